@@ -1,0 +1,25 @@
+package app.viewmodel
+
+import androidx.lifecycle.p0_2
+import androidx.lifecycle.r0_2
+import app.viewmodel.internal.ViewModelInitializers
+import kotlin.reflect.KClass
+
+/**
+ * 一个组合性的 Factory 类，可以从多个 [Initializer] 的实例中创建 ViewModel。
+ *
+ * @param initializers 创建 ViewModel 实例的初始进程列表。
+ */
+public class InitializerViewModelFactory(
+    private vararg val initializers: Initializer<*>,
+) : r0_2.c_2 {
+
+    /**
+     * The Java Class is turned into a KClass to match the KClass-typed clazz of each Initializer.
+     * The whole list goes to createViewModel on every call.
+     */
+    override fun c(modelClass: Class<*>, extras: CreationExtras): p0_2 {
+        @Suppress("UNCHECKED_CAST")
+        return ViewModelInitializers.createViewModel(modelClass.kotlin as KClass<p0_2>, extras, *initializers)
+    }
+}

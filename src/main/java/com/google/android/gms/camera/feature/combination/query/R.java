@@ -1,0 +1,6 @@
+package com.google.android.gms.camera.feature.combination.query;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.google.android.gms.cameralowlight;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,4 @@
+package com.google.android.gms.internal.camera_lowlightboost;
+
+public interface zzag {
+}

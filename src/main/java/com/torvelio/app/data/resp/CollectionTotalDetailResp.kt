@@ -1,0 +1,85 @@
+package com.torvelio.app.data.resp
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import model.QuestionType
+
+/**
+ * Absent sections fall back to empty defaults rather than null.
+ */
+@Serializable
+data class CollectionTotalDetailResp(
+    val collected: Collected? = Collected(),
+    val collected_types: CollectedTypes? = CollectedTypes(),
+) {
+    @Serializable
+    data class Collected(
+        val count: String? = null,
+        val questions: List<String>? = null,
+    )
+
+    /**
+     * JSON keys are the numeric type codes. Output order is always 1 to 7, then 101, whatever
+     * order the keys arrive in.
+     */
+    @Serializable
+    data class CollectedTypes(
+        @SerialName("1")
+        val `1`: X1? = X1(),
+        @SerialName("2")
+        val `2`: X1? = X1(),
+        @SerialName("3")
+        val `3`: X1? = X1(),
+        @SerialName("4")
+        val `4`: X1? = X1(),
+        @SerialName("5")
+        val `5`: X1? = X1(),
+        @SerialName("6")
+        val `6`: X1? = X1(),
+        @SerialName("7")
+        val `7`: X1? = X1(),
+        @SerialName("101")
+        val `101`: X1? = X1(),
+    ) {
+        // Missing types and types with a count of "0" are left out
+        fun toList() = buildList {
+            // A key absent from the JSON decodes to the default X1(), whose null count passes this
+            // check, so it is added with count "" and no questions. Only an explicit JSON null is
+            // skipped. The "0" test is an exact string match, so "00" is kept.
+            if (`1` != null && `1`.count != "0") {
+                add(QuestionTypeItem(QuestionType.TYPE_1.value, `1`.count ?: "", `1`.questions ?: listOf()))
+            }
+            if (`2` != null && `2`.count != "0") {
+                add(QuestionTypeItem(QuestionType.TYPE_2.value, `2`.count ?: "", `2`.questions ?: listOf()))
+            }
+            if (`3` != null && `3`.count != "0") {
+                add(QuestionTypeItem(QuestionType.TYPE_3.value, `3`.count ?: "", `3`.questions ?: listOf()))
+            }
+            if (`4` != null && `4`.count != "0") {
+                add(QuestionTypeItem(QuestionType.TYPE_4.value, `4`.count ?: "", `4`.questions ?: listOf()))
+            }
+            if (`5` != null && `5`.count != "0") {
+                add(QuestionTypeItem(QuestionType.TYPE_5.value, `5`.count ?: "", `5`.questions ?: listOf()))
+            }
+            if (`6` != null && `6`.count != "0") {
+                add(QuestionTypeItem(QuestionType.TYPE_6.value, `6`.count ?: "", `6`.questions ?: listOf()))
+            }
+            if (`7` != null && `7`.count != "0") {
+                add(QuestionTypeItem(QuestionType.TYPE_7.value, `7`.count ?: "", `7`.questions ?: listOf()))
+            }
+            if (`101` != null && `101`.count != "0") {
+                add(
+                    QuestionTypeItem(
+                        QuestionType.TYPE_101.value, `101`.count ?: "", `101`.questions ?: listOf()
+                    )
+                )
+            }
+        }
+    }
+
+    @Serializable
+    data class X1(
+        val count: String? = null,
+        val questions: List<String>? = null,
+    )
+}

@@ -1,0 +1,10 @@
+package com.torvelio.app.ui.flashcard;
+
+public abstract class FlashCardFeatureFlags {
+    /**
+     * Always returns true, so callers never take the disabled path.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

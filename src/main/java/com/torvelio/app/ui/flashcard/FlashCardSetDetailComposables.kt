@@ -1,0 +1,67 @@
+package com.torvelio.app.ui.flashcard
+
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.h
+import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.r
+import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+
+import com.torvelio.app.R
+import com.torvelio.app.ui.widget.EmptyPlaceHolder
+import com.torvelio.app.ui.widget.LoadingWithRotatingIcon
+import com.torvelio.app.ui.widget.ToolBarTitle
+
+import gradient.GradientButtonTextResource
+
+// 闪卡按钮文字
+// 间隔重复按钮文字
+internal object FlashCardSetDetailComposables {
+    /**
+     * Held in a val, so every caller reuses one lambda instance instead of creating a new one per
+     * composition.
+     */
+    val toolbarTitle: @Composable () -> Unit = {
+        ToolBarTitle(stringResource(R.string.flashcard_detail_title))
+    }
+
+    /**
+     * Placeholder shown as a list item, set 50dp down from the top.
+     */
+    val topEmptyPlaceHolder: @Composable LazyItemScope.() -> Unit = {
+        EmptyPlaceHolder(Modifier.r(top = 50.dp).h())
+    }
+
+    val insetsSpacer: @Composable LazyItemScope.() -> Unit = {
+        Spacer(Modifier.s())
+    }
+
+    val loadingFooter: @Composable LazyItemScope.() -> Unit = {
+        Row(
+            verticalAlignment = Alignment.CenterVertically,
+            modifier = Modifier.h()
+        ) {
+            // The 80dp spacer comes before the icon in the row.
+            Spacer(Modifier.i(80.dp))
+            LoadingWithRotatingIcon()
+        }
+    }
+
+    /**
+     * The RowScope receiver lets this be passed directly as a button's row content.
+     */
+    val flashCardButtonText: @Composable RowScope.() -> Unit = {
+        GradientButtonTextResource(R.string.flashcard)
+    }
+
+    val spacedRepetitionButtonText: @Composable RowScope.() -> Unit = {
+        GradientButtonTextResource(R.string.spaced_repetition)
+    }
+}

@@ -1,0 +1,8 @@
+package com.torvelio.app.ui.flashcard;
+
+/**
+ * The object returned by a() must implement this, or injectActivity's cast fails.
+ */
+public interface MyFlashCardActivityInjector {
+    void injectMyFlashCardActivity(MyFlashCardActivity activity);
+}

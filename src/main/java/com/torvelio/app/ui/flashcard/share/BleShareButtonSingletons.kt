@@ -1,0 +1,14 @@
+package com.torvelio.app.ui.flashcard.share
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+
+internal object BleShareButtonSingletons {
+  /**
+   * Held in an object so every recomposition reuses one lambda instance.
+   */
+  val doneReturnButtonLabel: @Composable RowScope.() -> Unit = {
+    Text("完成/返回")
+  }
+}

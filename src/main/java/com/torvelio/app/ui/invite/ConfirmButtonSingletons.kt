@@ -1,0 +1,17 @@
+package com.torvelio.app.ui.invite
+
+import androidx.compose.foundation.layout.p_2
+import androidx.compose.runtime.Composable
+import com.torvelio.app.R
+import widget.GradientButtonTextResource
+
+// Content of the confirm GradientButton
+
+object ConfirmButtonSingletons {
+    /**
+     * Held in a single val, so every use shares one lambda instance.
+     */
+    val buttonContent: @Composable p_2.() -> Unit = {
+        GradientButtonTextResource(R.string.confirm)
+    }
+}

@@ -1,0 +1,24 @@
+package com.torvelio.app.ui.login
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import app.navigation.LoginNaviHost
+import navigation.NavHostController
+import ui.colors.AppComponent
+
+class LoginActivity : LoginActivityBase() {
+
+    @Composable
+    override fun Content(navController: NavHostController) {
+        AppComponent {
+            // Children without their own alignment modifier are placed at the top-start corner of
+            // this box.
+            Box(contentAlignment = Alignment.TopStart) {
+                LoginNaviHost(navController)
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,10 @@
+package com.torvelio.app.ui.login;
+
+public abstract class LoginScreenFeatureFlags {
+    /**
+     * Always returns true, so callers' disabled branches never run.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package com.torvelio.app.ui.main;
+
+public abstract class MainFeatureFlags {
+    /**
+     * Always returns true, so callers' disabled branches never run.
+     */
+    public static boolean isEnabled() {
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package com.torvelio.app.ui.mine;
+
+public abstract class AlwaysTrueGate {
+  /**
+   * Returns true unconditionally; no state or input disables this gate.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,10 @@
+package com.torvelio.app.ui.mine;
+
+public abstract class AlwaysTrueGateD {
+  /**
+   * Always returns true; the result never depends on any state.
+   */
+  public static boolean isEnabled() {
+    return true;
+  }
+}

@@ -1,0 +1,8 @@
+package com.torvelio.app.ui.mine;
+
+public interface MineActivityInjector {
+  /**
+   * inject() casts the object returned by a() to this type.
+   */
+  void injectMineActivity(MineActivity Activity);
+}

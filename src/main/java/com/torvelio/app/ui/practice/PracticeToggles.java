@@ -1,0 +1,7 @@
+package com.torvelio.app.ui.practice;
+
+public abstract class PracticeToggles {
+    public static boolean isEnabled() {
+        return true;
+    }
+}

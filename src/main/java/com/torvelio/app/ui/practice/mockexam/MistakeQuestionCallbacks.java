@@ -1,0 +1,28 @@
+package com.torvelio.app.ui.practice.mockexam;
+
+import java.util.List;
+
+/**
+ * These are the actions reported back by the mistake question screen. Only the static helper has a
+ * body.
+ */
+public interface MistakeQuestionCallbacks {
+    // Default-argument form: when bit 4 of the mask is set, bookmarked falls back to null.
+    static void updateQuestionState$default(MistakeQuestionCallbacks callbacks, String questionId, String type, Boolean bookmarked, int mask, Object handler) {
+        // A non-null handler is rejected, so callers must pass null.
+        if (handler != null) {
+            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateQuestionState");
+        }
+        // Mask value 4 selects bookmarked. Other bits are ignored, and questionId and type are
+        // passed through unchanged.
+        callbacks.updateQuestionState(questionId, type, (mask & 4) != 0 ? null : bookmarked);
+    }
+
+    void recordAnswer(String questionId, int score, String userAnswerKey);
+    void submitAnswers(String type, boolean isSubmitted, List userAnswerKeys);
+    void finishExam();
+    void updateAnswerRecord(String questionId, int score, String userAnswerKey);
+    void showQuestion(int position);
+    void setBookmarked(String questionId, boolean bookmarked);
+    void updateQuestionState(String questionId, String type, Boolean bookmarked);
+}

@@ -1,0 +1,8 @@
+package com.torvelio.app.ui.practice.mockexam;
+
+public interface MockExamActivityInjector {
+    /**
+     * The object returned by componentManager().a() must implement this interface.
+     */
+    void injectActivity(MockExamActivity mockexamactivity);
+}

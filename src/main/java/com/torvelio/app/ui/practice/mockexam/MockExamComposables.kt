@@ -1,0 +1,24 @@
+package com.torvelio.app.ui.practice.mockexam
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import com.torvelio.app.R
+import com.torvelio.app.ui.widget.ToolBarTitleRes
+import gradient.GradientButtonTextResource
+
+/**
+ * The lambdas are object properties, so the same instances are passed on every recomposition.
+ */
+object MockExamComposables {
+    val retryTextLambda: @Composable RowScope.() -> Unit = {
+        GradientButtonTextResource(R.string.retry)
+    }
+
+    val answerSheetTitleLambda: @Composable () -> Unit = {
+        ToolBarTitleRes(R.string.answer_sheet)
+    }
+
+    val submitPaperTextLambda: @Composable RowScope.() -> Unit = {
+        GradientButtonTextResource(R.string.submit_paper)
+    }
+}

@@ -1,0 +1,36 @@
+package com.torvelio.app.ui.store
+
+import android.content.Context
+import android.content.Intent
+
+import androidx.compose.runtime.Composable
+
+import navigation.StoreNaviHost
+
+import theme.GradientScaffold
+
+import u7.m0_2
+
+/**
+ * 商店Activity
+ */
+class StoreActivity : StoreActivityBase() {
+
+    companion object {
+        /**
+         * Launches StoreActivity with a plain intent and no extras.
+         */
+        fun start(context: Context) {
+            val intent = Intent(context, StoreActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    @Composable
+    override fun Content(navController: m0_2) {
+        // All store destinations render through StoreNaviHost inside this one GradientScaffold.
+        GradientScaffold {
+            StoreNaviHost(navController)
+        }
+    }
+}

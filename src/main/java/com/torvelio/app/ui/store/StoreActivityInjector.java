@@ -1,0 +1,8 @@
+package com.torvelio.app.ui.store;
+
+public interface StoreActivityInjector {
+    /**
+     * The object returned by componentManager().a() must implement this interface.
+     */
+    void injectActivity(StoreActivity storeactivity);
+}

@@ -1,0 +1,7 @@
+package com.torvelio.app.ui.store;
+
+public abstract class StoreFeatures {
+    public static boolean isEnabled() {
+        return true;
+    }
+}
