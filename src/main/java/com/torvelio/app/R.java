@@ -676,6 +676,20 @@ public final class R {
     public static int you_may_ask = 2131821243;
     public static int your_card_contains_media_speak_not_support = 2131821244;
     public static int your_exclusive_invitation_code = 2131821245;
+    public static int business_cooperation_brief_info1 = 2131821246;
+    public static int cooperation_of = 2131821247;
+    public static int deregister = 2131821248;
+    public static int feedback_placeholder = 2131821249;
+    public static int flashcard_result_restart = 2131821250;
+    public static int goldCoinRedeem = 2131821251;
+    public static int login_or_reg = 2131821252;
+    public static int mistake_collection = 2131821253;
+    public static int practice_result = 2131821254;
+    public static int question_type_select = 2131821255;
+    public static int redo = 2131821256;
+    public static int reload = 2131821257;
+    public static int review_wrong = 2131821258;
+    public static int show_score = 2131821259;
   }
   public static final class style {
     private style() {}
