@@ -56,7 +56,6 @@ fun Flippable(
         label = "flip",
         finishedListener = { onFlippedListener(sideAt(Math.round(it / 180f))) },
     )
-    val distance = cameraDistance
     val facing = ((angle % 360f) + 360f) % 360f
     val frontUp = facing < 90f || facing > 270f
     val touch = if (flipOnTouch) Modifier.clickable { flipController.flip() } else Modifier
@@ -66,7 +65,7 @@ fun Flippable(
             .graphicsLayer {
                 // VERTICAL_CLOCKWISE: the top edge comes towards the viewer.
                 rotationX = -angle
-                this.cameraDistance = distance * density
+                this.cameraDistance = cameraDistance * density
             }
     ) {
         if (frontUp) {
