@@ -16,3 +16,5 @@ class BaseResp<T>(
     val msg: String? = null,
     val encrypt: String?,
 )
+
+typealias BaseRespModel<T> = BaseResp<T>

@@ -2,7 +2,7 @@ package com.torvelio.app.data.resp
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
-import model.QuestionType
+import question.QuestionType
 
 /**
  * Absent sections fall back to empty defaults rather than null.
@@ -47,30 +47,30 @@ data class CollectionTotalDetailResp(
             // check, so it is added with count "" and no questions. Only an explicit JSON null is
             // skipped. The "0" test is an exact string match, so "00" is kept.
             if (`1` != null && `1`.count != "0") {
-                add(QuestionTypeItem(QuestionType.TYPE_1.value, `1`.count ?: "", `1`.questions ?: listOf()))
+                add(QuestionTypeItem(QuestionType.TYPE_1, `1`.count ?: "", `1`.questions ?: listOf()))
             }
             if (`2` != null && `2`.count != "0") {
-                add(QuestionTypeItem(QuestionType.TYPE_2.value, `2`.count ?: "", `2`.questions ?: listOf()))
+                add(QuestionTypeItem(QuestionType.TYPE_2, `2`.count ?: "", `2`.questions ?: listOf()))
             }
             if (`3` != null && `3`.count != "0") {
-                add(QuestionTypeItem(QuestionType.TYPE_3.value, `3`.count ?: "", `3`.questions ?: listOf()))
+                add(QuestionTypeItem(QuestionType.TYPE_3, `3`.count ?: "", `3`.questions ?: listOf()))
             }
             if (`4` != null && `4`.count != "0") {
-                add(QuestionTypeItem(QuestionType.TYPE_4.value, `4`.count ?: "", `4`.questions ?: listOf()))
+                add(QuestionTypeItem(QuestionType.TYPE_4, `4`.count ?: "", `4`.questions ?: listOf()))
             }
             if (`5` != null && `5`.count != "0") {
-                add(QuestionTypeItem(QuestionType.TYPE_5.value, `5`.count ?: "", `5`.questions ?: listOf()))
+                add(QuestionTypeItem(QuestionType.TYPE_5, `5`.count ?: "", `5`.questions ?: listOf()))
             }
             if (`6` != null && `6`.count != "0") {
-                add(QuestionTypeItem(QuestionType.TYPE_6.value, `6`.count ?: "", `6`.questions ?: listOf()))
+                add(QuestionTypeItem(QuestionType.TYPE_6, `6`.count ?: "", `6`.questions ?: listOf()))
             }
             if (`7` != null && `7`.count != "0") {
-                add(QuestionTypeItem(QuestionType.TYPE_7.value, `7`.count ?: "", `7`.questions ?: listOf()))
+                add(QuestionTypeItem(QuestionType.TYPE_7, `7`.count ?: "", `7`.questions ?: listOf()))
             }
             if (`101` != null && `101`.count != "0") {
                 add(
                     QuestionTypeItem(
-                        QuestionType.TYPE_101.value, `101`.count ?: "", `101`.questions ?: listOf()
+                        QuestionType.TYPE_101, `101`.count ?: "", `101`.questions ?: listOf()
                     )
                 )
             }

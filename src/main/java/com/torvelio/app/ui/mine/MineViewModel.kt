@@ -41,9 +41,9 @@ class MineViewModel constructor(private val systemApi: SystemApi, private val us
             // Loading is cleared as soon as a response arrives, before the success or failure
             // callback runs.
             loadingFlow.update { false }
-            it.handleResult({ result ->
+            it.handleResult(onSuccess = { result ->
                 onSucceed.invoke()
-            },{ msg ->
+            }, onFailure = { msg ->
                 onFailed.invoke()
             })
         }

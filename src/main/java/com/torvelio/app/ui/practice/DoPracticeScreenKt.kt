@@ -70,7 +70,7 @@ import app.account.UserStore
 import account.getQuestionTypeByName
 import ui.colors.ColorPalette
 import dialog.rememberDialogState
-import questiontype.QuestionType
+import question.QuestionType
 
 import kotlinx.coroutines.launch
 

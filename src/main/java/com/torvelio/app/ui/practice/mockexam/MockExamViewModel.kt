@@ -7,7 +7,7 @@ import com.torvelio.app.data.resp.MockExamInfo
 import com.torvelio.app.data.resp.MockExamResultResp
 import com.torvelio.app.net.api.MockExamApi
 import com.torvelio.app.net.api.QuestionApi
-import model.QuestionType
+import question.QuestionType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
