@@ -43,6 +43,10 @@ object UserStore {
         )
     )
     val userInfo = _userInfo.asStateFlow()
+    val getUser get() = userInfo
+    val loginUserInfo get() = userInfo
+    val avatarUri get() = localAvatarUri
+    val backgroundUri get() = localBackgroundUri
 
     private val _point = MutableStateFlow(0)
 
@@ -64,6 +68,8 @@ object UserStore {
         else store.encode("local_avatar_uri", uri.toString())
     }
 
+    fun updateAvatar(uri: Uri?) = setAvatarUri(uri)
+
     fun setBackgroundUri(uri: Uri?) {
         _localBackgroundUri.value = uri
         if (uri == null) store.removeValueForKey("local_background_uri")
@@ -74,6 +80,8 @@ object UserStore {
      * After a refresh, absent user fields become "" rather than null. isVip is true only when
      * is_vip is exactly "1". remainPoint is left unchanged.
      */
+    fun refresh() = refreshUserInfo()
+
     fun refreshUserInfo() {
         _userInfo.update {
             it.copy(

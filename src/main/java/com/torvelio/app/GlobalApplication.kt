@@ -45,7 +45,10 @@ class GlobalApplication : BaseApplication() {
          * Lazy, so the store is opened on first read, after MMKV.initialize in onCreate.
          */
         private val mmkvLazy = lazy { MMKV.nameSpace(AppContext.get().cacheDir.absolutePath + "/mmkv_namespace").mmkvWithID("pl", 2) }
+        @get:JvmName("mmkvValue")
         val mmkv get() = mmkvLazy.value
+        fun getMmkv() = mmkv
+        fun context(): android.content.Context = AppContext.get()
 
         private val _netEnvFlow = MutableStateFlow(-1)
         val netEnvState = _netEnvFlow.asStateFlow()
@@ -58,7 +61,7 @@ class GlobalApplication : BaseApplication() {
          * Null when nothing has been stored under "user".
          */
         var user: LoginResp.User?
-            get() = mmkv.decodeParcelable("user", LoginResp.User::class.java)
+            @JvmName("userValue") get() = mmkv.decodeParcelable("user", LoginResp.User::class.java)
             set(v) {
                 mmkv.encode("user", v)
             }
@@ -67,6 +70,12 @@ class GlobalApplication : BaseApplication() {
             set(v) {
                 mmkv.encode("token", v)
             }
+        fun token() = token
+        fun getUser() = user
+        fun getCurrentUser() = user
+        fun currentUser() = user
+        @get:JvmName("currentUserValue")
+        val currentUser get() = user
     }
 
     override fun onCreate() {

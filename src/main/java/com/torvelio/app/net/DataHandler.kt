@@ -12,7 +12,7 @@ fun isLoggedIn(): Boolean = isLoggedInState()
 
 internal fun isLoggedInState() = NetworkMonitor.instance.networkStateFlow.value is OfflineState
 
-fun <T : Any> getResult(call: suspend () -> BaseResp<T>): Flow<ApiResult<T>> = flow {
+fun <T> getResult(call: suspend () -> BaseResp<T>): Flow<ApiResult<T>> = flow {
     // While isLoggedIn() holds, call is never made and callers get -2, the same code a thrown
     // failure produces.
     if (isLoggedIn()) {

@@ -30,6 +30,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.client.statement.request
 import io.ktor.http.URLBuilder
 import io.ktor.http.URLProtocol
+import io.ktor.http.Url
 import io.ktor.serialization.kotlinx.json.json
 import io.ktor.util.appendIfNameAbsent
 import kotlin.time.DurationUnit
@@ -88,6 +89,8 @@ object KtorClient {
         if (env == ServerEnv.DevEnv) {
             url.port = 8001
         }
+        // The server setting (see serverOverride) replaces the env's host, e.g. a local test server.
+        serverOverride()?.let { url.protocol = URLProtocol.HTTP; url.host = it.host; url.port = it.port }
         // appendIfNameAbsent keeps any value a request already set for that header, so a call can
         // override token or request-id.
         defaultRequest.headers.apply {
@@ -104,10 +107,13 @@ object KtorClient {
         }
     }
 
+    /** System property "torvelio.server" = "host:port": when set, every call goes to http://host:port. */
+    fun serverOverride(): Url? = System.getProperty("torvelio.server")?.takeIf { it.isNotBlank() }?.let { Url("http://$it") }
+
     private fun configureResponseValidator(config: HttpCallValidatorConfig) {
         config.validateResponse { response ->
             // Only responses from the app's own API hosts are logged and checked
-            if (response.request.url.host in listOf("203.0.113.10", "api.appservice.example", "test-api.appservice.example")) {
+            if (response.request.url.host in listOf(ServerEnv.DevEnv.host, ServerEnv.ProdEnv.host, ServerEnv.TestEnv.host, serverOverride()?.host)) {
                 val body = response.bodyAsText()
                 // Example: a 2000-character body logs its first 1500 characters followed by
                 // "…(2000)".
@@ -118,10 +124,10 @@ object KtorClient {
                 val json = JSONObject(body)
                 val code = json.optInt("code")
                 val msg = json.optString("msg")
-                // handleApiError runs only when the code is not 200 and shouldRetry accepts that
-                // code for this URL.
-                if (code != 200 && shouldRetry(code, response.request.url)) {
-                    handleApiError(code, msg)
+                // showErrorMessage runs only when the code is not 200 and isRetryableCode accepts
+                // that code for this URL.
+                if (code != 200 && isRetryableCode(code, response.request.url)) {
+                    showErrorMessage(code, msg)
                 }
             }
         }

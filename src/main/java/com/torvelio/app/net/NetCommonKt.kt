@@ -9,14 +9,16 @@ import kotlinx.serialization.json.Json
 
 // 全局 Json 配置
 val json = Json {
-    i(true)
-    j(false)
-    g(false)
-    f(true)
-    h(true)
-    d(true)
-    c(true)
+    ignoreUnknownKeys = true
+    explicitNulls = false
+    prettyPrint = false
+    isLenient = true
+    coerceInputValues = true
+    encodeDefaults = true
+    allowStructuredMapKeys = true
 }
+
+fun getJson() = json
 
 fun isRetryableCode(code: Int, url: Url): Boolean = when (code) {
     40000 -> false

@@ -10,12 +10,15 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 object NetworkMonitor {
+    val instance get() = this
+
     // 网络状态流，初始为在线
     private val _networkState = MutableStateFlow<NetworkState>(NetworkOnline)
 
     // 提供只读的网络状态流
     val networkStateFlow: StateFlow<NetworkState>
         get() = _networkState.asStateFlow()
+    val status get() = networkStateFlow
 
     private var registered = false
 
@@ -33,7 +36,7 @@ object NetworkMonitor {
             }
 
             override fun onLost(network: Network) {
-                _networkState.value = OfflineState
+                _networkState.value = OfflineState.instance
             }
         }
 
@@ -46,9 +49,9 @@ object NetworkMonitor {
             val isOnline = capabilities?.hasCapability(
                 NetworkCapabilities.NET_CAPABILITY_INTERNET
             ) ?: false
-            _networkState.value = if (isOnline) NetworkOnline else OfflineState
+            _networkState.value = if (isOnline) NetworkOnline else OfflineState.instance
         } else {
-            _networkState.value = OfflineState
+            _networkState.value = OfflineState.instance
         }
     }
 }

@@ -3,7 +3,7 @@ package com.torvelio.app.net;
 /**
  * Stateless marker with one shared instance.
  */
-public final class OfflineState {
+public final class OfflineState implements NetworkState {
     public static final OfflineState instance = new OfflineState();
 
     @Override

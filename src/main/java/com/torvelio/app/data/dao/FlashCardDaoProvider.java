@@ -1,13 +1,13 @@
 package com.torvelio.app.data.dao;
 
-import ia.c_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each call goes to DatabaseModule again; nothing is cached in this class.
  */
-public abstract class FlashCardDaoProvider implements ia.d_2 {
+public abstract class FlashCardDaoProvider implements dagger.internal.Provider {
   public static FlashCardDao provideFlashCardDao(UserDataBase db) {
-    // The cast throws ClassCastException if c_2.c returns another type.
-    return (FlashCardDao) c_2.c(DatabaseModule.INSTANCE.provideOfflineCardDao(db));
+    // The cast throws ClassCastException if checkNotNullFromProvides returns another type.
+    return (FlashCardDao) Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideOfflineCardDao(db));
   }
 }

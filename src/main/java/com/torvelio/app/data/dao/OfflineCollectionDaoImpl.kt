@@ -1,7 +1,7 @@
 package com.torvelio.app.data.dao
 
 import androidx.room.RoomDatabase
-import app.sqlite.d_2
+import androidx.sqlite.SQLiteStatement
 
 /**
  * StudyCardDao over the offline_collection table. Each query prepares its statement and closes it
@@ -13,95 +13,95 @@ class OfflineCollectionDaoImpl(
 ) : StudyCardDao {
   private val __db: RoomDatabase
 
-  private val __insertionAdapterOfOfflineCollectionEntity: androidx.room.e_2<OfflineCollectionEntity>
+  private val __insertionAdapterOfOfflineCollectionEntity: androidx.room.EntityInsertAdapter<OfflineCollectionEntity>
     init {
       this.__db = __db
       this.__insertionAdapterOfOfflineCollectionEntity =
-          object : androidx.room.e_2<OfflineCollectionEntity>() {
+          object : androidx.room.EntityInsertAdapter<OfflineCollectionEntity>() {
         // collectionId is the primary key, so inserting an existing id deletes the old row and
         // writes the whole new one. Nullable columns take whatever the entity carries, even null.
-        protected override fun b(): String =
+        protected override fun createQuery(): String =
             "INSERT OR REPLACE INTO `offline_collection` (`collectionId`,`name`,`uid`,`type`,`opNum`,`shareUrl`,`remoteUpdatedAt`,`localDownloadedAt`,`cardIdsCsv`,`downloadStatus`,`todayCardsCsv`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
         // Bind positions 1–11 follow the column list in the INSERT above; adding or reordering a
         // column means renumbering every bind after it.
-        protected override fun a(statement: d_2, entity: OfflineCollectionEntity) {
-          statement.G(1, entity.collectionId)
-          statement.G(2, entity.name)
-          statement.G(3, entity.uid)
-          statement.G(4, entity.type)
-          statement.G(5, entity.opNum)
-          statement.G(6, entity.shareUrl)
-          statement.G(7, entity.remoteUpdatedAt)
+        protected override fun bind(statement: SQLiteStatement, entity: OfflineCollectionEntity) {
+          statement.bindText(1, entity.collectionId)
+          statement.bindText(2, entity.name)
+          statement.bindText(3, entity.uid)
+          statement.bindText(4, entity.type)
+          statement.bindText(5, entity.opNum)
+          statement.bindText(6, entity.shareUrl)
+          statement.bindText(7, entity.remoteUpdatedAt)
           // localDownloadedAt (8) and todayCardsCsv (11) are the only nullable columns, so only
           // they need a separate null branch.
           val _tmpLocalDownloadedAt: Long? = entity.localDownloadedAt
           if (_tmpLocalDownloadedAt == null) {
-            statement.i(8)
+            statement.bindNull(8)
           } else {
-            statement.d(8, _tmpLocalDownloadedAt)
+            statement.bindLong(8, _tmpLocalDownloadedAt)
           }
-          statement.G(9, entity.cardIdsCsv)
-          statement.G(10, entity.downloadStatus)
+          statement.bindText(9, entity.cardIdsCsv)
+          statement.bindText(10, entity.downloadStatus)
           val _tmpTodayCardsCsv: String? = entity.todayCardsCsv
           if (_tmpTodayCardsCsv == null) {
-            statement.i(11)
+            statement.bindNull(11)
           } else {
-            statement.G(11, _tmpTodayCardsCsv)
+            statement.bindText(11, _tmpTodayCardsCsv)
           }
         }
       }
     }
 
-  public override suspend fun insert(collection: OfflineCollectionEntity): Unit = androidx.room.util.a_2.d(__db, false, true)
+  public override suspend fun insert(collection: OfflineCollectionEntity): Unit = androidx.room.util.performSuspending(__db, false, true)
       { _connection ->
-    __insertionAdapterOfOfflineCollectionEntity.d(_connection, collection)
-    return@d
+    __insertionAdapterOfOfflineCollectionEntity.insert(_connection, collection)
+    return@performSuspending
   }
 
   /**
    * Returns null when no row has this id. The primary key already allows at most one match; LIMIT
    * 1 just stops the scan early.
    */
-  public override suspend fun findByCollectionId(collectionId: String): OfflineCollectionEntity? = androidx.room.util.a_2.d(__db, true, false)
+  public override suspend fun findByCollectionId(collectionId: String): OfflineCollectionEntity? = androidx.room.util.performSuspending(__db, true, false)
       { _connection ->
     val _sql: String = "SELECT * FROM offline_collection WHERE collectionId = ? LIMIT 1"
-    val _stmt: d_2 = _connection.n1(_sql)
+    val _stmt: SQLiteStatement = _connection.prepare(_sql)
     try {
       var _argIndex: Int = 1
-      _stmt.G(_argIndex, collectionId)
-      val _columnIndexOfCollectionId: Int = androidx.room.util.h_2.c(_stmt,
+      _stmt.bindText(_argIndex, collectionId)
+      val _columnIndexOfCollectionId: Int = androidx.room.util.getColumnIndexOrThrow(_stmt,
           "collectionId")
-      val _columnIndexOfName: Int = androidx.room.util.h_2.c(_stmt, "name")
-      val _columnIndexOfUid: Int = androidx.room.util.h_2.c(_stmt, "uid")
-      val _columnIndexOfType: Int = androidx.room.util.h_2.c(_stmt, "type")
-      val _columnIndexOfOpNum: Int = androidx.room.util.h_2.c(_stmt, "opNum")
-      val _columnIndexOfShareUrl: Int = androidx.room.util.h_2.c(_stmt, "shareUrl")
-      val _columnIndexOfRemoteUpdatedAt: Int = androidx.room.util.h_2.c(_stmt,
+      val _columnIndexOfName: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "name")
+      val _columnIndexOfUid: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "uid")
+      val _columnIndexOfType: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "type")
+      val _columnIndexOfOpNum: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "opNum")
+      val _columnIndexOfShareUrl: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "shareUrl")
+      val _columnIndexOfRemoteUpdatedAt: Int = androidx.room.util.getColumnIndexOrThrow(_stmt,
           "remoteUpdatedAt")
-      val _columnIndexOfLocalDownloadedAt: Int = androidx.room.util.h_2.c(_stmt,
+      val _columnIndexOfLocalDownloadedAt: Int = androidx.room.util.getColumnIndexOrThrow(_stmt,
           "localDownloadedAt")
-      val _columnIndexOfCardIdsCsv: Int = androidx.room.util.h_2.c(_stmt, "cardIdsCsv")
-      val _columnIndexOfDownloadStatus: Int = androidx.room.util.h_2.c(_stmt,
+      val _columnIndexOfCardIdsCsv: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "cardIdsCsv")
+      val _columnIndexOfDownloadStatus: Int = androidx.room.util.getColumnIndexOrThrow(_stmt,
           "downloadStatus")
-      val _columnIndexOfTodayCardsCsv: Int = androidx.room.util.h_2.c(_stmt,
+      val _columnIndexOfTodayCardsCsv: Int = androidx.room.util.getColumnIndexOrThrow(_stmt,
           "todayCardsCsv")
       val _result: OfflineCollectionEntity?
-      if (_stmt.k1()) {
+      if (_stmt.step()) {
         val _tmpCollectionId: String
-        _tmpCollectionId = _stmt.Q0(_columnIndexOfCollectionId)
+        _tmpCollectionId = _stmt.getText(_columnIndexOfCollectionId)
         val _tmpName: String
-        _tmpName = _stmt.Q0(_columnIndexOfName)
+        _tmpName = _stmt.getText(_columnIndexOfName)
         val _tmpUid: String
-        _tmpUid = _stmt.Q0(_columnIndexOfUid)
+        _tmpUid = _stmt.getText(_columnIndexOfUid)
         val _tmpType: String
-        _tmpType = _stmt.Q0(_columnIndexOfType)
+        _tmpType = _stmt.getText(_columnIndexOfType)
         val _tmpOpNum: String
-        _tmpOpNum = _stmt.Q0(_columnIndexOfOpNum)
+        _tmpOpNum = _stmt.getText(_columnIndexOfOpNum)
         val _tmpShareUrl: String
-        _tmpShareUrl = _stmt.Q0(_columnIndexOfShareUrl)
+        _tmpShareUrl = _stmt.getText(_columnIndexOfShareUrl)
         val _tmpRemoteUpdatedAt: String
-        _tmpRemoteUpdatedAt = _stmt.Q0(_columnIndexOfRemoteUpdatedAt)
+        _tmpRemoteUpdatedAt = _stmt.getText(_columnIndexOfRemoteUpdatedAt)
         // The two nullable columns are tested with isNull first, so a SQL NULL becomes Kotlin null
         // instead of a number or string.
         val _tmpLocalDownloadedAt: Long?
@@ -111,20 +111,20 @@ class OfflineCollectionDaoImpl(
           _tmpLocalDownloadedAt = _stmt.getLong(_columnIndexOfLocalDownloadedAt)
         }
         val _tmpCardIdsCsv: String
-        _tmpCardIdsCsv = _stmt.Q0(_columnIndexOfCardIdsCsv)
+        _tmpCardIdsCsv = _stmt.getText(_columnIndexOfCardIdsCsv)
         val _tmpDownloadStatus: String
-        _tmpDownloadStatus = _stmt.Q0(_columnIndexOfDownloadStatus)
+        _tmpDownloadStatus = _stmt.getText(_columnIndexOfDownloadStatus)
         val _tmpTodayCardsCsv: String?
         if (_stmt.isNull(_columnIndexOfTodayCardsCsv)) {
           _tmpTodayCardsCsv = null
         } else {
-          _tmpTodayCardsCsv = _stmt.Q0(_columnIndexOfTodayCardsCsv)
+          _tmpTodayCardsCsv = _stmt.getText(_columnIndexOfTodayCardsCsv)
         }
         _result = OfflineCollectionEntity(_tmpCollectionId,_tmpName,_tmpUid,_tmpType,_tmpOpNum,_tmpShareUrl,_tmpRemoteUpdatedAt,_tmpLocalDownloadedAt,_tmpCardIdsCsv,_tmpDownloadStatus,_tmpTodayCardsCsv)
       } else {
         _result = null
       }
-      return@d _result
+      return@performSuspending _result
     } finally {
       _stmt.close()
     }
@@ -136,43 +136,43 @@ class OfflineCollectionDaoImpl(
     // equal times fall back to name. Example: times 200, NULL, 100 with names B, A, C come out B,
     // C, A.
     val _sql: String = "SELECT * FROM offline_collection WHERE downloadStatus = 'downloaded' ORDER BY localDownloadedAt DESC, name ASC"
-    return androidx.room.util.a_2.d(__db, true, false) { _connection ->
-      val _stmt: d_2 = _connection.n1(_sql)
+    return androidx.room.util.performSuspending(__db, true, false) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        val _columnIndexOfCollectionId: Int = androidx.room.util.h_2.c(_stmt,
+        val _columnIndexOfCollectionId: Int = androidx.room.util.getColumnIndexOrThrow(_stmt,
             "collectionId")
-        val _columnIndexOfName: Int = androidx.room.util.h_2.c(_stmt, "name")
-        val _columnIndexOfUid: Int = androidx.room.util.h_2.c(_stmt, "uid")
-        val _columnIndexOfType: Int = androidx.room.util.h_2.c(_stmt, "type")
-        val _columnIndexOfOpNum: Int = androidx.room.util.h_2.c(_stmt, "opNum")
-        val _columnIndexOfShareUrl: Int = androidx.room.util.h_2.c(_stmt, "shareUrl")
-        val _columnIndexOfRemoteUpdatedAt: Int = androidx.room.util.h_2.c(_stmt,
+        val _columnIndexOfName: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "name")
+        val _columnIndexOfUid: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "uid")
+        val _columnIndexOfType: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "type")
+        val _columnIndexOfOpNum: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "opNum")
+        val _columnIndexOfShareUrl: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "shareUrl")
+        val _columnIndexOfRemoteUpdatedAt: Int = androidx.room.util.getColumnIndexOrThrow(_stmt,
             "remoteUpdatedAt")
-        val _columnIndexOfLocalDownloadedAt: Int = androidx.room.util.h_2.c(_stmt,
+        val _columnIndexOfLocalDownloadedAt: Int = androidx.room.util.getColumnIndexOrThrow(_stmt,
             "localDownloadedAt")
-        val _columnIndexOfCardIdsCsv: Int = androidx.room.util.h_2.c(_stmt, "cardIdsCsv")
-        val _columnIndexOfDownloadStatus: Int = androidx.room.util.h_2.c(_stmt,
+        val _columnIndexOfCardIdsCsv: Int = androidx.room.util.getColumnIndexOrThrow(_stmt, "cardIdsCsv")
+        val _columnIndexOfDownloadStatus: Int = androidx.room.util.getColumnIndexOrThrow(_stmt,
             "downloadStatus")
-        val _columnIndexOfTodayCardsCsv: Int = androidx.room.util.h_2.c(_stmt,
+        val _columnIndexOfTodayCardsCsv: Int = androidx.room.util.getColumnIndexOrThrow(_stmt,
             "todayCardsCsv")
         // An empty table gives an empty list, never null.
         val _result: MutableList<OfflineCollectionEntity> = ArrayList<OfflineCollectionEntity>()
-        while (_stmt.k1()) {
+        while (_stmt.step()) {
           val _item: OfflineCollectionEntity
           val _tmpCollectionId: String
-          _tmpCollectionId = _stmt.Q0(_columnIndexOfCollectionId)
+          _tmpCollectionId = _stmt.getText(_columnIndexOfCollectionId)
           val _tmpName: String
-          _tmpName = _stmt.Q0(_columnIndexOfName)
+          _tmpName = _stmt.getText(_columnIndexOfName)
           val _tmpUid: String
-          _tmpUid = _stmt.Q0(_columnIndexOfUid)
+          _tmpUid = _stmt.getText(_columnIndexOfUid)
           val _tmpType: String
-          _tmpType = _stmt.Q0(_columnIndexOfType)
+          _tmpType = _stmt.getText(_columnIndexOfType)
           val _tmpOpNum: String
-          _tmpOpNum = _stmt.Q0(_columnIndexOfOpNum)
+          _tmpOpNum = _stmt.getText(_columnIndexOfOpNum)
           val _tmpShareUrl: String
-          _tmpShareUrl = _stmt.Q0(_columnIndexOfShareUrl)
+          _tmpShareUrl = _stmt.getText(_columnIndexOfShareUrl)
           val _tmpRemoteUpdatedAt: String
-          _tmpRemoteUpdatedAt = _stmt.Q0(_columnIndexOfRemoteUpdatedAt)
+          _tmpRemoteUpdatedAt = _stmt.getText(_columnIndexOfRemoteUpdatedAt)
           val _tmpLocalDownloadedAt: Long?
           if (_stmt.isNull(_columnIndexOfLocalDownloadedAt)) {
             _tmpLocalDownloadedAt = null
@@ -180,14 +180,14 @@ class OfflineCollectionDaoImpl(
             _tmpLocalDownloadedAt = _stmt.getLong(_columnIndexOfLocalDownloadedAt)
           }
           val _tmpCardIdsCsv: String
-          _tmpCardIdsCsv = _stmt.Q0(_columnIndexOfCardIdsCsv)
+          _tmpCardIdsCsv = _stmt.getText(_columnIndexOfCardIdsCsv)
           val _tmpDownloadStatus: String
-          _tmpDownloadStatus = _stmt.Q0(_columnIndexOfDownloadStatus)
+          _tmpDownloadStatus = _stmt.getText(_columnIndexOfDownloadStatus)
           val _tmpTodayCardsCsv: String?
           if (_stmt.isNull(_columnIndexOfTodayCardsCsv)) {
             _tmpTodayCardsCsv = null
           } else {
-            _tmpTodayCardsCsv = _stmt.Q0(_columnIndexOfTodayCardsCsv)
+            _tmpTodayCardsCsv = _stmt.getText(_columnIndexOfTodayCardsCsv)
           }
           _item =
               OfflineCollectionEntity(_tmpCollectionId,_tmpName,_tmpUid,_tmpType,_tmpOpNum,_tmpShareUrl,_tmpRemoteUpdatedAt,_tmpLocalDownloadedAt,_tmpCardIdsCsv,_tmpDownloadStatus,_tmpTodayCardsCsv)
@@ -208,20 +208,20 @@ class OfflineCollectionDaoImpl(
     // Status and download time change together; passing null for downloadedAt clears the stored
     // time. An unknown collectionId updates no row and raises no error.
     val _sql: String = "UPDATE offline_collection SET downloadStatus = ?, localDownloadedAt = ? WHERE collectionId = ?"
-    return androidx.room.util.a_2.d(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.n1(_sql)
+    return androidx.room.util.performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.G(_argIndex, status)
+        _stmt.bindText(_argIndex, status)
         _argIndex = 2
         if (downloadedAt == null) {
-          _stmt.i(_argIndex)
+          _stmt.bindNull(_argIndex)
         } else {
-          _stmt.d(_argIndex, downloadedAt)
+          _stmt.bindLong(_argIndex, downloadedAt)
         }
         _argIndex = 3
-        _stmt.G(_argIndex, collectionId)
-        _stmt.k1()
+        _stmt.bindText(_argIndex, collectionId)
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -231,14 +231,14 @@ class OfflineCollectionDaoImpl(
   public override suspend fun updateName(collectionId: String, name: String): Unit {
     // Changes only the name; if no row has this collectionId, nothing happens.
     val _sql: String = "UPDATE offline_collection SET name = ? WHERE collectionId = ?"
-    return androidx.room.util.a_2.d(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.n1(_sql)
+    return androidx.room.util.performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.G(_argIndex, name)
+        _stmt.bindText(_argIndex, name)
         _argIndex = 2
-        _stmt.G(_argIndex, collectionId)
-        _stmt.k1()
+        _stmt.bindText(_argIndex, collectionId)
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -249,14 +249,14 @@ class OfflineCollectionDaoImpl(
       Unit {
     // remoteUpdatedAt is TEXT and stored exactly as given; nothing here parses or compares it.
     val _sql: String = "UPDATE offline_collection SET remoteUpdatedAt = ? WHERE collectionId = ?"
-    return androidx.room.util.a_2.d(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.n1(_sql)
+    return androidx.room.util.performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.G(_argIndex, remoteUpdatedAt)
+        _stmt.bindText(_argIndex, remoteUpdatedAt)
         _argIndex = 2
-        _stmt.G(_argIndex, collectionId)
-        _stmt.k1()
+        _stmt.bindText(_argIndex, collectionId)
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -267,12 +267,12 @@ class OfflineCollectionDaoImpl(
     // Removes only the collection row; offline_card and offline_pending_result rows with the same
     // collectionId stay, as the schema has no cascade.
     val _sql: String = "DELETE FROM offline_collection WHERE collectionId = ?"
-    return androidx.room.util.a_2.d(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.n1(_sql)
+    return androidx.room.util.performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
-        _stmt.G(_argIndex, collectionId)
-        _stmt.k1()
+        _stmt.bindText(_argIndex, collectionId)
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -282,10 +282,10 @@ class OfflineCollectionDaoImpl(
   public override suspend fun deleteAll(): Unit {
     // Clears every collection for every uid, not just one user's.
     val _sql: String = "DELETE FROM offline_collection"
-    return androidx.room.util.a_2.d(__db, false, true) { _connection ->
-      val _stmt: d_2 = _connection.n1(_sql)
+    return androidx.room.util.performSuspending(__db, false, true) { _connection ->
+      val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        _stmt.k1()
+        _stmt.step()
       } finally {
         _stmt.close()
       }
@@ -293,6 +293,6 @@ class OfflineCollectionDaoImpl(
   }
 
   public companion object {
-    public fun getEmptyList(): List<OfflineCollectionEntity> = emptyList()
+    public fun getRequiredConverters(): List<kotlin.reflect.KClass<*>> = emptyList()
   }
 }

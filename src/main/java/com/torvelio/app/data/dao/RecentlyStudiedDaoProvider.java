@@ -1,13 +1,13 @@
 package com.torvelio.app.data.dao;
 
-import ia.c_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each call goes to DatabaseModule again; nothing is cached in this class.
  */
-public abstract class RecentlyStudiedDaoProvider implements ia.d_2 {
+public abstract class RecentlyStudiedDaoProvider implements dagger.internal.Provider {
   public static RecentlyStudiedDao provideRecentlyStudiedDao(UserDataBase db) {
-    // The cast throws ClassCastException if c_2.c returns another type.
-    return (RecentlyStudiedDao) c_2.c(DatabaseModule.INSTANCE.provideRecentlyStudiedDao(db));
+    // The cast throws ClassCastException if checkNotNullFromProvides returns another type.
+    return (RecentlyStudiedDao) Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideRecentlyStudiedDao(db));
   }
 }

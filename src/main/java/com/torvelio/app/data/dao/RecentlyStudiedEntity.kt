@@ -8,4 +8,9 @@ data class RecentlyStudiedEntity(
     val userUid:String,
     val collectionId:String,
     val collectionData:String,
-)
+) {
+    companion object {
+        /** How many recent items a user keeps. */
+        const val MAX_ITEMS = 10
+    }
+}

@@ -1,13 +1,13 @@
 package com.torvelio.app.data.dao;
 
-import ia.c_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each call goes to DatabaseModule again; nothing is cached in this class.
  */
-public abstract class StudyCardDaoProvider implements ia.d_2 {
+public abstract class StudyCardDaoProvider implements dagger.internal.Provider {
   public static StudyCardDao provideStudyCardDao(UserDataBase db) {
-    // The cast throws ClassCastException if c_2.c returns another type.
-    return (StudyCardDao) c_2.c(DatabaseModule.INSTANCE.provideOfflineCollectionDao(db));
+    // The cast throws ClassCastException if checkNotNullFromProvides returns another type.
+    return (StudyCardDao) Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideOfflineCollectionDao(db));
   }
 }

@@ -1,13 +1,13 @@
 package com.torvelio.app.data.dao;
 
-import ia.c_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each call goes to DatabaseModule again; nothing is cached in this class.
  */
-public abstract class StudyProgressDaoProvider implements ia.d_2 {
+public abstract class StudyProgressDaoProvider implements dagger.internal.Provider {
   public static StudyProgressDao provideStudyProgressDao(UserDataBase db) {
-    // The cast throws ClassCastException if c_2.c returns another type.
-    return (StudyProgressDao) c_2.c(DatabaseModule.INSTANCE.provideDownloadRecordDao(db));
+    // The cast throws ClassCastException if checkNotNullFromProvides returns another type.
+    return (StudyProgressDao) Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideDownloadRecordDao(db));
   }
 }

@@ -1,13 +1,13 @@
 package com.torvelio.app.data.dao;
 
-import ia.c_2;
+import dagger.internal.Preconditions;
 
 /**
  * Each call goes to DatabaseModule again; nothing is cached in this class.
  */
-public abstract class StudyStatsDaoProvider implements ia.d_2 {
+public abstract class StudyStatsDaoProvider implements dagger.internal.Provider {
   public static StudyStatsDao provideStudyStatsDao(UserDataBase db) {
-    // The cast throws ClassCastException if c_2.c returns another type.
-    return (StudyStatsDao) c_2.c(DatabaseModule.INSTANCE.provideOfflinePendingResultDao(db));
+    // The cast throws ClassCastException if checkNotNullFromProvides returns another type.
+    return (StudyStatsDao) Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideOfflinePendingResultDao(db));
   }
 }

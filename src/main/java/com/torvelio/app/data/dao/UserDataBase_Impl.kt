@@ -70,6 +70,10 @@ class UserDataBase_Impl : UserDataBase() {
         return value
     }
 
+    override fun clearAllTables() {
+        super.performClear(false, "collection", "recently_studied", "download_record", "downloaded_collection", "offline_practice_record", "offline_collection", "offline_card", "offline_pending_result")
+    }
+
     override fun createOpenDelegate(): RoomOpenDelegate {
         // The first hash must equal the value written to room_master_table below. If the stored
         // hash differs on open, Room refuses the file instead of trusting it. Raising the version

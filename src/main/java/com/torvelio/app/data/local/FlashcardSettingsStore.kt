@@ -78,3 +78,5 @@ class FlashcardSettingsStore {
         }
     }
 }
+
+typealias FlashCardSettingsStore = FlashcardSettingsStore

@@ -21,10 +21,10 @@ class ReminderSettingsStore {
      */
     private fun loadSettings(): ReminderSettings {
         return ReminderSettings(
-            enabled = mmkv.decodeBool(KEY_ENABLED, false),
-            hour = mmkv.decodeInt(KEY_HOUR, 20),
-            minute = mmkv.decodeInt(KEY_MINUTE, 0),
-            calendarEventId = mmkv.decodeLong(KEY_CALENDAR_EVENT_ID, -1)
+            mmkv.decodeBool(KEY_ENABLED, false),
+            mmkv.decodeInt(KEY_HOUR, 20),
+            mmkv.decodeInt(KEY_MINUTE, 0),
+            mmkv.decodeLong(KEY_CALENDAR_EVENT_ID, -1)
         )
     }
 

@@ -13,15 +13,11 @@ import io.ktor.client.plugins.resources.post
 import io.ktor.client.request.forms.MultiPartFormDataContent
 import io.ktor.client.request.forms.formData
 import io.ktor.client.request.setBody
-import resources.PointExchange
-import resources.PointInfo
-import resources.PointRecord
-import resources.PointShop
 
 class PointApi(private val client: HttpClient) {
 
     fun exchange(id: String) = getResult<String> {
-        client.post(PointExchange()) {
+        client.post(PointCall.Exchange()) {
             // The id goes as a multipart form field, not as a JSON body or a query parameter.
             setBody(MultiPartFormDataContent(formData {
                 append("id", id)
@@ -33,7 +29,7 @@ class PointApi(private val client: HttpClient) {
      * 获取积分
      */
     fun getPoint() = getResult<GoldCoinInfo> {
-        client.get(PointInfo()).body<BaseRespModel<GoldCoinInfo>>()
+        client.get(PointCall.GetPoint()).body<BaseRespModel<GoldCoinInfo>>()
     }
 
     /**
@@ -44,13 +40,13 @@ class PointApi(private val client: HttpClient) {
         // month is not zero-padded, so month 3 gives "-3", not "-03".
         val d = if (date.year > 0 && date.month > 0) "${date.year}-${date.month}" else ""
         // The page number is passed as text in the PointRecord resource.
-        client.get(PointRecord(d, page.toString())).body<BaseRespModel<GoldCoinRecordBean>>()
+        client.get(PointCall.Record(d, page.toString())).body<BaseRespModel<GoldCoinRecordBean>>()
     }
 
     /**
      * 商店信息
      */
     fun getShopInfo() = getResult<List<ShopInfoResp>> {
-        client.get(PointShop()).body<BaseRespModel<List<ShopInfoResp>>>()
+        client.get(PointCall.Shop()).body<BaseRespModel<List<ShopInfoResp>>>()
     }
 }

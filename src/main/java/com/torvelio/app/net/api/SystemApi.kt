@@ -1,6 +1,5 @@
 package com.torvelio.app.net.api
 
-import SystemResource
 import com.torvelio.app.data.resp.CheckUpdateResp
 import com.torvelio.app.data.sealed.FromType
 import com.torvelio.app.net.BaseRespModel
@@ -18,7 +17,7 @@ class SystemApi(
 	private val client: HttpClient
 ) {
 	fun checkUpdate() = getResult<CheckUpdateResp> {
-		client.post(SystemResource.CheckUpdate()) {
+		client.post(SystemCall.CheckUpdate()) {
 			// The body is an empty multipart form, so the request keeps the same form encoding as
 			// the other calls.
 			setBody(MultiPartFormDataContent(formData {}))
@@ -30,7 +29,7 @@ class SystemApi(
 		images: List<String>,
 		contact: String = ""
 	) = getResult<String> {
-		client.post(SystemResource.Feedback()) {
+		client.post(SystemCall.Feedback()) {
 			setBody(MultiPartFormDataContent(formData {
 				append("desc", desc)
 				// The contact field is always sent, and is empty when not given.
@@ -42,7 +41,7 @@ class SystemApi(
 	}
 
 	fun sendCode(email: String, from: FromType) = getResult<String> {
-		client.post(SystemResource.SendCode()) {
+		client.post(SystemCall.EmailSendCode()) {
 			setBody(MultiPartFormDataContent(formData {
 				append("email", email)
 				// The lowercased name of the FromType member is what gets sent, so renaming a

@@ -90,7 +90,7 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
     val dialogState = rememberDialogState()
     val isRefreshing by viewModel.refreshing
     val pullToRefreshState = rememberPullToRefreshState()
-    val userInfo by UserStore.store.collectAsState()
+    val userInfo by UserStore.userInfo.collectAsState()
     val questionSetId by viewModel.questionSetId.collectAsState()
     // These values are not read here. Collecting them keeps a lifecycle-aware subscription open
     // while the screen is at least started.

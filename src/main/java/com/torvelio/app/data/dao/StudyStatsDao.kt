@@ -1,0 +1,15 @@
+package com.torvelio.app.data.dao
+
+/**
+ * The offline_practice_record table (OfflinePracticeRecordDaoImpl); StudyStatsDao.java is its
+ * compiled form: a user's records oldest first, their count, and the removal of one by cid.
+ */
+interface StudyStatsDao {
+    suspend fun getStatsByUser(userUid: String): List<OfflinePracticeRecordEntity>
+
+    suspend fun getStatsByDate(userUid: String): Int
+
+    suspend fun deleteStatsOlderThan(cid: Int)
+}
+
+typealias OfflinePracticeRecordDao = StudyStatsDao
