@@ -26,10 +26,10 @@ object ExcelFlashcardParser {
             // A row with only an analysis cell is dropped; front or back alone is enough.
             if (front.isEmpty() && back.isEmpty()) continue
             cards.add(FlashcardResp(
-                questionId = "${collectionId}_$rowIndex",
-                frontText = front,
-                backText = back,
-                wordAnalysis = analysis.ifEmpty { null }
+                id = "${collectionId}_$rowIndex",
+                question = front,
+                answer = back,
+                related = analysis.ifEmpty { null }
             ))
         }
         return cards

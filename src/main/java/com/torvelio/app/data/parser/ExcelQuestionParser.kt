@@ -37,8 +37,7 @@ object ExcelQuestionParser {
                 options = optionsJson.ifEmpty { null },
                 analysis = analysis.ifEmpty { null },
                 qtype = qTypeCode,
-                collectStatus = "0",
-                score = "0",
+                collected = "0",
                 status = "1"
             ))
         }

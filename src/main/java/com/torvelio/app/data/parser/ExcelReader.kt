@@ -2,28 +2,27 @@ package com.torvelio.app.data.parser
 
 import android.content.Context
 import android.net.Uri
-import fd.k_2
 import java.io.InputStream
+import org.dhatim.fastexcel.reader.Cell
 import org.dhatim.fastexcel.reader.CellType
-import ue.b_2
-import ue.n_2
+import org.dhatim.fastexcel.reader.ReadableWorkbook
 
 /**
  * 逐行生成 `List<List<String>>`，供背词规划表 / 题库表解析使用。
  */
 object ExcelReader {
-    fun cellToString(cell: b_2): String { // Cell
+    fun cellToString(cell: Cell): String {
         return try {
-            when (cell.f()) {
-                CellType.STRING -> cell.c()
-                CellType.NUMBER -> cell.b()?.toString() ?: ""
-                CellType.BOOLEAN -> cell.a()?.toString() ?: ""
-                CellType.FORMULA -> cell.e()
-                else -> cell.e()
+            when (cell.type) {
+                CellType.STRING -> cell.asString()
+                CellType.NUMBER -> cell.asNumber()?.toString() ?: ""
+                CellType.BOOLEAN -> cell.asBoolean()?.toString() ?: ""
+                CellType.FORMULA -> cell.rawValue
+                else -> cell.rawValue
             }
         } catch (_: Exception) {
             // Any read failure falls back to e(), or to an empty string if that is null.
-            cell.e() ?: ""
+            cell.rawValue ?: ""
         }
     }
 
@@ -36,19 +35,19 @@ object ExcelReader {
 
     fun readRows(input: InputStream): List<List<String>> {
         val rows = mutableListOf<List<String>>()
-        n_2(input).use { workbook -> // ReadableWorkbook
-            workbook.m().d().use { stream ->
+        ReadableWorkbook(input).use { workbook ->
+            workbook.firstSheet.openStream().use { stream ->
                 val rowList = stream.toList()
                 var maxCols = 0
                 for (row in rowList) {
                     val excelRow = row
-                    val cellCount = excelRow.b()
+                    val cellCount = excelRow.cellCount
                     // maxCols is the widest row seen so far, not the widest in the whole sheet.
                     if (cellCount > maxCols) maxCols = cellCount
-                    val dataRow = MutableList(k_2.e(cellCount, maxCols + 1)) { "" }
+                    val dataRow = MutableList(cellCount.coerceAtMost(maxCols + 1)) { "" }
                     for (cellIdx in 0 until cellCount) {
-                        if (excelRow.c(cellIdx)) {
-                            val cell = excelRow.a(cellIdx)
+                        if (excelRow.hasCell(cellIdx)) {
+                            val cell = excelRow.getCell(cellIdx)
                             val text = cellToString(cell)
                             // Empty text leaves the cell as "". The index check covers a dataRow
                             // shorter than cellCount.

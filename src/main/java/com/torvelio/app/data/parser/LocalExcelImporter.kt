@@ -6,7 +6,7 @@ import app.account.log
 import com.torvelio.app.GlobalApplication
 import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.resp.FlashcardResp
-import com.torvelio.app.data.resp.QuestionResp
+import com.torvelio.app.data.resp.Question
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -32,12 +32,12 @@ class LocalExcelImporter(
         val rows = try {
             ExcelReader.readSheet(context, uri)
         } catch (e: Exception) {
-            "LocalExcelImporter 解析异常: ${e.message}".log("ExcelImport")
+            log("LocalExcelImporter 解析异常: ${e.message}", "ExcelImport")
             // Read errors are logged and treated as an empty sheet, so callers get Idle instead of
             // an exception.
             emptyList()
         }
-        "LocalExcelImporter 解析行数=${rows.size}, 首行列数=${rows.firstOrNull()?.size}".log("ExcelImport")
+        log("LocalExcelImporter 解析行数=${rows.size}, 首行列数=${rows.firstOrNull()?.size}", "ExcelImport")
 
         if (rows.isEmpty()) {
             return ParseResult.Idle
@@ -113,7 +113,7 @@ class LocalExcelImporter(
 
     private suspend fun saveQuestions(
         collectionId: String,
-        questions: List<QuestionResp>,
+        questions: List<Question>,
         filename: String,
         userId: String
     ) {

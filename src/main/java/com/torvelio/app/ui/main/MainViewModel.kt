@@ -80,7 +80,7 @@ class MainViewModel(
 
            when (result) {
                is ParseResult.Success -> onMakeSuccess(result.collectionId, type)
-               ParseResult.Failure -> showToastResource(R.string.parse_failed_reference_sample)
+               ParseResult.Idle -> showToastResource(R.string.parse_failed_reference_sample)
            }
         }
     }
