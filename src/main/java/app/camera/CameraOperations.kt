@@ -24,6 +24,15 @@ import java.io.File
 import java.util.concurrent.ExecutorService
 import kotlinx.coroutines.CoroutineScope
 
+/** What the camera screen drives: the preview, binding, capture and the mute (torch) toggle. */
+interface CameraOperations {
+    val previewView: PreviewView
+    fun isMuted(): Boolean
+    fun toggleMute()
+    fun bindUseCases()
+    fun takePicture(errorCallback: ((Exception) -> Unit)? = null)
+}
+
 /**
  * Holds the preview view, capture use cases and camera state; the provider and use cases are
  * created lazily on first access.
@@ -159,7 +168,7 @@ class CameraController(
             executor,
             object : ImageCapture.OnImageSavedCallback {
                 override fun onImageSaved(outputFileResults: ImageCapture.OutputFileResults) {
-                    getFileUri(context, photoFile)
+                    context.getFileUri(photoFile)
                         .also { uri ->
                             onCapture(uri, VisualMediaType.IMAGE)
                         }

@@ -38,7 +38,7 @@ class TakeNormalPhotoActivity : BaseCameraActivity() {
         }
         //  创建相机状态
         val cameraState = rememberCameraState(
-            mediaType = VisualMediaType.IMAGE, onMediaSelected = mediaCallback
+            type = VisualMediaType.IMAGE, onCapture = mediaCallback
         )
         Scaffold(
             modifier = Modifier.fillMaxSize(),

@@ -100,28 +100,28 @@ fun LoginScreen(onBack: () -> Unit, onFinish: () -> Unit) {
                     lineHeight = 20.sp
                 )
                 Spacer(modifier = Modifier.height(34.dp))
-                signInInputter(
-                    label = R.string.email_address,
-                    hint = R.string.please_input_your_email,
-                    value = uiState.email,
+                SignInInputter(
+                    labelId = R.string.email_address,
+                    placeholderId = R.string.please_input_your_email,
+                    content = uiState.email,
                     onValueChange = { model.onEmailChanged(it) }
                 )
                 Spacer(modifier = Modifier.height(24.dp))
-                signInInputter(
-                    label = R.string.verification_code,
-                    hint = R.string.please_input_verification_code,
-                    value = uiState.code,
-                    trailingContent = {
+                SignInInputter(
+                    labelId = R.string.verification_code,
+                    placeholderId = R.string.please_input_verification_code,
+                    content = uiState.verifyCode,
+                    trailingIcon = {
                         Box(modifier = Modifier.padding(end = 12.dp)) {
                             // A countdown of 0 means no timer is running, so the "get code" link
                             // is shown. Any other value shows the remaining count as plain text
                             // with no click handler.
                             if (countdown == 0) {
                                 val text = stringResource(id = R.string.code_get)
-                                // canGetCode only picks the colour here; the click handler below
+                                // validEmail only picks the colour here; the click handler below
                                 // calls getVerifyCode whatever it is.
                                 val color =
-                                    if (uiState.canGetCode) AccentColor else TextSecondaryColor
+                                    if (uiState.validEmail) AccentColor else TextSecondaryColor
                                 Text(
                                     text = text,
                                     color = color,
@@ -150,7 +150,7 @@ fun LoginScreen(onBack: () -> Unit, onFinish: () -> Unit) {
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
                     ),
-                    onValueChange = { model.onCodeChanged(it) }
+                    onValueChange = { model.onVerifyCodeChanged(it) }
                 )
 
                 Spacer(modifier = Modifier.height(43.dp))

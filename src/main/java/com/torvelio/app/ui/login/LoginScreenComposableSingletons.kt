@@ -24,7 +24,7 @@ object LoginScreenComposableSingletons {
             text = title,
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
-            style = getTextStyle()
+            style = signInTextStyle
         )
     }
 }

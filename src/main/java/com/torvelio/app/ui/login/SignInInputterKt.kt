@@ -32,7 +32,7 @@ private val placeholderAutoSize = TextAutoSize.StepBased(minFontSize = 8.sp, max
 val signInTextStyle = TextStyle(
     color = ColorPalette.surfaceColor(),
     fontSize = 16.sp,
-    fontWeight = FontWeight.Companion.h(),
+    fontWeight = FontWeight.Medium,
     lineHeight = 24.sp //行高
 )
 
@@ -45,8 +45,8 @@ fun SignInInputter(
     textVisible: Boolean = true,
     trailingIcon: @Composable (() -> Unit)? = null,
     keyboardOptions: KeyboardOptions = KeyboardOptions(
-        keyboardType = KeyboardType.Companion.a(),
-        imeAction = ImeAction.Companion.b()
+        keyboardType = KeyboardType.Text,
+        imeAction = ImeAction.Next
     ),
     onValueChange: (String) -> Unit,
 ) {
@@ -57,7 +57,7 @@ fun SignInInputter(
         text = stringResource(labelId),
         color = ColorPalette.primaryColor(),
         fontSize = 16.sp,
-        fontWeight = FontWeight.Companion.h(),
+        fontWeight = FontWeight.Medium,
         lineHeight = 24.sp //行高
     )
     // Fixed gap between label and field. The placeholder below shrinks from 16sp down to 8sp to
@@ -76,7 +76,7 @@ fun SignInInputter(
                 color = ColorPalette.hintColor(),
                 autoSize = placeholderAutoSize,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Companion.g(),
+                fontWeight = FontWeight.Normal,
                 lineHeight = 24.sp, //行高
                 maxLines = 1
             )
