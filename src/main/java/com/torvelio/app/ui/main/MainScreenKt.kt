@@ -136,11 +136,11 @@ fun MainScreen() {
         if (uri != null && selectedUploadType != null) {
             // A delegated state property cannot be smart-cast, so !! is used even though the null
             // check is just above.
-            viewModel.parseDocument(uri, context.contentResolver, selectedUploadType!!) { id, type ->
+            viewModel.uploadFile(uri, context.contentResolver, selectedUploadType!!) { id, type ->
                 R.string.parse_success.showToastResource()
                 // The recently studied list is refreshed before the new item's screen opens, so
                 // the home list already includes it on return.
-                viewModel.refreshRecentlyStudied()
+                viewModel.getRecentlyStudiedList()
                 if (type == UploadType.Flashcards) {
                     MyFlashCardActivity.start(context, id)
                 } else {
@@ -241,7 +241,7 @@ fun MainScreen() {
                 )
                 // This bar sits at the end of the scrolling content. A second one is drawn over
                 // the blurred strip at the bottom of the screen.
-                WeButtonNavigationBar()
+                MainBottomSpacer()
             }
 
             // 悬浮在底部的半透明模糊层
@@ -254,7 +254,7 @@ fun MainScreen() {
                         style = HazeStyle.Unspecified.copy(blurRadius = 4.dp)
                     )
             ) {
-                WeButtonNavigationBar(true)
+                MainBottomSpacer(true)
             }
         }
     }
@@ -293,10 +293,10 @@ fun MainScreen() {
  * resources, user data and remote data in that order.
  */
 private fun refreshHomeData(viewModel: MainViewModel, resources: Resources) {
-    viewModel.refreshRecentlyStudied()
-    viewModel.refreshResources(resources)
-    viewModel.refreshUserData()
-    viewModel.refreshRemoteData()
+    viewModel.getRecentlyStudiedList()
+    viewModel.initResources(resources)
+    viewModel.loadProfile()
+    viewModel.getGoldCoinInfo()
 }
 
 @Composable
@@ -440,7 +440,7 @@ private fun RecentlyStudiedList(
 
 @Composable
 private fun RecentlyStudiedModule(
-    state: MainViewModel.UiState,
+    state: MainViewModel.State,
     onItemClick: (String) -> Unit,
 ) {
     val recentlyStudiedList = state.recentlyStudiedList

@@ -19,7 +19,7 @@ import com.torvelio.app.net.api.CollectionApi
 import com.torvelio.app.net.api.PointApi
 import com.torvelio.app.net.api.UserApi
 
-import imports.ImportType
+import model.UploadType
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,7 +27,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
+import app.account.AuthUtils
 import app.account.UserStore
+import com.torvelio.app.data.resp.LoginResp
 import util.getFileInfo
 import util.log
 import util.showToastResource
@@ -65,9 +67,9 @@ class MainViewModel(
     fun reset() {
     }
 
-    fun uploadFile(file: Uri, contentResolver: ContentResolver, type: ImportType, onMakeSuccess: (collectionId:String,importType:ImportType)->Unit){
-        // ImportType.Primary maps to "1"; every other import type maps to "2".
-        val resType = if (type == ImportType.Primary) { "1" } else { "2" }
+    fun uploadFile(file: Uri, contentResolver: ContentResolver, type: UploadType, onMakeSuccess: (collectionId:String,importType:UploadType)->Unit){
+        // Flashcards map to "1"; every other upload type maps to "2".
+        val resType = if (type == UploadType.Flashcards) { "1" } else { "2" }
         // Falls back to an empty collection name when the file info cannot be read.
         val collectionName = getFileInfo(contentResolver, file)?.simpleName ?: ""
         launchScope().launch {
@@ -105,6 +107,18 @@ class MainViewModel(
             // Runs after the delete finishes in the same coroutine, so the reloaded list no longer
             // has the item.
             getRecentlyStudiedList()
+        }
+    }
+
+    /** Reloads the signed-in user from the server and keeps it (AuthUtils / UserStore). */
+    fun loadProfile() {
+        launchScope().launch {
+            userApi.getUserInfo().collect { value ->
+                if (value.status == ApiResult.Status.SUCCESS) {
+                    AuthUtils.setUser(value.data as LoginResp.User?)
+                    UserStore.refreshUserInfo()
+                }
+            }
         }
     }
 

@@ -465,7 +465,7 @@ private fun MenuList(
         MenuItem(R.mipmap.ic_feedback, R.string.feedback) {
             MineActivity.start(context, NavRoute.FeedBackRoute.route)
         }
-        MenuFooter()
+        MainBottomSpacer()
     }
 }
 
@@ -524,5 +524,5 @@ private fun UpdateAvatarTypeSelector(
  */
 private fun refreshUserData(model: MainViewModel) {
     model.loadProfile()
-    model.loadAccount()
+    model.getGoldCoinInfo()
 }

@@ -92,25 +92,25 @@ private fun RowScope.MyNavigationBarItem(
  */
 private fun NavHostController.navigateToHome() {
     // 已在目标页面时不重复导航
-    if (currentDestination?.route == NavRoute.MainRoute.name) {
+    if (currentDestination?.route == NavRoute.MainRoute.route) {
         return
     }
-    navigate(NavRoute.MainRoute.name)
+    navigate(NavRoute.MainRoute.route)
 }
 
 private fun NavHostController.navigateToResource() {
     // Same rule as the home tab: no repeat navigation to the current route.
-    if (currentDestination?.route == NavRoute.ResourceRoute.name) {
+    if (currentDestination?.route == NavRoute.ResourceRoute.route) {
         return
     }
-    navigate(NavRoute.ResourceRoute.name)
+    navigate(NavRoute.ResourceRoute.route)
 }
 
 private fun NavHostController.navigateToMine() {
-    if (currentDestination?.route == NavRoute.MineRoute.name) {
+    if (currentDestination?.route == NavRoute.MineRoute.route) {
         return
     }
-    navigate(NavRoute.MineRoute.name)
+    navigate(NavRoute.MineRoute.route)
 }
 
 @Composable
@@ -132,9 +132,9 @@ internal fun NavigationTab(
     ) {
         // Selection compares the exact route name; any route other than these three leaves all
         // tabs unselected.
-        val isHome = currentEntry.value?.destination?.route == NavRoute.MainRoute.name
-        val isResource = currentEntry.value?.destination?.route == NavRoute.ResourceRoute.name
-        val isMine = currentEntry.value?.destination?.route == NavRoute.MineRoute.name
+        val isHome = currentEntry.value?.destination?.route == NavRoute.MainRoute.route
+        val isResource = currentEntry.value?.destination?.route == NavRoute.ResourceRoute.route
+        val isMine = currentEntry.value?.destination?.route == NavRoute.MineRoute.route
         val homeIcon = if (isHome) R.mipmap.ic_home_selected else R.mipmap.ic_home_unselected
         val resourceIcon = if (isResource) R.mipmap.ic_resource_selected else
             R.mipmap.ic_resource_unselected
