@@ -11,7 +11,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
-import app.util.showToast
+import util.showToast
 import com.torvelio.app.R
 import com.torvelio.app.ui.flashcard.FlashCardEasyFlashScreen
 import com.torvelio.app.ui.flashcard.FlashCardSearchScreen

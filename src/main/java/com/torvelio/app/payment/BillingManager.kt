@@ -24,8 +24,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import utils.log
-import utils.showToast
+import app.account.log
+import util.showToast
 
 class BillingManager(private val activity: Activity) {
     private var retryCount = 0

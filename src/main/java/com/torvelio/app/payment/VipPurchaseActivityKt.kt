@@ -70,11 +70,11 @@ import theme.ScreenBackground
 import theme.ScreenGradientTop
 import theme.TextPrimary
 import theme.TextSecondary
-import utils.clickableWithoutRipple
-import utils.formatPrice
+import app.account.clickableWithoutRipple
+import app.account.formatPrice
 import utils.formatPricePerMonth
-import utils.log
-import utils.showToastResource
+import app.account.log
+import util.showToastResource
 
 @Composable
 fun VipPurchaseScreen(billingManager: BillingManager, onBack: () -> Unit) {

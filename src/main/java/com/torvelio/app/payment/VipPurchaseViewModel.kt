@@ -11,7 +11,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.account.AuthUtils
-import util.log
+import app.account.log
 
 /**
  * 描述：VIP会员购买页面ViewModel

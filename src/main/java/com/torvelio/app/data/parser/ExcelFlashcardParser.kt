@@ -1,7 +1,7 @@
 package com.torvelio.app.data.parser
 
 import com.torvelio.app.data.resp.FlashcardResp
-import util.log
+import app.account.log
 
 /**
  * 背词规划表解析器。

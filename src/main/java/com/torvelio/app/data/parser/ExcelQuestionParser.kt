@@ -1,7 +1,7 @@
 package com.torvelio.app.data.parser
 
 import com.torvelio.app.data.resp.Question
-import util.log
+import app.account.log
 
 /**
  * 题库表解析器。

@@ -3,7 +3,7 @@ package com.torvelio.app.ui.flashcard
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
-import logging.log
+import app.account.log
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.repository.FlashCardDataRepository

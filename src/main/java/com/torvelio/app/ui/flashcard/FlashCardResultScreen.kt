@@ -42,7 +42,7 @@ import components.BorderedButton
 import ui.widget.gradient.GradientButton
 import components.TitleGradient
 
-import extensions.clickableWithoutRipple
+import app.account.clickableWithoutRipple
 
 import theme.AppFontFamily
 import theme.Blue

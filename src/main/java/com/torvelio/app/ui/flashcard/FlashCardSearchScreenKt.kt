@@ -48,7 +48,7 @@ import com.torvelio.app.ui.widget.CommonEmptyPlaceHolder
 import com.torvelio.app.ui.widget.CommonIcon
 import com.torvelio.app.ui.widget.LoadingDialog
 import ui.colors.ColorPalette
-import modifiers.noRippleClickable
+import app.account.clickableWithoutRipple as noRippleClickable
 import app.navigation.NavRoute
 import app.paging.LoadState
 import app.paging.LoadingModule

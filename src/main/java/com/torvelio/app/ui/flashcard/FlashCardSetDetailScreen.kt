@@ -88,10 +88,10 @@ import com.torvelio.app.ui.widget.WePopup
 import com.torvelio.app.ui.widget.commonBottomButton
 
 import app.account.UserStore
-import common.clickableWithoutRipple
-import common.requireLogin
-import common.showToastResource
-import common.showToastText
+import app.account.clickableWithoutRipple
+import app.account.requireLogin
+import util.showToastResource
+import app.account.showToastText
 
 import dialog.DialogType
 import dialog.rememberDialogState

@@ -26,7 +26,7 @@ import com.torvelio.app.ui.components.SpeakerButton
 import com.torvelio.app.ui.components.SpeakerState
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import ui.colors.ColorPalette
-import ext.clickableWithoutRipple
+import app.account.clickableWithoutRipple
 
 /**
  * 闪卡列表项

@@ -31,7 +31,7 @@ import app.paging.PagingUiState
 
 import app.speech.TtsManager
 
-import util.requireLogin
+import app.account.requireLogin
 import util.showToastResource
 
 class LazyCardItemContent(

@@ -2,7 +2,7 @@ package com.torvelio.app.ui.invite
 
 import com.torvelio.app.net.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
-import util.log
+import app.account.log
 
 class BindInviteCodeResultCollector(
     private val model: InviteViewModel,

@@ -3,7 +3,7 @@ package com.torvelio.app.ui.invite
 import com.torvelio.app.data.resp.InviteInfo
 import com.torvelio.app.net.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
-import util.log
+import app.account.log
 
 class InviteInfoResultCollector(
     private val model: InviteViewModel

@@ -32,7 +32,7 @@ import com.torvelio.app.R
 import com.torvelio.app.ui.widget.CommonIcon
 import com.torvelio.app.ui.widget.LoadingDialog
 
-import ext.clickableWithoutRipple
+import app.account.clickableWithoutRipple
 import ui.widget.gradient.GradientButton
 import theme.AccentColor
 import theme.BackgroundColor

@@ -1,8 +1,8 @@
 package com.torvelio.app.ui.login
 
 import app.account.AuthUtils
-import account.isValidEmail
-import account.showToastResource
+import util.isValidEmail
+import app.account.showToastResource
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.R
 import com.torvelio.app.data.sealed.FromType

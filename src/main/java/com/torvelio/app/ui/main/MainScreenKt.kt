@@ -89,10 +89,10 @@ import theme.titleColor
 import theme.white
 
 import app.account.UserStore
-import util.checkLoginAndRun
-import util.formatDate
-import util.isLoggedIn
-import util.noRippleClick
+import app.account.requireLogin as checkLoginAndRun
+import app.account.formatDate
+import app.account.AuthUtils.isLoggedIn
+import app.account.clickableWithoutRipple as noRippleClick
 import util.showToastResource
 
 // ========== 主界面Composable ==========

@@ -28,9 +28,9 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
 
 import app.account.UserStore
-import util.getFileInfo
-import util.log
-import util.showToastResource
+import app.account.getFileInfo
+import app.account.log
+import app.account.showToastResource
 
 /**
  * Holds the main screen's UI state and drives file import, the recently studied list and the gold

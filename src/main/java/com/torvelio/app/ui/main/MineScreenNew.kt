@@ -2,10 +2,10 @@ package com.torvelio.app.ui.main
 
 import app.account.UserInfo
 import app.account.UserStore
-import account.clickableWithoutRipple
-import account.formatDate
-import account.isLoggedIn
-import account.requireLogin
+import app.account.clickableWithoutRipple
+import app.account.formatDate
+import app.account.AuthUtils.isLoggedIn
+import app.account.requireLogin
 import android.Manifest
 import android.app.Activity
 import android.net.Uri

@@ -27,7 +27,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.currentBackStackEntryAsState
 import com.torvelio.app.R
 import app.account.UserStore
-import common.noRippleClickable
+import app.account.clickableWithoutRipple as noRippleClickable
 import app.navigation.NavRoute
 import theme.ColorSelected
 import theme.ColorSurface

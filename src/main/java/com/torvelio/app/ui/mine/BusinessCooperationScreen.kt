@@ -20,8 +20,8 @@ import com.torvelio.app.R
 import com.torvelio.app.ui.widget.Toolbar
 import colors.PageBackground
 import colors.TextPrimary
-import ext.clickableWithoutRipple
-import ext.showToastResource
+import app.account.clickableWithoutRipple
+import util.showToastResource
 
 @Composable
 fun BusinessCooperationScreen(onBack: () -> Unit, onFinish: () -> Unit, navigation: (String) -> Unit) {

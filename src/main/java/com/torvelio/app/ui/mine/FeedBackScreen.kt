@@ -34,8 +34,8 @@ import com.torvelio.app.ui.widget.Toolbar
 import colors.LineColor
 import colors.PageBackground
 import colors.TextPrimary
-import ext.clickableWithoutRipple
-import ext.showToastResource
+import app.account.clickableWithoutRipple
+import util.showToastResource
 import ui.widget.gradient.GradientButton
 
 @Composable

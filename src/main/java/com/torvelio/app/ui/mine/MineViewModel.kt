@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import app.account.AuthUtils
 import app.account.UserStore
-import account.log
+import app.account.log
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.GlobalApplication
 import com.torvelio.app.net.api.SystemApi

@@ -41,8 +41,8 @@ import com.torvelio.app.ui.widget.CommonHorizonalDivider
 import com.torvelio.app.ui.widget.Toolbar
 import com.torvelio.app.ui.widget.LoadingDialog
 import app.account.AuthUtils
-import util.clickableWithoutRipple
-import util.openInMarket
+import app.account.clickableWithoutRipple
+import app.account.openInMarket
 import app.navigation.NavRoute
 import ui.colors.ColorPalette
 import dialog.DialogTheme

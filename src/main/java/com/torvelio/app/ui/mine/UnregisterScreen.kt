@@ -32,7 +32,7 @@ import com.torvelio.app.GlobalApplication
 import com.torvelio.app.R
 import com.torvelio.app.ui.widget.ToolBarTitleRes
 import com.torvelio.app.ui.widget.Toolbar
-import account.clickableWithoutRipple
+import app.account.clickableWithoutRipple
 import ui.colors.ColorPalette
 import ui.widget.gradient.GradientButton
 

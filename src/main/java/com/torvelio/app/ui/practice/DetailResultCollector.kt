@@ -6,7 +6,7 @@ import com.torvelio.app.data.resp.PracticeDetail
 import com.torvelio.app.net.ApiResult
 import com.torvelio.app.ui.flashcard.UiState
 
-import logging.log
+import app.account.log
 
 import preference.LearnPreference
 

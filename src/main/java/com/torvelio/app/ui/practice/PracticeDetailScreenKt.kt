@@ -68,10 +68,10 @@ import app.navigation.NavRoute
 import ui.colors.ColorPalette
 import app.account.ShareMedia
 import app.account.UserStore
-import util.clickableNoRipple
-import util.log
-import util.requireLogin
-import util.shareMedia
+import app.account.clickableWithoutRipple as clickableNoRipple
+import app.account.log
+import app.account.requireLogin
+import app.account.shareMedia
 import util.showToast
 
 @Composable

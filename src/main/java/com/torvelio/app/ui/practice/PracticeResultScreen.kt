@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import extensions.clickableWithoutRipple
+import app.account.clickableWithoutRipple
 import dialog.DialogType
 import dialog.rememberDialogState
 import navigation.Route

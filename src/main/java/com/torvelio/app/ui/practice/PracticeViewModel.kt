@@ -24,7 +24,7 @@ import com.torvelio.app.ui.flashcard.UiState
 import com.torvelio.app.ui.practice.mockexam.MistakeQuestionCallbacks
 import com.torvelio.app.ui.practice.shared.AllQuestionsModule
 import com.torvelio.app.ui.widget.richeditor.parseHtml
-import common.getAppContext
+import appcontext.appContext as getAppContext
 import kotlin.jvm.internal.Ref
 import kotlin.time.TimeMark
 import kotlin.time.TimeSource

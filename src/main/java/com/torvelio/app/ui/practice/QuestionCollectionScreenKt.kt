@@ -38,7 +38,7 @@ import com.torvelio.app.ui.widget.Item4QuestionType
 import com.torvelio.app.ui.widget.ToolBar
 import dialog.DialogStyle
 import dialog.rememberDialogState
-import ext.noRippleClickable
+import app.account.clickableWithoutRipple as noRippleClickable
 import app.navigation.PracticeDoRoute
 import theme.ButtonPrimary
 import theme.CardBackground

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 class QuestionCollectionViewModel(
     private val repo: QuestionApi

@@ -43,8 +43,8 @@ import com.torvelio.app.ui.widget.LoadingView
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import com.torvelio.app.ui.widget.richeditor.htmlToPlainText
 
-import util.clickableWithoutRipple
-import util.toLevel
+import app.account.clickableWithoutRipple
+import app.account.toLevel
 
 import app.paging.LoadState
 import app.paging.LoadingModule

@@ -1,6 +1,6 @@
 package com.torvelio.app.ui.practice
 
-import account.log
+import app.account.log
 import app.paging.PagingController
 import app.paging.PagingUiState
 import com.torvelio.app.BaseViewModel

@@ -2,7 +2,7 @@ package com.torvelio.app.ui.practice
 
 import com.torvelio.app.net.ApiResult
 
-import logging.log
+import app.account.log
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update

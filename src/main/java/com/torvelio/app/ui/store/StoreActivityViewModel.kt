@@ -3,7 +3,7 @@ package com.torvelio.app.ui.store
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.account.UserStore
-import account.log
+import app.account.log
 import app.paging.PagingController
 import app.paging.PagingUiState
 import com.torvelio.app.BaseViewModel

@@ -39,7 +39,7 @@ import com.torvelio.app.ui.widget.LoadingDialog
 import theme.AppFonts
 import ui.colors.ColorPalette
 import app.account.UserStore
-import account.showToastRes
+import app.account.showToastResource as showToastRes
 import app.navigation.NavRoute
 import dialog.rememberDialogState
 import ui.widget.gradient.GradientButton

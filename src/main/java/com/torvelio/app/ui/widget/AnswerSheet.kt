@@ -32,7 +32,7 @@ import ui.colors.ColorPalette
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.AnswerCardItem
 import ui.widget.gradient.GradientButton
-import modifiers.clickableItem
+import app.account.clickableWithoutRipple as clickableItem
 
 @Composable
 fun TotalResult() {

@@ -34,7 +34,7 @@ import com.torvelio.app.ui.widget.richeditor.MediaInfo
 
 import common.AudioPlayerHelper
 import common.FormatUtil
-import common.dsClickable
+import app.account.clickableWithoutRipple as dsClickable
 
 import kotlinx.coroutines.delay
 

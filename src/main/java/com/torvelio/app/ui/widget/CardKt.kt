@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.PracticeResult
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplayWithLatex
-import extensions.clickableWithoutRipple
+import app.account.clickableWithoutRipple
 import theme.AppFonts
 import ui.colors.ColorPalette
 

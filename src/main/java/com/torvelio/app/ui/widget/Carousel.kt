@@ -66,7 +66,7 @@ import com.wajahatkarim.flippable.rememberFlippableController
 import card.AppCard
 import card.AppCardShape
 import colors.PrimaryColor
-import ext.clickableWithoutRipple
+import app.account.clickableWithoutRipple
 
 import kotlinx.coroutines.launch
 

@@ -54,7 +54,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 import ui.colors.ColorPalette
-import util.clickableWithoutRipple
+import app.account.clickableWithoutRipple
 
 @Composable
 fun WeDropCard(

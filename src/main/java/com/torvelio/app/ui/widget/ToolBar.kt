@@ -33,7 +33,7 @@ import com.torvelio.app.R
 
 import ui.colors.ColorPalette
 
-import util.clickableWithoutRipple
+import app.account.clickableWithoutRipple
 
 /**
  * 标题栏：[onBack] 不为空时左侧显示返回图标，[center] 居中，[end] 靠右。

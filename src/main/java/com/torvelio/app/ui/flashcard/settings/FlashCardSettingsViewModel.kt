@@ -2,7 +2,7 @@ package com.torvelio.app.ui.flashcard.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import util.showToastResource
+import app.account.showToastResource
 import com.torvelio.app.GlobalApplication
 import com.torvelio.app.R
 import com.torvelio.app.data.dao.StudyStatsDao

@@ -6,7 +6,7 @@ import exam.MockExamConfig
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 import question.QuestionType
-import util.log
+import app.account.log
 
 /**
  * Applies a config response to the model. Every emitted result first clears loading, whatever its

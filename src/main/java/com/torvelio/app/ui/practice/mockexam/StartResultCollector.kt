@@ -4,7 +4,7 @@ import com.torvelio.app.data.resp.StartMockExamResp
 import com.torvelio.app.net.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
-import util.log
+import app.account.log
 
 internal class StartResultCollector(
     private val model: MockExamSettingViewModel,

@@ -14,8 +14,8 @@ import kotlinx.coroutines.o0_2
 import app.paging.PagingController
 import app.paging.PagingUiState
 
-import util.log
-import util.paginate
+import app.account.log
+import app.account.paginate
 
 /**
  * 分页加载题目并维护分页状态的共享逻辑。

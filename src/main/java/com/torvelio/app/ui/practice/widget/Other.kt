@@ -43,7 +43,7 @@ import theme.correctColor
 import theme.hintColor
 import theme.wrongColor
 
-import util.randomPhrase
+import app.account.randomPhrase
 
 @Composable
 fun EncourageString(

@@ -23,7 +23,7 @@ import com.torvelio.app.data.resp.Question
 import com.torvelio.app.ui.widget.Status4ButtonAnswer
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import com.torvelio.app.ui.widget.richeditor.parseImages
-import gesture.customClickable
+import app.account.clickableWithoutRipple as customClickable
 import palette.BorderColor
 import surface.GradientSurface
 import surface.selectedBrush

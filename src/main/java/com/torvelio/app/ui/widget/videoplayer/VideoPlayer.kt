@@ -51,7 +51,7 @@ import theme.ColorWhite
 
 import util.VideoCacheManager
 import util.formatDuration
-import util.noRippleClickable
+import app.account.clickableWithoutRipple as noRippleClickable
 
 @Composable
 fun VideoPlayerPage(
