@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.f
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import colors.themeColor
+import theme.themeColor
 
 import com.torvelio.app.R
 import com.torvelio.app.ui.widget.ToolBarTitleRes

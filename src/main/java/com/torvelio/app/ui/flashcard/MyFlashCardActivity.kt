@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.navigation.NavHostController
 import app.navigation.FlashCardNaviHost
 import app.navigation.NavRoute
-import ui.colors.AppComponent
+import theme.AppSurface as AppComponent
 
 /**
  * 闪卡

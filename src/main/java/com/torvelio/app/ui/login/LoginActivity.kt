@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import app.navigation.LoginNaviHost
 import navigation.NavHostController
-import ui.colors.AppComponent
+import theme.AppSurface as AppComponent
 
 class LoginActivity : LoginActivityBase() {
 

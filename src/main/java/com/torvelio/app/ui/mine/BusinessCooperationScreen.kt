@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import com.blankj.utilcode.util.ClipboardUtils
 import com.torvelio.app.R
 import com.torvelio.app.ui.widget.Toolbar
-import colors.PageBackground
-import colors.TextPrimary
+import theme.PageBackground
+import theme.TextPrimary
 import app.account.clickableWithoutRipple
 import util.showToastResource
 

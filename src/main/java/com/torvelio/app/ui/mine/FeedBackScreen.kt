@@ -31,9 +31,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.torvelio.app.R
 import com.torvelio.app.ui.widget.LoadingDialog
 import com.torvelio.app.ui.widget.Toolbar
-import colors.LineColor
-import colors.PageBackground
-import colors.TextPrimary
+import theme.LineColor
+import theme.PageBackground
+import theme.TextPrimary
 import app.account.clickableWithoutRipple
 import util.showToastResource
 import ui.widget.gradient.GradientButton

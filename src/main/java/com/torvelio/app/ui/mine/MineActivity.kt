@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.navigation.MineNaviHost
 import u7.m0_2
-import ui.colors.AppTheme
+import theme.AppTheme
 
 class MineActivity : AppMineBaseActivity() {
     companion object {

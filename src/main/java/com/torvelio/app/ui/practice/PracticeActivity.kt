@@ -16,7 +16,7 @@ import androidx.navigation.NavHostController
 import app.navigation.NavRoute
 import app.navigation.PracticeNaviHost
 import kotlinx.coroutines.launch
-import ui.colors.AppSurface
+import theme.AppSurface
 
 /**
  * Activity hosting the practice screens.

@@ -65,7 +65,7 @@ import com.wajahatkarim.flippable.rememberFlippableController
 
 import card.AppCard
 import card.AppCardShape
-import colors.PrimaryColor
+import theme.PrimaryColor
 import app.account.clickableWithoutRipple
 
 import kotlinx.coroutines.launch

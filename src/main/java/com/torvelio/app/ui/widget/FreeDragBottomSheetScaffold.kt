@@ -38,9 +38,9 @@ import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 
-import colors.SheetBackgroundColor
-import colors.SheetHandleColor
-import colors.SheetHeaderColor
+import theme.SheetBackgroundColor
+import theme.SheetHandleColor
+import theme.SheetHeaderColor
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.s
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.navigation.NaviHost
-import theme.AppComponent
+import theme.AppSurface as AppComponent
 import u7.m0
 
 class MockExamActivity : MockExamActivityBase() {

@@ -41,7 +41,7 @@ import com.torvelio.app.R
 import com.torvelio.app.data.resp.MockExamResultResp
 import com.torvelio.app.ui.widget.MyButton
 import com.torvelio.app.ui.widget.Toolbar
-import ui.colors.AppFonts
+import theme.AppFonts
 import ui.colors.ColorPalette
 
 @Composable

@@ -24,7 +24,7 @@ import com.torvelio.app.ui.widget.Status4ButtonAnswer
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import com.torvelio.app.ui.widget.richeditor.parseImages
 import app.account.clickableWithoutRipple as customClickable
-import palette.BorderColor
+import theme.BorderColor
 import surface.GradientSurface
 import surface.selectedBrush
 
