@@ -1,7 +1,8 @@
 package app.viewmodel
 
-import androidx.lifecycle.p0_2
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.viewmodel.internal.ViewModelInitializers
 import kotlin.reflect.KClass
 
@@ -12,14 +13,14 @@ import kotlin.reflect.KClass
  */
 public class InitializerViewModelFactory(
     private vararg val initializers: Initializer<*>,
-) : r0_2.c_2 {
+) : ViewModelProvider.Factory {
 
     /**
      * The Java Class is turned into a KClass to match the KClass-typed clazz of each Initializer.
      * The whole list goes to createViewModel on every call.
      */
-    override fun c(modelClass: Class<*>, extras: CreationExtras): p0_2 {
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T {
         @Suppress("UNCHECKED_CAST")
-        return ViewModelInitializers.createViewModel(modelClass.kotlin as KClass<p0_2>, extras, *initializers)
+        return ViewModelInitializers.createViewModel(modelClass.kotlin, extras, *initializers)
     }
 }

@@ -1,11 +1,11 @@
 package app.viewmodel
 
-import androidx.lifecycle.p0_2
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 import app.viewmodel.internal.ViewModelInitializers
 import app.viewmodel.internal.canonicalName
 import kotlin.reflect.KClass
-import zc.NavigationCallback
 
 /**
  * 构建 [InitializerViewModelFactory] 的 builder。
@@ -24,9 +24,9 @@ public class InitializerViewModelFactoryBuilder {
      * @param initializer how to construct an instance of [clazz].
      * @throws [IllegalArgumentException] clazz 已经添加好了 initializer.
      */
-    public fun <T : p0_2> addInitializer(
+    public fun <T : ViewModel> addInitializer(
         clazz: KClass<T>,
-        initializer: NavigationCallback,
+        initializer: CreationExtras.() -> T,
     ) {
         // A second registration for the same class throws rather than replacing the first, which
         // stays in effect.
@@ -42,7 +42,7 @@ public class InitializerViewModelFactoryBuilder {
     /**
      * 创建 ViewModel 的 Factory.
      */
-    public fun build(): r0_2.c_2 {
+    public fun build(): ViewModelProvider.Factory {
         // Each call passes all registrations made so far, in insertion order. build may be called
         // more than once.
         return ViewModelInitializers.createFactory(initializers.values)
