@@ -3,6 +3,8 @@ package com.torvelio.app.ui.flashcard
 import com.torvelio.app.R
 
 sealed class UiState(val text: Any?) {
+    object Idle : UiState(null)
+
     object Loading : UiState(R.string.loading)
 
     object Empty : UiState(null)

@@ -1,6 +1,7 @@
 package com.torvelio.app.ui.practice
 
 import app.account.log
+import com.torvelio.app.data.resp.AnswerCardItem
 import com.torvelio.app.net.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -11,13 +12,13 @@ import kotlinx.coroutines.flow.update
  */
 class AnswerCardCollector(
     private val model: PracticeViewModel,
-) : FlowCollector<ApiResult<List<PracticeViewModel.AnswerCardItem>>> {
+) : FlowCollector<ApiResult<List<AnswerCardItem>>> {
 
-    override suspend fun emit(value: ApiResult<List<PracticeViewModel.AnswerCardItem>>) {
+    override suspend fun emit(value: ApiResult<List<AnswerCardItem>>) {
         handleResult(value)
     }
 
-    private suspend fun handleResult(result: ApiResult<List<PracticeViewModel.AnswerCardItem>>) {
+    private suspend fun handleResult(result: ApiResult<List<AnswerCardItem>>) {
         log("status = ${result.status}, msg = ${result.message},code = ${result.code}", "handleResult")
         when(result.status) {
             ApiResult.Status.SUCCESS -> {

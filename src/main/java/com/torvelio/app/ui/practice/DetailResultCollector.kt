@@ -8,7 +8,7 @@ import com.torvelio.app.ui.flashcard.UiState
 
 import logging.log
 
-import preference.LearnPreference
+import model.UploadType
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -26,7 +26,7 @@ import kotlinx.serialization.json.Json
  * Writes the page state into ref for the caller to read once collection ends.
  */
 class DetailResultCollector(
-    private val ref: Ref.ObjectRef<UiState<*>>,
+    private val ref: Ref.ObjectRef<UiState>,
     val model: PracticeViewModel
 ) : FlowCollector<ApiResult<PracticeDetail>> {
     override suspend fun emit(value: ApiResult<PracticeDetail>) {
@@ -34,19 +34,20 @@ class DetailResultCollector(
             log("status = $status, msg = $msg,code = $code", "handleResult")
             when (status) {
                 ApiResult.Status.SUCCESS -> {
-                    // Success without data is NoData, with data Empty.
-                    ref.element = data?.let { UiState.Empty } ?: UiState.NoData
+                    // Success without data is Empty (the placeholder with retry), with data NoData,
+                    // which the detail screen draws as its content.
+                    ref.element = data?.let { UiState.NoData } ?: UiState.Empty
                     model.practiceDetailState.update { data }
                     // Saved on every success, even without data; name and totalQuestions then fall
                     // back to "".
                     RecentlyStudiedItemEntity(
                         name = data?.info?.name ?: "",
-                        id = model.collectionIdState.value,
-                        totalQuestions = data?.summary?.total ?: "",
-                        studyTime = SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()).format(
+                        collectionId = model.collectionIdState.value,
+                        questionCount = data?.summary?.total ?: "",
+                        time = SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()).format(
                             Date(System.currentTimeMillis())
                         ),
-                        subject = LearnPreference.Subject.current()
+                        type = UploadType.Questions.value
                     ).let {
                         // The record is stored as JSON under the current collection id
                         model.insertRecentStudyRecordFor(model.collectionIdState.value, Json.encodeToString(it))
@@ -58,7 +59,7 @@ class DetailResultCollector(
                 ApiResult.Status.FAILURE ->
                     ref.element =
                         if (code == 40000) {
-                            UiState.Error(errorMessageResId = R.string.resource_not_access)
+                            UiState.Error(R.string.resource_not_access)
                         } else {
                             UiState.Error()
                         }

@@ -70,7 +70,7 @@ import app.account.UserStore
 import account.getQuestionTypeByName
 import ui.colors.ColorPalette
 import dialog.rememberDialogState
-import questiontype.QuestionType
+import question.QuestionType
 
 import kotlinx.coroutines.launch
 
@@ -100,16 +100,16 @@ fun DoPracticeScreen(
             && practiceDetail?.info?.uid == userInfo.uid
 
     val textListener = object : PracticeTextListener {
-        override fun onImageClick(url: String) {
+        override fun onItemClicked(url: String) {
             //预览图片
             ImagePreviewActivity.start(activity, url)
         }
 
-        override fun onAudioClick(url: String) {
+        override fun onSearchChanged(url: String) {
             MediaPlayerActivity.start(activity, url)
         }
 
-        override fun onVideoClick(url: String) {
+        override fun onSubmit(url: String) {
             MediaPlayerActivity.start(activity, url)
         }
     }
@@ -419,7 +419,7 @@ fun QuestionPager(
                                 pagerState.currentPage == pagerState.pageCount - 1 &&
                                 downPoint.x - upPoint.x > viewConfiguration.touchSlop
                             ) {
-                                mistakeQuestionCallbacks?.onRequestNextQuestion()
+                                mistakeQuestionCallbacks?.finishExam()
                             }
                         }
                     }

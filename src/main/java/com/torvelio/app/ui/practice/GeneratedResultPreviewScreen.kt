@@ -140,7 +140,7 @@ fun GeneratedResultPreviewScreen(
 
     // 首次进入页面时执行
     LaunchedEffect(Unit) {
-        viewModel.observeBillingUiEvents()
+        viewModel.updateQuestionsPreview()
     }
     Column(
         modifier = Modifier

@@ -22,7 +22,7 @@ class MarkCollectedCollector(
                         // busyState is never touched here.
                         model.questionsState.value.map { q ->
                             if (q.id == id) {
-                                q.copy(collect = "1")
+                                q.copy(collected = "1")
                             } else q
                         }
                     }

@@ -44,9 +44,9 @@ class MistakeQuestionsCollector(
                     val questionItems = map2.apply {
                         questions.forEach {
                             this[it.id ?: ""] = it.copy(
-                                answerStatus = "0",
-                                userAnswer = "",
-                                selectedOptions = LinkedHashMap()
+                                result = "0",
+                                user_answer = "",
+                                local_answer_list = LinkedHashMap()
                             )
                         }
                     }.values.toList()

@@ -82,7 +82,7 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
     // instances.
     val activity = context as ViewModelStoreOwner
     val viewModel: PracticeViewModel = hiltViewModel(activity)
-    val screenViewModel: PracticeDetailScreenViewModel = hiltViewModel(activity)
+    val screenViewModel: PracticeProgressViewModel = hiltViewModel(activity)
     val uiState by viewModel.uiState.collectAsState()
     val detail by viewModel.currentDetail.collectAsState()
     val lastPracticeIndex by viewModel.lastPracticeIndex.collectAsState()
@@ -101,8 +101,8 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
     // pageIndexValue seeds the first visible item index and totalPagesValue seeds its scroll
     // offset. rememberLazyListState reads them only on first composition, so later emissions do
     // not move the list.
-    val scrollIndex by screenViewModel.pageIndexValue.collectAsState()
-    val scrollOffset by screenViewModel.totalPagesValue.collectAsState()
+    val scrollIndex by screenViewModel.currentPageFlow.collectAsState()
+    val scrollOffset by screenViewModel.totalPagesFlow.collectAsState()
     val listState = rememberLazyListState(scrollIndex, scrollOffset)
     // 列表滚动位置变化时同步保存
     LaunchedEffect(listState) {
@@ -137,7 +137,8 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
     // Loading replaces the content only while no detail exists yet. A reload with an existing
     // detail keeps the page visible under the refresh indicator.
     val showStateLayout = uiState is UiState.Error || uiState is UiState.Empty || (uiState is UiState.Loading && detail == null)
-    val stateMessage = uiState.message ?: ""
+    // The state carries a string resource id or the text itself.
+    val stateMessage = (uiState.text as? Int)?.let { stringResource(it) } ?: uiState.text as? String ?: ""
     Column(modifier = Modifier.background(ColorPalette.background())) {
         ToolBar(
             title = {},
@@ -280,7 +281,7 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
                         PracticeModeEntry(R.mipmap.img_mock_exam, R.string.mock_exam, R.string.practice_mode_desc_3) {
                             // Mock exam opens a separate activity instead of a nav route and shows
                             // no count. The resume refresh reloads the detail on return.
-                            MockExamActivity.LAUNCHER.launch(context = context, questionSetId = questionSetId)
+                            MockExamActivity.start(context = context, collectionId = questionSetId)
                         }
                         Spacer(modifier = Modifier.height(12.dp))
                         PracticeModeEntry(R.mipmap.img_my_mistake, R.string.my_mistake, R.string.practice_mode_desc_4, errorCount) {

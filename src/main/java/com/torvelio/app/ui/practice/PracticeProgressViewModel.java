@@ -2,26 +2,26 @@ package com.torvelio.app.ui.practice;
 
 import com.torvelio.app.BaseViewModel;
 
-import kotlinx.coroutines.flow.d_2;
-import kotlinx.coroutines.flow.j_2;
-import kotlinx.coroutines.flow.t_2;
-import kotlinx.coroutines.flow.u_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class PracticeProgressViewModel extends BaseViewModel {
-    public final t_2 currentPageFlow;
-    public final t_2 totalPagesFlow;
+    public final StateFlow<Integer> currentPageFlow;
+    public final StateFlow<Integer> totalPagesFlow;
     /**
      * Both states start at 0 until updateProgress is first called.
      */
-    public final j_2 currentPageState = u_2.a(0);
-    public final j_2 totalPagesState = u_2.a(0);
+    public final MutableStateFlow<Integer> currentPageState = StateFlowKt.MutableStateFlow(0);
+    public final MutableStateFlow<Integer> totalPagesState = StateFlowKt.MutableStateFlow(0);
 
     public PracticeProgressViewModel() {
         final PracticeProgressViewModel viewModel = this;
         // The field initialisers above run before this body, so both states exist by the time they
         // are wrapped.
-        this.currentPageFlow = d_2.c(viewModel.currentPageState);
-        this.totalPagesFlow = d_2.c(viewModel.totalPagesState);
+        this.currentPageFlow = FlowKt.asStateFlow(viewModel.currentPageState);
+        this.totalPagesFlow = FlowKt.asStateFlow(viewModel.totalPagesState);
     }
 
     /**
@@ -34,11 +34,11 @@ public final class PracticeProgressViewModel extends BaseViewModel {
         viewModel.totalPagesState.setValue(Integer.valueOf(totalPages));
     }
 
-    public final t_2 getCurrentPageFlow() {
+    public final StateFlow<Integer> getCurrentPageFlow() {
         return this.currentPageFlow;
     }
 
-    public final t_2 getTotalPagesFlow() {
+    public final StateFlow<Integer> getTotalPagesFlow() {
         return this.totalPagesFlow;
     }
 }

@@ -1,6 +1,8 @@
 package com.torvelio.app.ui.practice
 
+import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.Density
 import androidx.lifecycle.viewModelScope
 import app.account.Option
@@ -13,9 +15,14 @@ import com.torvelio.app.data.dao.CollectionEntity
 import com.torvelio.app.data.dao.RecentlyStudiedDao
 import com.torvelio.app.data.dao.ReminderSettingsDao
 import com.torvelio.app.data.resp.AnswerCardItem
+import com.torvelio.app.data.resp.MistakeBook
 import com.torvelio.app.data.resp.PracticeDetail
 import com.torvelio.app.data.resp.PracticeResult
 import com.torvelio.app.data.resp.Question
+import com.torvelio.app.data.resp.QuestionTypeItem
+import com.torvelio.app.data.resp.TestPreviewResp
+import app.navigation.NavRoute
+import kotlinx.coroutines.flow.map
 import com.torvelio.app.net.api.CollectionApi
 import com.torvelio.app.net.api.OpenApi
 import com.torvelio.app.net.api.QuestionApi
@@ -40,7 +47,7 @@ class PracticeViewModel(
     private val recentlyStudiedDao: RecentlyStudiedDao,
     private val collectionDao: ReminderSettingsDao,
     private val collectionApi: CollectionApi,
-    private val questionApi: QuestionApi,
+    internal val questionApi: QuestionApi,
     private val userApi: UserApi,
     private val openApi: OpenApi
 ) : BaseViewModel(), MistakeQuestionCallbacks {
@@ -60,37 +67,40 @@ class PracticeViewModel(
     data class QuestionId(
         val id: String,
         var gotten: Boolean
-    )
+    ) {
+        val id2: String get() = id
+        val questionId: String get() = id
+    }
     
     private val _questionsFlow = MutableStateFlow<List<Question>>(emptyList())
     
-    private val _relatedQuestionsFlow: MutableStateFlow<List<Question>> =
-        MutableStateFlow<List<Question>>(emptyList())
+    private val _relatedQuestionsFlow: MutableStateFlow<List<QuestionTypeItem>> =
+        MutableStateFlow<List<QuestionTypeItem>>(emptyList())
 
     // 所有题目模块（一个Module管理所有题目）
     private val _questionModule = AllQuestionsModule(
         questionApi = questionApi,
-        viewModelScope = scope,
-        getQuestionsFromDetail = { 
+        scope = scope,
+        idProvider = { 
             // 从 _practiceDetailFlow 获取最新数据
             _practiceDetailFlow.value?.questions ?: emptyList() 
         },
-        getCollectionId = { collectionId.value },
-        onClearHtmlCache = { 
+        colIdProvider = { collectionId.value },
+        onLoadStart = { 
             // 清空HTML缓存
             _renderedHtmlMap.update { emptyMap() }
         },
-        onPreRender = { questions ->
+        onLoaded = { questions ->
             // 预渲染一页
             preRenderQuestions(questions)
         }
     )
     // 对外暴露模块的分页状态
-    val questionModuleFlow = _questionModule.pagingState
+    val questionModuleFlow = _questionModule.pagingStateFlow
     
     
     // HTML 渲染缓存: questionId to 渲染结果
-    private val _renderedHtmlMap = MutableStateFlow<Map<String, Pair<*, *>>>(emptyMap())
+    private val _renderedHtmlMap = MutableStateFlow<Map<String, Pair<AnnotatedString, Map<String, InlineTextContent>>>>(emptyMap())
     val renderedHtmlMapFlow = _renderedHtmlMap.asStateFlow()
     
     
@@ -416,7 +426,7 @@ class PracticeViewModel(
     private fun updateUserInfoNet() {
         scope.launch {
             userApi.getUserInfo().collect(
-                UserInfoCollector.instance
+                UserInfoCollector
             )
         }
     }
@@ -622,7 +632,7 @@ class PracticeViewModel(
                 }
                 _questionsFlow.update { list ->
                     list.map {
-                        if (it.id == id) it.copy(result = res, answer = answer)
+                        if (it.id == id) it.copy(result = res, user_answer = answer)
                         else it
                     }
                 }
@@ -630,7 +640,7 @@ class PracticeViewModel(
             // 上传答案
             val time = getElapsedTimeMillis().toString()
             questionApi.uploadQuestionAnswer(id, answer, time, res)
-                .collect(QuestionStateCollector.instance)
+                .collect(QuestionStateCollector)
         }
     }
     
@@ -644,7 +654,7 @@ class PracticeViewModel(
         }
     }
     
-    override fun updateUserAnswer4Multiply(id: String, index: Int, answer: String) {
+    override fun recordAnswer(id: String, index: Int, answer: String) {
         scope.launch(Dispatchers.IO) {
             // update retries the lambda on contention, so edits made on the IO dispatcher are not
             // lost to a concurrent write.
@@ -665,7 +675,7 @@ class PracticeViewModel(
         }
     }
     
-    override fun updateUserAnswer4MultiplyTotal(id: String, all: Boolean, list: List<Option>) {
+    override fun submitAnswers(id: String, all: Boolean, list: List<Option>) {
         scope.launch(Dispatchers.IO) {
             _questionsFlow.update { questions ->
                 questions.map { question ->
@@ -688,7 +698,7 @@ class PracticeViewModel(
     fun getAnswerCardItemsFlow(): StateFlow<List<AnswerCardItem>> = _answerCardItems.asStateFlow()
     private val _jumpEvents = MutableSharedFlow<Unit>()
     val jumpEvents = _jumpEvents
-    override fun jump2ResultScreen() {
+    override fun finishExam() {
         scope.launch {
             // 1秒内只发送一次跳转事件
             val now = System.currentTimeMillis()
@@ -701,7 +711,7 @@ class PracticeViewModel(
         }
     }
     
-    override fun updateUserAnswer4FillBlank(id: String, index: Int, answer: String) {
+    override fun updateAnswerRecord(id: String, index: Int, answer: String) {
         scope.launch(Dispatchers.IO) {
             _questionsFlow.update { list ->
                 list.map {
@@ -733,7 +743,7 @@ class PracticeViewModel(
         submitPreloadIds(preloadIds)
     }
     
-    override fun updateAnswerState4Short(id: String, showOrNot: Boolean) {
+    override fun setBookmarked(id: String, showOrNot: Boolean) {
         scope.launch(Dispatchers.IO) {
             _questionsFlow.update { list ->
                 list.map {
@@ -760,12 +770,12 @@ class PracticeViewModel(
         }
     }
     
-    private val _errorMessageFlow = MutableStateFlow<String?>(null)
+    private val _errorMessageFlow = MutableStateFlow<MistakeBook?>(null)
     
     private val _practiceDetailFlow = MutableStateFlow<PracticeDetail?>(null)
     private val _practiceResultFlow = MutableStateFlow<PracticeResult?>(null)
     
-    private val _currentQuestionFlow = MutableStateFlow<String?>(null)
+    private val _currentQuestionFlow = MutableStateFlow<TestPreviewResp?>(null)
     
     fun getQuestionIdAt(index: Int): String {
         // Only an empty list is handled; an out-of-range index on a non-empty list throws.
@@ -791,7 +801,7 @@ class PracticeViewModel(
         this.initialLoadPending.value = initialLoadPending
     }
     
-    private fun insertRecentStudyRecord(collectionId: String, collectionData: String) {
+    internal fun insertRecentStudyRecordFor(collectionId: String, collectionData: String) {
         scope.launch {
             val user = GlobalApplication.getCurrentUser()
             // toString on a null uid yields the text "null", unlike the empty uid used elsewhere.
@@ -800,11 +810,11 @@ class PracticeViewModel(
         }
     }
     
-    fun getCurrentQuestionIdFlow(): StateFlow<String?> = _currentQuestionFlow.asStateFlow()
+    fun getCurrentQuestionIdFlow(): StateFlow<TestPreviewResp?> = _currentQuestionFlow.asStateFlow()
     fun getQuestionsFlow(): StateFlow<List<Question>> = _questionsFlow.asStateFlow()
-    fun getRelatedQuestionsFlow(): StateFlow<List<Question>> = _relatedQuestionsFlow.asStateFlow()
+    fun getRelatedQuestionsFlow(): StateFlow<List<QuestionTypeItem>> = _relatedQuestionsFlow.asStateFlow()
     
-    fun getErrorMessageFlow(): StateFlow<String?> = _errorMessageFlow.asStateFlow()
+    fun getErrorMessageFlow(): StateFlow<MistakeBook?> = _errorMessageFlow.asStateFlow()
     
     fun getPracticeDetailFlow(): StateFlow<PracticeDetail?> = _practiceDetailFlow.asStateFlow()
     fun getPracticeResultFlow(): StateFlow<PracticeResult?> = _practiceResultFlow.asStateFlow()
@@ -813,4 +823,63 @@ class PracticeViewModel(
         return studyTimer?.elapsedNow()?.inWholeMilliseconds ?: 0L
     }
     
+
+    // ==================== 页面调用的成员 ====================
+    // The screens and collectors read these under the names below; each points at the member
+    // above that does the work.
+    internal val questionsState get() = _questionsFlow
+    internal val questionIdsState get() = _questionIdsFlow
+    internal val busyState get() = _busyFlow
+    internal val collectionIdState get() = collectionId
+    internal val practiceDetailState get() = _practiceDetailFlow
+    internal val practiceResultState get() = _practiceResultFlow
+    internal val errorMessageState get() = _errorMessageFlow
+    internal val relatedQuestionsState get() = _relatedQuestionsFlow
+    internal val currentQuestionIdState get() = _currentQuestionFlow
+    internal val answerCardItemsState get() = _answerCardItems
+    val practiceResultFlow get() = getPracticeResultFlow()
+    val relatedQuestionsFlow get() = getRelatedQuestionsFlow()
+    val errorMessageFlow get() = getErrorMessageFlow()
+    val previewResult get() = getCurrentQuestionIdFlow()
+    val busyFlow get() = getBusyFlow()
+    val showLoading get() = getBusyFlow()
+    val isLoading get() = getBusyFlow()
+    val syncState get() = getBusyFlow()
+    val detailState get() = uiState
+    val currentDetail get() = getPracticeDetailFlow()
+    val practiceDetail get() = getPracticeDetailFlow()
+    val lastPracticeIndex get() = getPageIndexFlow()
+    val questionSetId get() = collectionIdFlow
+    val refreshing get() = loadingState
+    val questionIds get() = questionIdsFlow
+    val questionItems get() = getQuestionsFlow()
+    val answerSheetItems get() = getAnswerCardItemsFlow()
+    val answers get() = renderedHtmlMapFlow
+    /** Each finish event gives the result route's base, to which the screen appends its qtype. */
+    val finishEvent = _jumpEvents.map { NavRoute.PracticeResultRoute.route.substringBefore("/{") }
+
+    // 当前显示的题目下标，翻页前后保存进度时使用
+    private var currentIndex = 0
+
+    fun setCollectionIdAndPending(id: String, initialLoadPending: Boolean) = setCollectionInfo(id, initialLoadPending)
+    fun loadIdsFullList(ids: List<String>, pageType: PracticeMode, index: Int) = setQuestionIds(ids, pageType, index)
+    fun fetchQuestion(index: Int) {
+        currentIndex = index
+        showQuestionAt(index)
+    }
+    fun saveProgress() = saveCollectionLastIndex(currentIndex)
+    fun onExit() = saveProgress()
+    fun getQuestion(id: String): Question? = findQuestionById(id)
+    fun getQuestionId(index: Int): String = getQuestionIdAt(index)
+    fun isReady(): Boolean = hasQuestionIds()
+    fun loadAnswerSheet(qtype: String) = updateAnswerCardData(qtype)
+    fun collectQuestion(id: String, collect: Boolean) {
+        scope.launch { collectOrNot(collect, id) }
+    }
+    fun finishPractice() = finishExam()
+    fun redo(qtype: String) = resetProgress(qtype)
+    fun shareCollection(id: String, onSuccess: () -> Unit) = shareCol(id, onSuccess)
+    fun resetState() {
+        _uiState.value = UiState.Idle
+    }
 }

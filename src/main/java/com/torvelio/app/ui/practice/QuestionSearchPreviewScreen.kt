@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.torvelio.app.ui.components.CollectToggle
 import com.torvelio.app.ui.imagepreview.ImagePreviewActivity
 import com.torvelio.app.ui.other.MediaPlayerActivity
-import com.torvelio.app.ui.practice.widget.MediaClickListener
+import com.torvelio.app.ui.practice.widget.PracticeTextListener
 import com.torvelio.app.ui.widget.LabelTag
 import com.torvelio.app.ui.widget.TopBar
 import theme.AppBackground
@@ -42,20 +42,20 @@ fun QuestionSearchPreviewScreen(
     val viewModel: QuestionSearchViewModel = hiltViewModel(owner)
     val practiceViewModel: PracticeViewModel = hiltViewModel(owner)
     // Rebuilt on every recomposition. Video and audio both open MediaPlayerActivity.
-    val callbacks = object : MediaClickListener {
-        override fun onImageClick(url: String) {
+    val callbacks = object : PracticeTextListener {
+        override fun onItemClicked(url: String) {
             ImagePreviewActivity.start(context, url)
         }
 
-        override fun onVideoClick(url: String) {
+        override fun onSubmit(url: String) {
             MediaPlayerActivity.start(context, url)
         }
 
-        override fun onAudioClick(url: String) {
+        override fun onSearchChanged(url: String) {
             MediaPlayerActivity.start(context, url)
         }
     }
-    val questions by viewModel.questionsFlow.collectAsState()
+    val questions by viewModel.questionListFlow.collectAsState()
     val questionIds = questions.map { it.id.orEmpty() }
     // Opens on the newest question, the last in the list. An empty list gives -1.
     val currentPage = questions.size - 1
@@ -77,7 +77,7 @@ fun QuestionSearchPreviewScreen(
                         // shows as not collected.
                         CollectToggle(
                             collected = currentQuestion.collected == "1",
-                            onToggle = { viewModel.toggleCollect(currentQuestion) }
+                            onToggle = { viewModel.collectOrNot(currentQuestion) }
                         )
                     }
                 },

@@ -47,7 +47,7 @@ import util.clickableWithoutRipple
 import util.toLevel
 
 import app.paging.LoadState
-import app.paging.LoadingModule
+import app.paging.MyListLoadingModule
 
 import app.navigation.NavRoute
 
@@ -75,12 +75,12 @@ private fun QuestionSearchResp.Row.toQuestion(): Question = Question(
     question = question,
     status = "1",
     right_number = right_number,
-    state = status,
+    result = status,
     total_right_number = total_right_number,
     total_wrong_number = total_wrong_number,
     uid = uid,
     updated_at = updated_at,
-    userAnswer = answer,
+    user_answer = answer,
     wrong_number = wrong_number
 )
 
@@ -99,7 +99,7 @@ fun QuestionSearchScreen(
     val viewModel = hiltViewModel<QuestionSearchViewModel>(owner)
     val practiceViewModel = hiltViewModel<PracticeViewModel>(owner)
     val searchUiState by viewModel.searchStateFlow.collectAsState()
-    val moduleState by practiceViewModel.moduleFlow.collectAsStateWithLifecycle()
+    val moduleState by practiceViewModel.questionModuleFlow.collectAsStateWithLifecycle()
     val renderedHtmlState by practiceViewModel.renderedHtmlMapFlow.collectAsStateWithLifecycle()
     val pagingState by viewModel.pagingStateFlow.collectAsStateWithLifecycle()
     val questions = pagingState.items
@@ -108,7 +108,7 @@ fun QuestionSearchScreen(
     // Keyed on Unit, so it runs once per entry into composition; later changes to colId, uid or
     // qIds do not start a new search.
     LaunchedEffect(Unit) {
-        viewModel.initSearch(colId, uid, qIds)
+        viewModel.updateState4Id(colId, uid, qIds)
     }
     // System back takes the same path as the search bar's back button.
     BackHandler {
@@ -149,7 +149,7 @@ fun QuestionSearchScreen(
                 QuestionListPanel(
                     uiState = moduleState,
                     onModuleClick = {
-                        practiceViewModel.setModuleIndex(it)
+                        practiceViewModel.setCurrentPage(it)
                     },
                     modifier = Modifier.weight(1f)
                 ) { _, question ->
@@ -161,8 +161,8 @@ fun QuestionSearchScreen(
                         rendered = renderedHtmlState[question.id],
                         question = question.question ?: "",
                         onClick = {
-                            viewModel.replaceQuestion(
-                                listOf(question.copy(status = "1", userAnswer = question.answer))
+                            viewModel.updateQuestionList(
+                                listOf(question.copy(status = "1", user_answer = question.answer))
                             )
                             navigation(NavRoute.QuestionSearchPreviewRoute.toRoute())
                         }
@@ -186,7 +186,7 @@ fun QuestionSearchScreen(
                         LaunchedEffect(index, questions.size) {
                             // Keyed on size as well, so an item still in view asks again after a
                             // page is appended.
-                            viewModel.loadMore(index)
+                            viewModel.onSearchedQuestionsBind(index)
                         }
                         Spacer(modifier = Modifier.height(12.dp))
                         val level = question.qtype.toLevel()
@@ -196,14 +196,14 @@ fun QuestionSearchScreen(
                             question = question.question ?: "",
                             keyword = searchUiState.searchBarValue,
                             onClick = {
-                                viewModel.replaceQuestion(listOf(question))
+                                viewModel.updateQuestionList(listOf(question))
                                 navigation(NavRoute.QuestionSearchPreviewRoute.toRoute())
                             }
                         )
                     }
 
                     item {
-                        LoadingModule(loadState)
+                        MyListLoadingModule(loadState)
                     }
                 }
             } else {
@@ -224,7 +224,7 @@ private fun onBackClicked(onBack: () -> Unit, viewModel: QuestionSearchViewModel
     // The view models outlive this screen, so the search data is cleared here or it would still be
     // there on the next visit.
     onBack()
-    viewModel.clearSearchData()
+    viewModel.cleanData()
 }
 
 @Composable

@@ -33,8 +33,8 @@ class QuestionSearchViewModel(
     val pagingStateFlow = pagingState.asStateFlow()
     private val searchedQuestionsPaginator = PagingController<Question>(
         prefetchDistance = 3,
-        idOf = { it.id ?: "" },
-        onStateChange = { pagingState.value = it },
+        getItemId = { it.id ?: "" },
+        onStateUpdate = { pagingState.value = it },
         onRequest = { page -> fetchSearchPage(page) }
     )
 

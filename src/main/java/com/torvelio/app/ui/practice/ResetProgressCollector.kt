@@ -24,9 +24,9 @@ class ResetProgressCollector(val model: PracticeViewModel) : FlowCollector<ApiRe
                             questions.forEach {
                                 list.add(
                                     it.copy(
-                                        process = 0.toString(),
-                                        answered = "",
-                                        resp = mutableMapOf()
+                                        result = 0.toString(),
+                                        user_answer = "",
+                                        local_answer_list = LinkedHashMap()
                                     )
                                 )
                             }

@@ -22,7 +22,7 @@ class UnmarkCollectedCollector(
                         // busyState is never touched here.
                         model.questionsState.value.map { q ->
                             if (q.id == id) {
-                                q.copy(collect = "0")
+                                q.copy(collected = "0")
                             } else q
                         }
                     }

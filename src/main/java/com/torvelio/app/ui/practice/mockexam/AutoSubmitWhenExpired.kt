@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 import dialog.DialogState
 
 @Composable
-private fun AutoSubmitWhenExpired(
+internal fun AutoSubmitWhenExpired(
     countDownTime: State<Long>,
     viewModel: MockExamViewModel,
     token: String,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 
 @Composable
-private fun CollectSubmitEvents(
+internal fun CollectSubmitEvents(
     viewModel: MockExamViewModel,
     token: String,
     navigation: (String) -> Unit,

@@ -4,12 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.navigation.NaviHost
 import theme.AppComponent
-import u7.m0
+import androidx.navigation.NavHostController
 
 class MockExamActivity : MockExamActivityBase() {
     companion object Launcher {
@@ -24,7 +24,7 @@ class MockExamActivity : MockExamActivityBase() {
     }
 
     @Composable
-    override fun Content(navController: m0) {
+    override fun Content(navController: NavHostController) {
         // Extras are null when the activity is launched other than through start, which leaves
         // collectionId null too.
         val collectionId = intent.extras?.getString("collectionId")
@@ -32,7 +32,7 @@ class MockExamActivity : MockExamActivityBase() {
         if (collectionId == null) { return }
         AppComponent {
             Column(
-                modifier = Modifier.s()
+                modifier = Modifier.navigationBarsPadding()
             ) {
                 NaviHost(navController, collectionId)
             }

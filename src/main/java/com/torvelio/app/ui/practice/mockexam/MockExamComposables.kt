@@ -1,6 +1,6 @@
 package com.torvelio.app.ui.practice.mockexam
 
-import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import com.torvelio.app.R
 import com.torvelio.app.ui.widget.ToolBarTitleRes
@@ -10,7 +10,7 @@ import gradient.GradientButtonTextResource
  * The lambdas are object properties, so the same instances are passed on every recomposition.
  */
 object MockExamComposables {
-    val retryTextLambda: @Composable RowScope.() -> Unit = {
+    val retryTextLambda: @Composable BoxScope.() -> Unit = {
         GradientButtonTextResource(R.string.retry)
     }
 
@@ -18,7 +18,7 @@ object MockExamComposables {
         ToolBarTitleRes(R.string.answer_sheet)
     }
 
-    val submitPaperTextLambda: @Composable RowScope.() -> Unit = {
+    val submitPaperTextLambda: @Composable BoxScope.() -> Unit = {
         GradientButtonTextResource(R.string.submit_paper)
     }
 }

@@ -32,6 +32,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.torvelio.app.R
 import com.torvelio.app.ui.imagepreview.ImagePreviewActivity
 import com.torvelio.app.ui.other.MediaPlayerActivity
+import com.torvelio.app.ui.practice.QuestionPager
 import com.torvelio.app.ui.practice.widget.PracticeTextListener
 import com.torvelio.app.ui.widget.AnswerList
 import com.torvelio.app.ui.widget.AnswerSheetLegend
@@ -157,10 +158,10 @@ fun MockExamMistakeQuestionListScreen(
                     QuestionPager(
                         pagerState,
                         questionList,
-                        detail.questions ?: mapOf(),
-                        randomOptions = false,
-                        showAnswer = true,
-                        viewModel = viewModel,
+                        (detail.questions ?: mapOf()).values.toList(),
+                        isRightSelectOption = false,
+                        isRightQuestionConfig = false,
+                        mistakeQuestionCallbacks = viewModel,
                         listener = textListener
                     )
                 }

@@ -47,27 +47,27 @@ class MockExamMistakeQuestionViewModel(
     fun getMistakeDetail(id: String) {
         scope.launch {
             mockExamApi.getMistakeDetail(id).collect { result ->
-                result.handleResult {
+                result.handleResult { detail ->
                     // Only answers whose result is "2" are kept. Cards and ids follow the
                     // iteration order of the response's answers map.
                     val answerCards = mutableListOf<AnswerCardItem>()
                     val answerCardMap = mutableMapOf<String, MockExamMistakeDetailResp.Answer>()
-                    this?.answers?.forEach { (id, answer) ->
+                    detail?.answers?.forEach { (id, answer) ->
                         if (answer.result == "2") {
                             answerCardMap[id] = answer
                             answerCards.add(AnswerCardItem(id, "2"))
                         }
                     }
                     _mistakeDetailFlow.update {
-                        // `this` is the fresh response, not the previous state, so the flow is
+                        // `detail` is the fresh response, not the previous state, so the flow is
                         // replaced wholesale rather than merged. Questions without a kept answer
                         // pass through unchanged.
-                        this?.copy(
-                            questions = this.questions?.mapValues { (id, question) ->
+                        detail?.copy(
+                            questions = detail.questions?.mapValues { (id, question) ->
                                 answerCardMap[id]?.let {
                                     question.copy(
                                         result = it.result,
-                                        answer = it.answer
+                                        user_answer = it.answer
                                     )
                                 } ?: question
                             }
@@ -130,7 +130,7 @@ class MockExamMistakeQuestionViewModel(
             it?.copy(
                 questions = it.questions?.mapValues { (id, question) ->
                     if (id == questionId) {
-                        question.copy(mark = mark)
+                        question.copy(collected = mark)
                     } else {
                         question
                     }
@@ -174,7 +174,7 @@ class MockExamMistakeQuestionViewModel(
                     isRight -> "1"
                     !isRight -> "2"
                     else -> "2"
-                }, answer = answer
+                }, user_answer = answer
             )
 
         fun putAnswerAt(

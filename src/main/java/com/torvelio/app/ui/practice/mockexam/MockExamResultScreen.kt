@@ -17,6 +17,8 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -46,9 +48,9 @@ import ui.colors.ColorPalette
 
 @Composable
 fun MockExamResultScreen(onBack: () -> Unit, onFinish: () -> Unit, navigation: NavigationCallback) {
-    // viewModel() returns the instance held by the current ViewModelStoreOwner, so the result
-    // shown is whatever that instance's resultState holds.
-    val viewModel: MockExamViewModel = viewModel()
+    // The activity holds the instance the exam screen submitted through; that screen's own entry
+    // is popped by now, so the result is read from the activity's store.
+    val viewModel: MockExamViewModel = viewModel(LocalContext.current as ViewModelStoreOwner)
     val resultState = viewModel.resultState.collectAsState()
     // System back and the toolbar back both go to onFinish.
     BackHandler {

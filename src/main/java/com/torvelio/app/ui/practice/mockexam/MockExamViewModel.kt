@@ -1,13 +1,16 @@
 package com.torvelio.app.ui.practice.mockexam
 
 import app.account.Option
+import android.content.res.Resources
 import com.torvelio.app.BaseViewModel
+import com.torvelio.app.R
+import dialog.DialogState
 import com.torvelio.app.data.resp.AnswerCardItem
 import com.torvelio.app.data.resp.MockExamInfo
 import com.torvelio.app.data.resp.MockExamResultResp
 import com.torvelio.app.net.api.MockExamApi
 import com.torvelio.app.net.api.QuestionApi
-import model.QuestionType
+import question.QuestionType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -139,6 +142,22 @@ class MockExamViewModel(
     }
 
     // 更新收藏 (辅助方法)
+    /**
+     * Submits the paper: at once when the time has run out, otherwise once the user confirms in
+     * [dialog], which says how many questions are still unanswered.
+     */
+    fun confirmAndSubmit(token: String, resources: Resources, dialog: DialogState, timeUp: Boolean) {
+        if (timeUp) return submitMockExam(token)
+        val unanswered = getUnansweredCount()
+        val content = if (unanswered > 0) resources.getString(R.string.submit_confirm_hint_for_x_unanswered, unanswered) else ""
+        dialog.show(
+            resources.getString(R.string.submit_paper),
+            content,
+            resources.getString(R.string.confirm),
+            resources.getString(R.string.cancel)
+        ) { submitMockExam(token) }
+    }
+
     private fun updateCollect(id: String, status: Boolean) {
         // Stored as "1" or "0". Matching uses the map key, not question.id. Does nothing while
         // exam info is null.
@@ -146,7 +165,7 @@ class MockExamViewModel(
         _examInfo.update { oldInfo ->
             oldInfo?.copy(
                 questions = oldInfo.questions.mapValues { (key, question) ->
-                    if (key == id) question.copy(collect = value) else question
+                    if (key == id) question.copy(collected = value) else question
                 }
             )
         }
@@ -162,7 +181,7 @@ class MockExamViewModel(
                     AnswerCardItem(
                         id = id,
                         result = q.result.orEmpty(),
-                        userAnswer = q.user_answer.orEmpty()
+                        localUserAnswer = q.user_answer.orEmpty()
                     )
                 }
             } ?: emptyList()

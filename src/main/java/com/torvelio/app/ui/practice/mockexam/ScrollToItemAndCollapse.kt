@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private fun PagerState.scrollToItemAndCollapse(
+internal fun PagerState.scrollToItemAndCollapse(
     scope: CoroutineScope,
     itemIndex: Int,
     sheetExpand: MutableState<Boolean>,

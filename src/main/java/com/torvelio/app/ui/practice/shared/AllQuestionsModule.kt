@@ -4,12 +4,12 @@ import com.torvelio.app.data.resp.Question
 import com.torvelio.app.net.ApiResult
 import com.torvelio.app.net.api.QuestionApi
 
-import kotlinx.coroutines.flow.c_2
-import kotlinx.coroutines.flow.d_2
-import kotlinx.coroutines.flow.t_2
-import kotlinx.coroutines.flow.u_2
-import kotlinx.coroutines.i_2
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
 
 import app.paging.PagingController
 import app.paging.PagingUiState
@@ -24,14 +24,14 @@ import util.paginate
  */
 class AllQuestionsModule(
     private val questionApi: QuestionApi,
-    private val scope: o0_2,
-    private val idProvider: () -> List<Question>,
+    private val scope: CoroutineScope,
+    private val idProvider: () -> List<String>,
     private val colIdProvider: () -> String,
     private val onLoadStart: (() -> Unit)? = null,
     private val onLoaded: ((List<Question>) -> Unit)? = null,
 ) {
-    private val pagingState = u_2.a(PagingUiState<Question>())
-    val pagingStateFlow: t_2<PagingUiState<Question>> = d_2.c(pagingState)
+    private val pagingState = MutableStateFlow(PagingUiState<Question>())
+    val pagingStateFlow: StateFlow<PagingUiState<Question>> = pagingState.asStateFlow()
 
     /**
      * Pages are 1-based and page n takes slice n-1 of 20 ids; page 3 takes ids 40 to 59. Items
@@ -39,7 +39,7 @@ class AllQuestionsModule(
      */
     private val paginator = PagingController<Question>(
         prefetchDistance = 3,
-        itemKey = { it.id.orEmpty() },
+        getItemId = { it.id.orEmpty() },
         onStateUpdate = { pagingState.value = it },
         onRequest = { page ->
             val isRefresh = page == 1
@@ -49,7 +49,7 @@ class AllQuestionsModule(
                 return@PagingController paginator.addItems(emptyList(), false, isRefresh)
             }
 
-            questionApi.getQuestions(ids, colIdProvider()).a(ResultCollector(ids, this, isRefresh))
+            questionApi.getQuestions(ids, colIdProvider()).collect(ResultCollector(ids, this@AllQuestionsModule, isRefresh))
         }
     )
 
@@ -59,30 +59,30 @@ class AllQuestionsModule(
         }
         // onLoadStart has already run synchronously before this launch, so it always precedes the
         // request.
-        i_2.d(scope) { paginator.requestPage(isRefresh) }
+        scope.launch { paginator.requestPage(isRefresh) }
     }
 
     fun onBind(index: Int) {
-        i_2.d(scope) { paginator.loadMoreIfNeeded(index) }
+        scope.launch { paginator.loadMoreIfNeeded(index) }
     }
 
     /** 处理网络请求成功和失败结果的收集器。 */
     class ResultCollector(
-        private val list: List<Question>,
+        private val list: List<String>,
         private val module: AllQuestionsModule,
         private val isRefresh: Boolean,
-    ) : c_2<ApiResult> {
+    ) : FlowCollector<ApiResult<List<Question>>> {
 
-        override suspend fun emit(value: ApiResult) {
+        override suspend fun emit(value: ApiResult<List<Question>>) {
             handleResult(value)
         }
 
-        suspend fun handleResult(result: ApiResult) {
+        suspend fun handleResult(result: ApiResult<List<Question>>) {
             log("status = ${result.status}, msg = ${result.msg},code = ${result.code}", "handleResult")
             when (result.status) {
                 ApiResult.Status.SUCCESS -> {
                     // A null payload counts as an empty page, not a failure.
-                    val list = result.requireData() as List<Question>? ?: emptyList()
+                    val list = result.requireData() ?: emptyList()
                     // 请求的 id 不足一页时视为没有更多数据
                     val hasMore = this.list.size >= 20
                     // A full slice keeps paging even when the server returns fewer than 20

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.torvelio.app.data.resp.Question
-import com.torvelio.app.ui.widget.ButtonColors
+import com.torvelio.app.ui.widget.Status4ButtonAnswer
 import app.account.Option
 
 // Lazy list item content: one answer button per option, followed by a spacer.
@@ -23,7 +23,7 @@ fun questionItemRenderer(
     val option: Option = items[index]
 
     // The button colours are only recomputed when the question's answer state changes.
-    val answerColors: ButtonColors = remember(question.user_answer, question.answer, question.result) {
+    val answerColors: Status4ButtonAnswer = remember(question.user_answer, question.answer, question.result) {
         resolveUserAnswerStatus(question, option.key, showAnswer)
     }
 
@@ -33,7 +33,7 @@ fun questionItemRenderer(
         val onOptionClick: () -> Unit = remember(showAnswer, onClick, option) {
             { if (!showAnswer) onClick(option) }
         }
-        ButtonAnswer(option.key, option.value, answerColors, onClick = onOptionClick, icon = null)
+        ButtonAnswer(option.key, option.value, answerColors, onClick = onOptionClick)
         // Leaves 12 dp below each option button, including the last.
         Spacer(Modifier.height(12.dp))
     }

@@ -96,11 +96,11 @@ fun ButtonAnswer(
             // Embedded images are only shown when no listener is given
             listener?.let {
                 Spacer(modifier = Modifier.height(4.dp))
-                PracticeTextAction(value, listener = it)
+                MediaList(value, listener = it)
             } ?: run {
                 if (list.isNotEmpty()) {
                     Spacer(modifier = Modifier.height(4.dp))
-                    ImageList(list)
+                    ImgList(list)
                 }
             }
         }
