@@ -30,7 +30,7 @@ class BleShareViewModel(
                     name = collection.name,
                     cards = cards.map { card ->
                         BleShareableCard(
-                            cardId = card.cardId,
+                            id = card.cardId,
                             question = card.question,
                             answer = card.answer,
                             related = card.related

@@ -1,0 +1,108 @@
+package com.torvelio.app.data.bluetooth
+
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattServer
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.le.ScanResult
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import kotlinx.serialization.json.Json
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Two managers on one Robolectric host: the sharer's GATT server answers through its shadow's
+ * callback, and the receiver's shadow GATT client gets those answers as its reads.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BleShareManagerTest {
+    private val ctx = ApplicationProvider.getApplicationContext<Application>()
+    private val adapter get() = (ctx.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter
+    private val set = BleShareableCollection(
+        "Animals", (1..3).map { BleShareableCard("c$it", "Question $it " + "q".repeat(90), "Answer $it " + "a".repeat(90)) }
+    )
+    private val bytes = Json.encodeToString(BleShareableCollection.serializer(), set).toByteArray()
+
+    @Before
+    fun enable() {
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(adapter).setIsMultipleAdvertisementSupported(true)
+    }
+
+    /** The sharer's characteristic as the receiver sees it: each read asks the sharer's server. */
+    private class Remote(
+        val server: BluetoothGattServer, val device: BluetoothDevice, uuid: java.util.UUID, val cut: Int?,
+    ) : BluetoothGattCharacteristic(uuid, PROPERTY_READ, PERMISSION_READ) {
+        var served = 0
+        override fun getValue(): ByteArray {
+            val shadow = shadowOf(server)
+            val own = server.getService(BleShareManager.SERVICE_UUID).getCharacteristic(uuid)
+            shadow.gattServerCallback.onCharacteristicReadRequest(device, served, 0, own)
+            val answer = shadow.responses.last()
+            served += answer.size
+            return if (cut != null && uuid == BleShareManager.DATA_UUID && served > cut) answer.copyOf(0) else answer
+        }
+    }
+
+    private fun transfer(cut: Int? = null): Pair<BleShareManager, BleShareableCollection?> {
+        val sharer = BleShareManager(ctx)
+        val receiver = BleShareManager(ctx)
+        var got: BleShareableCollection? = null
+        receiver.setOnCollectionReceived { got = it }
+        sharer.advertise(set.name, bytes, set.cards.size)
+        assertEquals(BleShareManager.State.ADVERTISING, sharer.stateFlow.value)
+
+        val device = adapter.getRemoteDevice("12:34:56:78:9A:BC")
+        val advertised = shadowOf(adapter.bluetoothLeAdvertiser).lastAdvertisingData
+        val record = android.bluetooth.le.ScanRecord::class.java.getDeclaredMethod("parseFromBytes", ByteArray::class.java)
+            .invoke(null, advertisedBytes(advertised.serviceUuids.single().uuid)) as android.bluetooth.le.ScanRecord
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, record, -50, 0))
+        receiver.startReceive()
+        assertEquals(listOf(device), receiver.observeDevices().value)
+
+        val server = BleShareManager::class.java.getDeclaredField("gattServer").apply { isAccessible = true }
+            .get(sharer) as BluetoothGattServer
+        receiver.connect(device)
+        val gatt = shadowOf(device).bluetoothGatts.last()
+        val remote = BluetoothGattService(BleShareManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        remote.addCharacteristic(Remote(server, device, BleShareManager.META_UUID, null))
+        remote.addCharacteristic(Remote(server, device, BleShareManager.DATA_UUID, cut))
+        shadowOf(gatt).addDiscoverableService(remote)
+        shadowOf(gatt).notifyConnection(device.address)
+        return receiver to got
+    }
+
+    /** A 128-bit service UUID as advertising data bytes (length, type 0x07, little-endian UUID). */
+    private fun advertisedBytes(uuid: java.util.UUID): ByteArray {
+        val b = java.nio.ByteBuffer.allocate(18).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        b.put(17).put(7).putLong(uuid.leastSignificantBits).putLong(uuid.mostSignificantBits)
+        return b.array()
+    }
+
+    @Test
+    fun setOfThreeCardsMovesFromSharerToReceiver() {
+        val (receiver, got) = transfer()
+        assertEquals(set, got)
+        assertEquals(BleShareManager.State.DONE, receiver.stateFlow.value)
+        val chunks = (bytes.size + BleShareManager.CHUNK_SIZE - 1) / BleShareManager.CHUNK_SIZE
+        assertEquals(chunks to chunks, receiver.progressFlow.value)
+    }
+
+    @Test
+    fun truncatedPayloadIsNotHandedOn() {
+        val (receiver, got) = transfer(cut = bytes.size - 10)
+        assertNull(got)
+        assertEquals(BleShareManager.State.ERROR, receiver.stateFlow.value)
+    }
+}
