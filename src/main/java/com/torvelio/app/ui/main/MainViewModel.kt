@@ -29,10 +29,10 @@ import kotlinx.serialization.json.Json
 
 import app.account.AuthUtils
 import app.account.UserStore
+import app.account.getFileInfo
+import app.account.log
+import app.account.showToastResource
 import com.torvelio.app.data.resp.LoginResp
-import util.getFileInfo
-import util.log
-import util.showToastResource
 
 /**
  * Holds the main screen's UI state and drives file import, the recently studied list and the gold

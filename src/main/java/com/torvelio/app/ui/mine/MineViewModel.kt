@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.runtime.mutableStateOf
 import app.account.AuthUtils
 import app.account.UserStore
-import account.log
+import app.account.log
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.GlobalApplication
 import com.torvelio.app.net.api.SystemApi
@@ -41,9 +41,9 @@ class MineViewModel constructor(private val systemApi: SystemApi, private val us
             // Loading is cleared as soon as a response arrives, before the success or failure
             // callback runs.
             loadingFlow.update { false }
-            it.handleResult({ result ->
+            it.handleResult(onSuccess = { result ->
                 onSucceed.invoke()
-            },{ msg ->
+            }, onFailure = { msg ->
                 onFailed.invoke()
             })
         }

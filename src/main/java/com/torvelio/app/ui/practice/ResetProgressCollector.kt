@@ -3,7 +3,7 @@ package com.torvelio.app.ui.practice
 import com.torvelio.app.data.resp.Question
 import com.torvelio.app.net.ApiResult
 
-import logging.log
+import app.account.log
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -24,9 +24,9 @@ class ResetProgressCollector(val model: PracticeViewModel) : FlowCollector<ApiRe
                             questions.forEach {
                                 list.add(
                                     it.copy(
-                                        process = 0.toString(),
-                                        answered = "",
-                                        resp = mutableMapOf()
+                                        result = 0.toString(),
+                                        user_answer = "",
+                                        local_answer_list = LinkedHashMap()
                                     )
                                 )
                             }
