@@ -2,6 +2,8 @@ package com.torvelio.app.data.resp
 
 import kotlinx.serialization.Serializable
 
-/** The token of a started mock exam. */
+/** A started mock exam: the token that names its session. */
 @Serializable
-data class StartMockExamResp(val mock_exam_token: String? = null)
+data class StartMockExamResp(
+    val mock_exam_token: String? = null,
+)

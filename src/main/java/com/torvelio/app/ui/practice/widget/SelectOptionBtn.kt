@@ -23,8 +23,8 @@ import com.torvelio.app.data.resp.Question
 import com.torvelio.app.ui.widget.Status4ButtonAnswer
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import com.torvelio.app.ui.widget.richeditor.parseImages
-import gesture.customClickable
-import palette.BorderColor
+import app.account.clickableWithoutRipple as customClickable
+import theme.BorderColor
 import surface.GradientSurface
 import surface.selectedBrush
 
@@ -96,11 +96,11 @@ fun ButtonAnswer(
             // Embedded images are only shown when no listener is given
             listener?.let {
                 Spacer(modifier = Modifier.height(4.dp))
-                PracticeTextAction(value, listener = it)
+                MediaList(value, listener = it)
             } ?: run {
                 if (list.isNotEmpty()) {
                     Spacer(modifier = Modifier.height(4.dp))
-                    ImageList(list)
+                    ImgList(list)
                 }
             }
         }
