@@ -157,7 +157,7 @@ fun requireLogin(
     launcher: ManagedActivityResultLauncher<Intent, ActivityResult>? = null,
     onLoggedIn: (() -> Unit)? = null
 ) {
-    if (isLoggedIn()) {
+    if (AuthUtils.isLoggedIn()) {
         onLoggedIn?.invoke()
     } else if (showLogin && context != null) {
         val intent = Intent(context, LoginActivity::class.java)
@@ -281,11 +281,11 @@ fun getFileInfo(contentResolver: ContentResolver, uri: Uri): UriFileInfo? {
             // A uri with no display name yields null even after hashing.
             if (displayName == null) return null
             UriFileInfo(
-                fileName = displayName,
-                fileNameWithoutExtension = fileNameWithoutExt,
-                extension = extension,
-                size = size,
-                hash = hash
+                fullName = displayName,
+                simpleName = fileNameWithoutExt,
+                fileExtension = extension,
+                fileSize = size,
+                md5 = hash
             )
         }
     } catch (e: Exception) {

@@ -6,8 +6,8 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.datasource.cache.CacheDataSource
 import androidx.media3.datasource.cache.SimpleCache
 import java.io.File
-import t5.b_2
-import v5.l_2
+import androidx.media3.database.StandaloneDatabaseProvider
+import androidx.media3.datasource.cache.LeastRecentlyUsedCacheEvictor
 
 /**
  * Holds one SimpleCache for the process, since Media3 lets only one SimpleCache use a directory at
@@ -21,8 +21,8 @@ object VideoCache {
         if (videoCache == null) {
             val cacheDir = File(context.cacheDir, "video_cache")
             // 200L * 1024 * 1024 is 209,715,200 bytes.
-            val evictor = l_2(200L * 1024 * 1024) // 200MB
-            val databaseProvider = b_2(context)
+            val evictor = LeastRecentlyUsedCacheEvictor(200L * 1024 * 1024) // 200MB
+            val databaseProvider = StandaloneDatabaseProvider(context)
             videoCache = SimpleCache(cacheDir, evictor, databaseProvider)
         }
         return videoCache!!
@@ -36,7 +36,7 @@ object VideoCache {
     fun getCacheDataSourceFactory(context: Context): CacheDataSource.Factory {
         return  CacheDataSource.Factory()
             .setCache(getVideoCache(context))
-            .setUpstreamDataSourceFactory(androidx.media3.datasource.c_2.b_2())
+            .setUpstreamDataSourceFactory(androidx.media3.datasource.DefaultHttpDataSource.Factory())
 
     }
 }

@@ -51,7 +51,7 @@ fun MyListLoadingModule(
 
             val clickableModifier =
                 if (state is LoadState.Error && retry != null) {
-                    Modifier.fillMaxWidth().clickableWithoutRipple(onRetry = retry)
+                    Modifier.fillMaxWidth().clickableWithoutRipple(onClick = retry)
                 } else {
                     Modifier.fillMaxWidth()
                 }
@@ -69,7 +69,7 @@ fun MyListLoadingModule(
                 Text(
                     text,
                     fontSize = 12.sp,
-                    fontWeight = FontWeight.Companion.d(),
+                    fontWeight = FontWeight.Normal,
                     color = color
                 )
 
@@ -78,7 +78,7 @@ fun MyListLoadingModule(
                 Spacer(Modifier.width(12.dp))
                 // The LoadingMore icon spins; the Error icon stays still at 12dp.
                 if (loading){
-                    RotateView(icon = icon, tint = color)
+                    RotateView(iconRes = icon, tint = color)
                 }else{
                     Icon(
                         painterResource(icon), "",

@@ -1,8 +1,9 @@
 package app.sqlite
 
 import android.database.SQLException
+import androidx.sqlite.db.SupportSQLiteDatabase
 
-fun SqliteDatabase.executeStatement(sql: String) {
+fun SupportSQLiteDatabase.executeStatement(sql: String) {
     // use closes the compiled statement even when execute throws.
     compileStatement(sql).use { it.execute() }
 }

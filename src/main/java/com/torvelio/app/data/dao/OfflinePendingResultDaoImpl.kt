@@ -37,6 +37,10 @@ class OfflinePendingResultDaoImpl(
         }
       }
 
+  public override suspend fun insert(result: OfflinePendingResultEntity): Unit = performSuspending(__db, false, true) { _connection ->
+    __insertionAdapterOfOfflinePendingResultEntity.insert(_connection, result)
+  }
+
   /**
    * This removes every pending result, synced or not, and takes no user filter.
    */

@@ -3,6 +3,7 @@ package com.torvelio.app.data.model
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import com.torvelio.app.ui.camera.VisualMediaType as MediaType
 
 data class MediaItem(
     val uri: Uri,

@@ -38,7 +38,7 @@ class FlashCardDataRepository(
         pin: String?,
         flag: String?,
         fromCover: Boolean
-    ): ApiResult {
+    ): ApiResult<FlashCardListResp> {
         // A missing or non-numeric pin is passed as -1, so null and "abc" reach the store the same
         // way.
         val pinValue = pin?.toIntOrNull() ?: -1
@@ -55,11 +55,11 @@ class FlashCardDataRepository(
      * 根据闪卡 ID 列表查询闪卡数据。
      *
      * @param ids 需要查询的闪卡 ID 列表。
-     * @param collectionId 闪卡集合 ID，当前离线实现中未使用。
-     * @param fromCover 当前离线实现中未使用。
+     * @param id 闪卡集合 ID，当前离线实现中未使用。
+     * @param updateCol 当前离线实现中未使用。
      * @return 返回一个 Flow，发射 [ApiResult]，包含 [List<FlashcardResp>] 格式的闪卡列表。
      */
-    fun getCardsByIds(ids: List<String>, collectionId: String, fromCover: Boolean): Flow<ApiResult> = flow {
+    fun getCardsByIds(ids: List<String>, id: String, updateCol: Boolean): Flow<ApiResult<List<FlashcardResp>>> = flow {
         val snapshots = offlineStore.getCardSnapshots(ids)
         val cards = snapshots.map {
             // An empty learned value is reported as level "0".
@@ -67,9 +67,9 @@ class FlashCardDataRepository(
                 id = it.cardId,
                 question = it.question,
                 answer = it.answer,
-                level = it.learned.ifEmpty { "0" },
+                learned = it.learned.ifEmpty { "0" },
                 collected = it.collected,
-                keyword = it.related
+                related = it.related
             )
         }
         // This always emits success, even when no snapshots match and the list is empty.
@@ -83,9 +83,9 @@ class FlashCardDataRepository(
      * @param flag 当前离线实现中未使用。
      * @return 返回一个 Flow，发射 [ApiResult]，包含 [FlashCardCollectionResp] 格式的闪卡集合详情；无离线缓存时为错误码 -2。
      */
-    fun getCollectionDetail(collectionId: String, flag: Boolean): Flow<ApiResult> = flow {
+    fun getCollectionDetail(collectionId: String, flag: Boolean): Flow<ApiResult<FlashCardCollectionResp>> = flow {
         val resp = offlineStore.getCollectionResp(collectionId)
-        val result = resp?.let { ApiResult.success(200, it) }
+        val result: ApiResult<FlashCardCollectionResp> = resp?.let { ApiResult.success(200, it) }
             ?: ApiResult.error(-2, "No offline cache", null)
         emit(result)
     }

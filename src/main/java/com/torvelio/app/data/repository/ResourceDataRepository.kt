@@ -29,23 +29,23 @@ class ResourceDataRepository(
      * @param isMine true 时只保留当前用户的知识库，false 时只保留其他用户的知识库。
      * @return 包含分页后的知识库数据的 [ApiResult]。
      */
-    private suspend fun buildLocalList(page: Int, size: Int, isMine: Boolean): ApiResult {
+    private suspend fun buildLocalList(page: Int, size: Int, isMine: Boolean): ApiResult<ResourceListResp> {
         val userId = getUserId()
         val all = offlineStore.getAllCollections()
         // The two filters are complements, so each collection appears in exactly one of the two
         // lists.
         val filtered = all.filter { if (isMine) it.uid == userId else it.uid != userId }
         val resources = filtered.map {
-            // id and shareId both carry collectionId. An unparseable type falls back to 1 and
+            // id and col_id both carry collectionId. An unparseable type falls back to 1 and
             // opNum to 0. Status is always 1.
             ResourceResp(
                 id = it.collectionId,
-                shareId = it.collectionId,
+                col_id = it.collectionId,
                 name = it.name,
                 type = it.type.toIntOrNull() ?: 1,
-                opNum = it.opNum.toIntOrNull() ?: 0,
+                op_num = it.opNum.toIntOrNull() ?: 0,
                 status = 1,
-                date = it.remoteUpdatedAt
+                created_at = it.remoteUpdatedAt
             )
         }
         // Pages start at 1. For example, page 3 with size 10 gives from = 20 and to = min(30,
@@ -56,7 +56,7 @@ class ResourceDataRepository(
         val paged = if (from < resources.size) resources.subList(from, to) else emptyList()
         // Ceiling division: 21 items at size 10 give 3 pages. An empty list still reports 1 page.
         val totalPages = if (resources.isNotEmpty()) (resources.size + size - 1) / size else 1
-        val pages = PagesBean(current = page, total = resources.size, pages = totalPages, size = size)
+        val pages = PagesBean(current = page, total = resources.size, total_page = totalPages, page_size = size)
         return ApiResult.success(200, ResourceListResp(paged.toTypedArray(), pages))
     }
 
@@ -76,7 +76,7 @@ class ResourceDataRepository(
      * @param id 知识库的主键 ID。
      * @return 发射 [ApiResult] 的 Flow，成功时 data 为被删除的知识库 ID。
      */
-    fun deleteCollection(id: String): Flow<ApiResult> = flow {
+    fun deleteCollection(id: String): Flow<ApiResult<String>> = flow {
         offlineStore.removeCollection(id)
         emit(ApiResult.success(200, id))
     }
@@ -88,7 +88,7 @@ class ResourceDataRepository(
      * @param recordId 记录 ID，作为成功结果的 data 返回。
      * @return 发射 [ApiResult] 的 Flow，成功时 data 为 [recordId]。
      */
-    fun deleteCollection4Share(colId: String, recordId: String): Flow<ApiResult> = flow {
+    fun deleteCollection4Share(colId: String, recordId: String): Flow<ApiResult<String>> = flow {
         // The success data is recordId, not the removed colId.
         offlineStore.removeCollection(colId)
         emit(ApiResult.success(200, recordId))
@@ -101,7 +101,7 @@ class ResourceDataRepository(
      * @param size 分页大小。
      * @return 发射 [ApiResult] 的 Flow，成功时 data 为 [ResourceListResp] 格式的分页知识库列表。
      */
-    fun getCollectionList(page: Int, size: Int): Flow<ApiResult> = flow {
+    fun getCollectionList(page: Int, size: Int): Flow<ApiResult<ResourceListResp>> = flow {
         val result = buildLocalList(page, size, true)
         emit(result)
     }
@@ -113,7 +113,7 @@ class ResourceDataRepository(
      * @param size 分页大小。
      * @return 发射 [ApiResult] 的 Flow，成功时 data 为 [ResourceListResp] 格式的分页知识库列表。
      */
-    fun getCollectionListFromShare(page: Int, size: Int): Flow<ApiResult> = flow {
+    fun getCollectionListFromShare(page: Int, size: Int): Flow<ApiResult<ResourceListResp>> = flow {
         val result = buildLocalList(page, size, false)
         emit(result)
     }

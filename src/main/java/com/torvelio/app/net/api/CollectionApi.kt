@@ -4,6 +4,7 @@ import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.resp.PracticeDetail
 import com.torvelio.app.data.resp.TestInfoBean
 import com.torvelio.app.data.resp.TestPreviewResp
+import com.torvelio.app.net.ApiResult
 import com.torvelio.app.net.BaseResp
 import com.torvelio.app.net.getResult
 import io.ktor.client.HttpClient
@@ -12,20 +13,20 @@ import kotlinx.coroutines.flow.Flow
 class CollectionApi(
     private val client: HttpClient,
     private val offlineStore: OfflineStore) {
-    fun getPracticeDetail(id: String): Flow<BaseResp<PracticeDetail?>> = getResult {
+    fun getPracticeDetail(id: String): Flow<ApiResult<PracticeDetail?>> = getResult {
         val detail = offlineStore.getPracticeDetail(id)
         buildResponse(detail)
     }
 
-    fun editCollectionName(id: String, name: String): Flow<BaseResp<String>> = getResult {
+    fun editCollectionName(id: String, name: String): Flow<ApiResult<String>> = getResult {
         offlineStore.renameCollection(id, name)
         buildResponse("")
     }
 
-    fun getPracticePreview(id: Long): Flow<BaseResp<TestPreviewResp>> = getResult {
+    fun getPracticePreview(id: Long): Flow<ApiResult<TestPreviewResp>> = getResult {
         val detail = offlineStore.getPracticeDetail(id.toString())
         val preview = TestPreviewResp(
-            test_info = TestInfoBean(
+            info = TestInfoBean(
                 name = detail?.info?.name ?: "",
                 op_num = detail?.info?.op_num ?: "0"
             )
@@ -33,7 +34,7 @@ class CollectionApi(
         buildResponse(preview)
     }
 
-    fun getShareLink(id: String): Flow<BaseResp<String>> = getResult {
+    fun getShareLink(id: String): Flow<ApiResult<String>> = getResult {
         // 不提供分享链接，提示改用蓝牙分享
         BaseResp(null, -1, 0L, "请使用蓝牙分享", null)
     }

@@ -3,6 +3,7 @@ package com.torvelio.app.net.api
 import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.resp.FlashCardListResp
 import com.torvelio.app.data.resp.FlashcardResp
+import com.torvelio.app.net.ApiResult
 import com.torvelio.app.net.BaseResp
 import com.torvelio.app.net.getResult
 import io.ktor.client.HttpClient
@@ -17,7 +18,7 @@ class FlashCardApi(
         col_id: String,
         keyword: String,
         size: Int = 20
-    ): Flow<BaseResp<FlashCardListResp?>> = getResult {
+    ): Flow<ApiResult<FlashCardListResp?>> = getResult {
         val all = offlineStore.getFlashcards(col_id)
         // 关键词去掉首尾空白后为空则返回全部，否则按问题或答案过滤
         val query = keyword.trim()
@@ -36,17 +37,17 @@ class FlashCardApi(
         val end = min(start + size, total)
         val pageItems = if (start < end) filtered.subList(start, end) else emptyList()
         val resp = FlashCardListResp(
-            page = FlashCardListResp.Pages(
-                current_page = currentPage.toString(),
-                limit = size.toString(),
+            pages = FlashCardListResp.Pages(
+                current = currentPage.toString(),
+                page_size = size.toString(),
                 total = total.toString(),
                 total_page = totalPages.toString()
             ),
-            result = pageItems.map {
+            rows = pageItems.map {
                 FlashcardResp(
-                    flashcard_id = it.cardId,
-                    ques = it.question,
-                    ans = it.answer,
+                    id = it.cardId,
+                    question = it.question,
+                    answer = it.answer,
                     learned = it.learned,
                     collected = it.collected,
                     related = it.related
@@ -56,17 +57,17 @@ class FlashCardApi(
         buildResponse(resp)
     }
 
-    fun markFlashcardStatus(id: Int, status: Int, collected: Long): Flow<BaseResp<String>> = getResult {
+    fun markFlashcardStatus(id: Int, status: Int, collected: Long): Flow<ApiResult<String>> = getResult {
         offlineStore.setFlashcardStatus(id.toString(), status.toString())
         BaseResp("", 200, 0L, "", null)
     }
 
-    fun collect(id: String): Flow<BaseResp<String>> = getResult {
+    fun collect(id: String): Flow<ApiResult<String>> = getResult {
         offlineStore.setCollected(id, true)
         BaseResp("", 200, 0L, "", null)
     }
 
-    fun unCollect(id: String): Flow<BaseResp<String>> = getResult {
+    fun unCollect(id: String): Flow<ApiResult<String>> = getResult {
         offlineStore.setCollected(id, false)
         BaseResp("", 200, 0L, "", null)
     }

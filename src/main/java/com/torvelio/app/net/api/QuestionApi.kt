@@ -127,7 +127,7 @@ class QuestionApi(
                     et(g["5"]), et(g["6"]), et(g["7"]), et(g["101"])
                 ),
                 mistakes = MistakeBook.Mistakes(mistakes.size.toString(), mistakes.map { it.id ?: "" }),
-                today_mistakes = MistakeBook.Today("0", emptyList())
+                today = MistakeBook.Today("0", emptyList())
             )
         )
     }
@@ -156,12 +156,12 @@ class QuestionApi(
         success(
             QuestionSearchResp(
                 pages = QuestionSearchResp.Pages(
-                    current_page = current.toString(),
-                    every_page_count = size.toString(),
-                    total_count = total.toString(),
+                    current = current.toString(),
+                    page_size = size.toString(),
+                    total = total.toString(),
                     total_page = lastPage.toString()
                 ),
-                search_list = slice.map {
+                rows = slice.map {
                     QuestionSearchResp.Row(
                         analysis = it.analysis,
                         answer = it.answer,
