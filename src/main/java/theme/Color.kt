@@ -79,7 +79,7 @@ val questionIconColor = palette(ColorPalette.COLOR_C97FEE)
 
 object AppColors {
     fun primaryColor() = Primary
-    fun accentColor() = AccentColor
+    fun accentColor() = wrongColor
     fun selectedColor() = palette(ColorPalette.COLOR_00BC8D)
     fun disabledColor() = Gray
 }

@@ -1597,6 +1597,11 @@ public abstract class ColorPalette {
     public static final Color menuBackground = ColorBox.box(WHITE);
     public static final Color pageBackground = ColorBox.box(COLOR_F5F7FA);
     public static final Color progressTrack = ColorBox.box(COLOR_E5E6EB);
+    public static final Color primary = ColorBox.box(COLOR_00BF8F);
+    public static final Color textPrimary = ColorBox.box(COLOR_1D2129);
+    public static final Color textSecondary = ColorBox.box(COLOR_4E5969);
+    public static final Color divider = ColorBox.box(COLOR_E5E6EB);
+    public static final Color surface = ColorBox.box(WHITE);
 
     public static final Color accent() {
         return ColorBox.box(COLOR_7D52FF);
@@ -1612,6 +1617,10 @@ public abstract class ColorPalette {
 
     public static final Color backIconTint() {
         return ColorBox.box(WHITE);
+    }
+
+    public static final Color pageBackground() {
+        return pageBackground;
     }
 
     public static final Color background() {

@@ -1,6 +1,6 @@
 package com.welverio.dlplayer;
 
-import collections.Lists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Factories for default player settings. Each call builds a new object.
@@ -15,7 +15,7 @@ public final class TypesKt {
     public static final Layout createDefaultLayout() {
         Float half;
         // Both list entries are the same boxed 0.5f instance.
-        Layout layout = new Layout(Fit.CONTAIN, Lists.of(new Float[]{half = 0.5f, half}));
+        Layout layout = new Layout(Fit.CONTAIN, CollectionsKt.listOf(new Float[]{half = 0.5f, half}));
         return layout;
     }
 

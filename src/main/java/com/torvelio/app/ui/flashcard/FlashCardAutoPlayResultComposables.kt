@@ -9,9 +9,9 @@ import androidx.compose.ui.Modifier
 import theme.themeColor
 
 import com.torvelio.app.R
-import com.torvelio.app.ui.widget.ToolBarTitleRes
+import com.torvelio.app.ui.widget.ToolBarTitle as ToolBarTitleRes
 
-import gradient.GradientButtonTextResource
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 
 // 返回
 // 再听一次按钮文字

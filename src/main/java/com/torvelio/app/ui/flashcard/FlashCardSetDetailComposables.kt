@@ -19,7 +19,7 @@ import com.torvelio.app.ui.widget.EmptyPlaceHolder
 import com.torvelio.app.ui.widget.LoadingWithRotatingIcon
 import com.torvelio.app.ui.widget.ToolBarTitle
 
-import gradient.GradientButtonTextResource
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 
 // 闪卡按钮文字
 // 间隔重复按钮文字

@@ -76,12 +76,12 @@ import com.torvelio.app.ui.widget.CommonEmptyPlaceHolderRetry
 import com.torvelio.app.ui.widget.CommonIconTinted
 import com.torvelio.app.ui.widget.CommonTitleBar
 import com.torvelio.app.ui.widget.FlashCardCarousel
-import com.torvelio.app.ui.widget.IconMenuItem
+import com.torvelio.app.ui.widget.MoreMenuItem as IconMenuItem
 import com.torvelio.app.ui.widget.Item4Select
 import com.torvelio.app.ui.widget.LoadingWithRotatingIcon
 import com.torvelio.app.ui.widget.NotchShape
 import com.torvelio.app.ui.widget.SelectItem
-import com.torvelio.app.ui.widget.ShareAndRenameDummy
+import com.torvelio.app.ui.widget.CommonHorizonalDivider as ShareAndRenameDummy
 import com.torvelio.app.ui.widget.TitleBarMoreItem
 import com.torvelio.app.ui.widget.TitleBarMoreMenu
 import com.torvelio.app.ui.widget.WePopup

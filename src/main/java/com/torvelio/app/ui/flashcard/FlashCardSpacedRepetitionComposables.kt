@@ -4,9 +4,9 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 
 import com.torvelio.app.R
-import com.torvelio.app.ui.widget.ToolBarTitleRes
+import com.torvelio.app.ui.widget.ToolBarTitle as ToolBarTitleRes
 
-import gradient.GradientButtonTextResource
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 
 // 间隔重复的空内容
 // 间隔重复页面标题

@@ -3,7 +3,7 @@ package com.torvelio.app.ui.invite
 import androidx.compose.foundation.layout.p_2
 import androidx.compose.runtime.Composable
 import com.torvelio.app.R
-import widget.GradientButtonTextResource
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 
 // Content of the confirm GradientButton
 

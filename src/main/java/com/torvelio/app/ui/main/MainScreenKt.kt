@@ -64,7 +64,7 @@ import com.torvelio.app.ui.flashcard.MyFlashCardActivity
 import com.torvelio.app.ui.practice.PracticeActivity
 import com.torvelio.app.ui.widget.ClickableIcon
 import com.torvelio.app.ui.widget.Item4Select
-import com.torvelio.app.ui.widget.LineDivider
+import com.torvelio.app.ui.widget.CommonHorizonalDivider as LineDivider
 import com.torvelio.app.ui.widget.LoadingOverlay
 import com.torvelio.app.ui.widget.PrimaryButton
 import com.torvelio.app.ui.widget.SelectItem

@@ -6,8 +6,8 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import com.torvelio.app.R
-import com.torvelio.app.ui.widget.ToolBarTitleRes
-import ui.widget.gradient.GradientButtonTextResource
+import com.torvelio.app.ui.widget.ToolBarTitle as ToolBarTitleRes
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 
 /**
  * Each field holds one composable lambda built once and reused. Its key must match the one passed

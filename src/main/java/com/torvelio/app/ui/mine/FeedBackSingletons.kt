@@ -7,9 +7,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.torvelio.app.R
-import com.torvelio.app.ui.widget.ToolBarTitleRes
+import com.torvelio.app.ui.widget.ToolBarTitle as ToolBarTitleRes
 import ui.colors.ColorPalette
-import gradient.GradientButtonText
+import ui.widget.gradient.GradientButtonText
 
 /**
  * Swappable content slots with default title, submit label and placeholder. These are plain vars,

@@ -3,7 +3,7 @@ package com.torvelio.app.ui.mine
 import androidx.compose.runtime.p_2
 import androidx.compose.runtime.s_2
 import com.torvelio.app.R
-import gradient.GradientButtonTextResource
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 import l2.j_2
 
 internal object ProfileScreenSingletons {

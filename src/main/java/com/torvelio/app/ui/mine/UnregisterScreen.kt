@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.torvelio.app.GlobalApplication
 import com.torvelio.app.R
-import com.torvelio.app.ui.widget.ToolBarTitleRes
+import com.torvelio.app.ui.widget.ToolBarTitle as ToolBarTitleRes
 import com.torvelio.app.ui.widget.Toolbar
 import app.account.clickableWithoutRipple
 import ui.colors.ColorPalette

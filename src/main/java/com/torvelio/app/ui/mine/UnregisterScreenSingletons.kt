@@ -3,8 +3,8 @@ package com.torvelio.app.ui.mine
 import androidx.compose.runtime.p_2
 import androidx.compose.runtime.s_2
 import com.torvelio.app.R
-import com.torvelio.app.ui.widget.ToolBarTitleRes
-import gradient.GradientButtonTextResource
+import com.torvelio.app.ui.widget.ToolBarTitle as ToolBarTitleRes
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 import l2.j_2
 
 internal object UnregisterScreenSingletons {

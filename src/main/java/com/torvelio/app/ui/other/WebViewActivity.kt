@@ -18,8 +18,8 @@ import androidx.compose.ui.zIndex
 
 import com.torvelio.app.BaseActivity
 import com.torvelio.app.ui.widget.AppBar
-import com.torvelio.app.ui.widget.AppBarTitle
-import com.torvelio.app.ui.widget.LoadingIndicator
+import com.torvelio.app.ui.widget.ToolBarTitle as AppBarTitle
+import com.torvelio.app.ui.widget.LoadingWithRotatingIcon as LoadingIndicator
 import com.kevinnzou.web.LoadingState
 import com.kevinnzou.web.WebView
 import com.kevinnzou.web.rememberWebViewNavigator

@@ -54,15 +54,15 @@ import com.torvelio.app.ui.practice.mockexam.MistakeQuestionCallbacks
 import com.torvelio.app.ui.practice.widget.ChildQuestion
 import com.torvelio.app.ui.practice.widget.PracticeTextListener
 import com.torvelio.app.ui.practice.widget.QuestionParent
-import com.torvelio.app.ui.widget.AnswerSheetBottomBar
-import com.torvelio.app.ui.widget.AnswerSheetGrid
+import com.torvelio.app.ui.widget.AnswerCardOperate as AnswerSheetBottomBar
+import com.torvelio.app.ui.widget.AnswerList as AnswerSheetGrid
 import com.torvelio.app.ui.widget.AnswerSheetHeader
 import com.torvelio.app.ui.widget.CommonButton
 import com.torvelio.app.ui.widget.CommonIcon
-import com.torvelio.app.ui.widget.CommonLoadingIndicator
+import com.torvelio.app.ui.widget.LoadingWithRotatingIcon as CommonLoadingIndicator
 import com.torvelio.app.ui.widget.LoadingDialog
 import com.torvelio.app.ui.widget.ProgressBar
-import com.torvelio.app.ui.widget.QuestionTypeTag
+import com.torvelio.app.ui.widget.Label as QuestionTypeTag
 import com.torvelio.app.ui.widget.ToolBar
 import com.torvelio.app.ui.widget.WePopup
 

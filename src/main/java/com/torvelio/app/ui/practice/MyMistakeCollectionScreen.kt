@@ -44,7 +44,7 @@ import com.torvelio.app.ui.widget.Item4QuestionType
 import com.torvelio.app.ui.widget.LoadingDialog
 import com.torvelio.app.ui.widget.Toolbar
 import com.torvelio.app.ui.widget.clickButtonCardStyle
-import com.torvelio.app.ui.widget.mistakesTotal
+import com.torvelio.app.ui.widget.MistakesTotal as mistakesTotal
 import ui.colors.ColorPalette
 import ui.widget.gradient.GradientButton
 

@@ -52,11 +52,11 @@ import com.torvelio.app.ui.practice.mockexam.MockExamActivity
 import com.torvelio.app.ui.widget.AutoFocusTextField
 import com.torvelio.app.ui.widget.CommonIcon
 import com.torvelio.app.ui.widget.EmptyPlaceHolder
-import com.torvelio.app.ui.widget.IconMenuItem
+import com.torvelio.app.ui.widget.MoreMenuItem as IconMenuItem
 import com.torvelio.app.ui.widget.LoadingDialog
-import com.torvelio.app.ui.widget.MenuDivider
-import com.torvelio.app.ui.widget.MenuItem
-import com.torvelio.app.ui.widget.MoreMenu
+import com.torvelio.app.ui.widget.CommonHorizonalDivider as MenuDivider
+import com.torvelio.app.ui.widget.TitleBarMoreItem as MenuItem
+import com.torvelio.app.ui.widget.TitleMore as MoreMenu
 import com.torvelio.app.ui.widget.ProgressBar
 import com.torvelio.app.ui.widget.RetryButton
 import com.torvelio.app.ui.widget.ToolBar

@@ -22,7 +22,7 @@ import com.torvelio.app.ui.components.CollectToggle
 import com.torvelio.app.ui.imagepreview.ImagePreviewActivity
 import com.torvelio.app.ui.other.MediaPlayerActivity
 import com.torvelio.app.ui.practice.widget.MediaClickListener
-import com.torvelio.app.ui.widget.LabelTag
+import com.torvelio.app.ui.widget.Label as LabelTag
 import com.torvelio.app.ui.widget.TopBar
 import theme.AppBackground
 import theme.AppPrimary

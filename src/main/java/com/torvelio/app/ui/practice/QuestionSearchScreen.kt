@@ -39,7 +39,7 @@ import com.torvelio.app.ui.flashcard.HighlightText
 import com.torvelio.app.ui.flashcard.SearchView
 import com.torvelio.app.ui.practice.shared.QuestionListPanel
 import com.torvelio.app.ui.widget.EmptyPlaceHolder
-import com.torvelio.app.ui.widget.LoadingView
+import com.torvelio.app.ui.widget.LoadingWithRotatingIcon as LoadingView
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import com.torvelio.app.ui.widget.richeditor.htmlToPlainText
 

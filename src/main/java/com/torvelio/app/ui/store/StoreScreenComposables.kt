@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import com.torvelio.app.R
 
-import components.GradientButtonTextResource
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 
 /**
  * 兑换按钮的内容

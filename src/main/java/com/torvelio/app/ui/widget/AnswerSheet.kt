@@ -17,6 +17,7 @@ import androidx.compose.foundation.lazy.grid.itemsIndexed
 import androidx.compose.foundation.lazy.grid.rememberLazyGridState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -83,6 +84,12 @@ fun TotalResult() {
     }
 }
 
+/** The answer sheet's header: the legend of result colours. */
+@Composable
+fun AnswerSheetHeader() {
+    Row(Modifier.fillMaxWidth().padding(16.dp, 12.dp)) { TotalResult() }
+}
+
 @Composable
 fun AnswerCardOperate(
     redoCallback: () -> Unit,
@@ -99,7 +106,7 @@ fun AnswerCardOperate(
                 .weight(1f)
                 .height(50.dp)
                 .fillMaxWidth(),
-            color = listOf(
+            colors = listOf(
                 ColorPalette.UnansweredColor,
                 ColorPalette.UnansweredColor
             ),
@@ -134,7 +141,7 @@ fun AnswerList(
     // re-run it, though the selected badge still follows them. It also runs while the list is
     // empty, before the grid that shares this state exists.
     LaunchedEffect(Unit) {
-        lazyGridState.O(currentIndex)
+        lazyGridState.scrollToItem(currentIndex)
     }
     // The loading box uses the grid's 408dp height, so the sheet keeps the same size when the
     // items arrive.
@@ -204,13 +211,13 @@ fun IndexBadge(
                 )
             }
             if (selected) {
-                LabelTag(
+                Label(
                     Modifier.align(Alignment.BottomCenter),
                     stringResource(R.string.practice_current),
                     ColorPalette.LabelTextColor,
                     ColorPalette.CurrentBadgeColor,
                     9.sp,
-                    FontWeight.Companion.g(),
+                    FontWeight.Normal,
                     13.sp,
                     0.dp,
                     3.dp

@@ -112,11 +112,10 @@ fun AudioPlayerItem(modifier: Modifier, media: MediaInfo, onPlayClick:() -> Unit
 
             ) {
                 if (!isCurrentlyPlaying) {
-                    CommonIconRestart(
+                    CommonIcon(
                         Modifier,
                         icon = R.mipmap.ic_play,
-                        size = 26.dp,
-                        tint = null
+                        size = 26.dp
                     )
                 } else {
                     Icon(

@@ -80,6 +80,10 @@ fun MistakesTotal(allCount: String, todayCount: String, allMistakeCallback: () -
     }
 }
 
+/** practiceResultCard(practiceResult = ...): the name and parameter the result screen calls. */
+@Composable
+fun practiceResultCard(practiceResult: PracticeResult) = PracticeResultCard(practiceResult)
+
 @Composable
 fun PracticeResultCard(result: PracticeResult) {
     // right_rate is a percentage, the progress takes a fraction
@@ -119,7 +123,7 @@ fun PracticeResultCard(result: PracticeResult) {
                         lineHeight = (19.6).sp
                     )
 
-                    richText4Rate(result.right_rate)
+                    RichText4Rate(result.right_rate)
                 }
 
                 WeDashboardProgress(

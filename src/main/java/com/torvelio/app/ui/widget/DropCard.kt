@@ -296,7 +296,7 @@ fun BottomActionBtn4EasyFlash(
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                ResourceIcon(
+                CommonIconTinted(
                     Modifier,
                     R.mipmap.ic_answer_incorrect,
                     18.dp,
@@ -323,7 +323,7 @@ fun BottomActionBtn4EasyFlash(
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                ResourceIcon(
+                CommonIconTinted(
                     Modifier,
                     R.mipmap.ic_answer_correct,
                     18.dp,

@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.torvelio.app.R
-import gradient.GradientButtonText
-import gradient.GradientButtonTextResource
+import ui.widget.gradient.GradientButtonText
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 
 /**
  * Both show the retry label; the fallback resolves the string here and passes plain text.

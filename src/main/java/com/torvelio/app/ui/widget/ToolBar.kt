@@ -44,7 +44,7 @@ fun Toolbar(
     center: (@Composable () -> Unit)? = null,
     end: (@Composable () -> Unit)? = null,
     onBack: (() -> Unit)? = null,
-    containerColor: Color = Color.Companion.d(),
+    containerColor: Color = Color.White,
     statusBarsPadding: Boolean = false,
     height: Dp = 44.dp,
     horizontalPadding: Dp = 0.dp,
@@ -70,7 +70,7 @@ fun Toolbar(
                 // A null onBack removes the back icon entirely rather than showing a disabled one.
                 if (onBack != null) {
                     Box(Modifier.align(Alignment.CenterStart)) {
-                        CommonTintIcon(Modifier, R.mipmap.ic_toolbar_back, tint = tint, onClick = { onBack() })
+                        CommonIconTinted(Modifier, R.mipmap.ic_toolbar_back, tint = tint, onClick = { onBack() })
                     }
                 }
                 if (center != null) {
@@ -104,7 +104,7 @@ fun Toolbar(
     start: (@Composable () -> Unit)? = null,
     center: (@Composable () -> Unit)? = null,
     end: (@Composable () -> Unit)? = null,
-    containerColor: Color = Color.Companion.d(),
+    containerColor: Color = Color.White,
     statusBarsPadding: Boolean = false,
     height: Dp = 44.dp,
     horizontalPadding: Dp = 0.dp,
@@ -154,7 +154,7 @@ fun Toolbar(
 fun ToolBarTitle(
     string: String,
     fontSize: TextUnit = 18.sp,
-    fontWeight: FontWeight = FontWeight.Companion.h(),
+    fontWeight: FontWeight = FontWeight.Medium,
     color: Color = ColorPalette.textPrimary,
     lineHeight: TextUnit = 26.sp
 ) {
@@ -175,7 +175,7 @@ fun ToolBarTitle(
 fun ToolBarTitle(
     stringRes: Int,
     fontSize: TextUnit = 18.sp,
-    fontWeight: FontWeight = FontWeight.Companion.h(),
+    fontWeight: FontWeight = FontWeight.Medium,
     color: Color = ColorPalette.textPrimary,
     lineHeight: TextUnit = 26.sp
 ) {
@@ -244,7 +244,7 @@ fun TitleBarMoreItem(item: MoreMenuItem, onClick: () -> Unit) {
             style = TextStyle(
                 color = ColorPalette.textPrimary,
                 fontSize = 16.sp,
-                fontWeight = FontWeight.Companion.g(),
+                fontWeight = FontWeight.Normal,
                 lineHeight = 24.sp
             )
         )

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.torvelio.app.R
 import com.torvelio.app.data.local.FlashcardSettings
-import com.torvelio.app.ui.widget.CommonDivider
+import com.torvelio.app.ui.widget.CommonHorizonalDivider as CommonDivider
 import com.torvelio.app.ui.widget.CommonIcon
 import com.torvelio.app.ui.widget.CommonIconTinted
 import com.torvelio.app.ui.widget.ToolBarTitle

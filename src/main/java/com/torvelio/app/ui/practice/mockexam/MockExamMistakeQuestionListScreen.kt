@@ -34,11 +34,11 @@ import com.torvelio.app.ui.imagepreview.ImagePreviewActivity
 import com.torvelio.app.ui.other.MediaPlayerActivity
 import com.torvelio.app.ui.practice.widget.PracticeTextListener
 import com.torvelio.app.ui.widget.AnswerList
-import com.torvelio.app.ui.widget.AnswerSheetLegend
+import com.torvelio.app.ui.widget.TotalResult as AnswerSheetLegend
 import com.torvelio.app.ui.widget.ClickableIcon
 import com.torvelio.app.ui.widget.CommonIcon
 import com.torvelio.app.ui.widget.EmptyPlaceHolder
-import com.torvelio.app.ui.widget.LoadingPlaceHolder
+import com.torvelio.app.ui.widget.LoadingWithRotatingIcon as LoadingPlaceHolder
 import com.torvelio.app.ui.widget.ProgressBar
 import com.torvelio.app.ui.widget.TitleBar
 import com.torvelio.app.ui.widget.WePopup

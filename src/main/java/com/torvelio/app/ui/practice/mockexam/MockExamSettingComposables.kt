@@ -4,9 +4,9 @@ import androidx.compose.runtime.p_2
 import androidx.compose.runtime.s_2
 
 import com.torvelio.app.R
-import com.torvelio.app.ui.widget.ToolBarTitleRes
+import com.torvelio.app.ui.widget.ToolBarTitle as ToolBarTitleRes
 
-import gradient.GradientButtonTextResource
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 
 import kotlin.Unit
 

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.Question
-import com.torvelio.app.ui.widget.Status4ButtonAnswer
+import com.torvelio.app.ui.widget.ButtonColors as Status4ButtonAnswer
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import com.torvelio.app.ui.widget.richeditor.parseImages
 import app.account.clickableWithoutRipple as customClickable

@@ -11,5 +11,5 @@ public interface OptionPickerListener {
      * @param options  选择器选项
      * @param selected 选中项的索引
      */
-    void pick(String title, List options, int selected, callback.NavigationCallback callback);
+    void pick(String title, List<String> options, int selected, kotlin.jvm.functions.Function1<? super Integer, kotlin.Unit> callback);
 }

@@ -3,7 +3,7 @@ package com.torvelio.app.ui.widget.picker
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import com.torvelio.app.R
-import com.torvelio.app.ui.widget.gradient.GradientButtonTextResource
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 
 /**
  * 确认按钮内容
