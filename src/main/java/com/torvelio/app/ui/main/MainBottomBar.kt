@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.torvelio.app.R
-import common.noRippleClickable
+import app.account.clickableWithoutRipple as noRippleClickable
 import theme.ColorSurface
 
 /** MainActivity's bottom bar: the three tabs, and beside them the VIP button. */

@@ -30,7 +30,7 @@ import app.account.Option
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.Question
 import com.torvelio.app.ui.practice.mockexam.MistakeQuestionCallbacks
-import com.torvelio.app.ui.widget.Status4ButtonAnswer
+import com.torvelio.app.ui.widget.ButtonColors as Status4ButtonAnswer
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplayWithLatex
 import kotlinx.serialization.json.Json
 
