@@ -2,7 +2,23 @@ package com.torvelio.app;
 
 import android.app.Activity;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
 
 import com.torvelio.app.data.bluetooth.BleShareManager;
 import com.torvelio.app.data.dao.FlashCardDao;
@@ -81,7 +97,7 @@ import com.torvelio.app.ui.login.LoginFeatureFlags;
 import com.torvelio.app.ui.login.LoginScreenClassName;
 import com.torvelio.app.ui.login.LoginScreenClassNameCopy;
 import com.torvelio.app.ui.login.LoginScreenFeatureFlags;
-import com.torvelio.app.ui.login.LoginScreenHolder;
+import com.torvelio.app.ui.login.v;
 import com.torvelio.app.ui.login.LoginScreenViewModel;
 import com.torvelio.app.ui.login.LoginScreenViewModelName;
 import com.torvelio.app.ui.login.LoginScreenViewModelNameCopy;
@@ -110,7 +126,7 @@ import com.torvelio.app.ui.mine.PlanViewModelTag;
 import com.torvelio.app.ui.mine.SettingViewModel;
 import com.torvelio.app.ui.mine.SettingViewModelGate;
 import com.torvelio.app.ui.mine.SettingViewModelKey;
-import com.torvelio.app.ui.mine.SettingViewModelName;
+import com.torvelio.app.ui.mine.ReminderSettingsViewModel;
 import com.torvelio.app.ui.mine.SettingViewModelNameCopy;
 import com.torvelio.app.ui.mine.SettingViewModelNameGate;
 import com.torvelio.app.ui.mine.SettingViewModelNameKey;
@@ -172,13 +188,13 @@ public abstract class AppComponent {
   }
 
   public static final class Builder {
-    public ga.a_2 appModule;
+    public ApplicationContextModule appModule;
 
     public Builder() {
     }
 
-    public Builder appModule(ga.a_2 appModule) {
-      this.appModule = (ga.a_2) ia.c_2.b(appModule);
+    public Builder appModule(ApplicationContextModule appModule) {
+      this.appModule = (ApplicationContextModule) Preconditions.checkNotNull(appModule);
       return this;
     }
 
@@ -188,12 +204,12 @@ public abstract class AppComponent {
      * manager and the Excel importer.
      */
     public ApplicationComponent build() {
-      ia.c_2.a(appModule, ga.a_2.class);
+      Preconditions.checkBuilderRequirement(appModule, ApplicationContextModule.class);
       return new AppComponentImpl(appModule);
     }
   }
 
-  public static final class ActivityCBuilder implements da.a_2 {
+  public static final class ActivityCBuilder implements ActivityComponentBuilder {
     public final AppComponentImpl appComponentImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -206,14 +222,14 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ActivityCBuilder a(Activity activity) {
-      this.activity = (Activity) ia.c_2.b(activity);
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = (Activity) Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public ActivityCBuilderBase build() {
-      ia.c_2.a(activity, Activity.class);
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityCImpl(appComponentImpl, activityRetainedCImpl, activity);
     }
   }
@@ -231,7 +247,7 @@ public abstract class AppComponent {
 
     public final ActivityCImpl activityCImpl = this;
 
-    public ia.d_2 billingManagerProvider;
+    public Provider billingManagerProvider;
 
     public ActivityCImpl(AppComponentImpl appComponentImpl, ActivityRetainedCImpl activityRetainedCImpl,
         Activity activityParam) {
@@ -248,7 +264,7 @@ public abstract class AppComponent {
 
     @SuppressWarnings("unchecked")
     public final void initialize(final Activity activityParam) {
-      this.billingManagerProvider = ia.a_2.b(new SwitchingProvider(appComponentImpl, activityRetainedCImpl, activityCImpl, 0));
+      this.billingManagerProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, activityRetainedCImpl, activityCImpl, 0));
     }
 
     /**
@@ -256,15 +272,15 @@ public abstract class AppComponent {
      * empty inject methods leave their activity unchanged.
      */
     @Override
-    public void injectMainActivity(MainActivity activity) {
+    public void injectActivity(MainActivity activity) {
     }
 
     @Override
-    public void injectMockExamActivity(MockExamActivity activity) {
+    public void injectActivity(MockExamActivity activity) {
     }
 
     @Override
-    public void injectLoginActivity(LoginActivity activity) {
+    public void injectActivity(LoginActivity activity) {
     }
 
     @Override
@@ -272,11 +288,11 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void injectStoreActivity(StoreActivity activity) {
+    public void injectActivity(StoreActivity activity) {
     }
 
     @Override
-    public void injectInviteActivity(InviteActivity activity) {
+    public void injectActivity(InviteActivity activity) {
     }
 
     @Override
@@ -289,7 +305,7 @@ public abstract class AppComponent {
     }
 
     @Override
-    public void injectPracticeActivity(PracticeActivity activity) {
+    public void injectActivity(PracticeActivity activity) {
     }
 
     @Override
@@ -297,8 +313,8 @@ public abstract class AppComponent {
     }
 
     @Override
-    public Map c() {
-      return ia.b_2.a(viewModelKeyMap());
+    public Map getViewModelKeys() {
+      return LazyClassKeyMap.of(viewModelKeyMap());
     }
 
     // Maps each view model key to whether that view model is kept.
@@ -309,41 +325,41 @@ public abstract class AppComponent {
       // hint and the builder grows past it. A key put twice makes build() throw
       // IllegalArgumentException.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(26);
-      builder.put(BleReceiveViewModelName.key, Boolean.valueOf(BleReceiveFeatureFlags.provide()));
-      builder.put(BleShareViewModelName.key, Boolean.valueOf(BleShareFeatureFlags.provide()));
-      builder.put(SettingViewModelNameKey.key, Boolean.valueOf(SettingViewModelNameGate.provide()));
-      builder.put(FeedBackViewModelKey.key, Boolean.valueOf(FeedBackViewModelGate.provide()));
-      builder.put(EasyFlashViewModelName.key, Boolean.valueOf(EasyFlashFeatureFlags.provide()));
-      builder.put(FlashCardPracticeViewModelKey.key, Boolean.valueOf(PracticeFeatureFlags.provide()));
-      builder.put(FlashCardSettingsViewModelName.key, Boolean.valueOf(FlashCardSettingsFeatureFlags.provide()));
-      builder.put(FlashCardViewModelKey.key, Boolean.valueOf(FlashCardFeatureFlags.provide()));
-      builder.put(InviteViewModelName.key, Boolean.valueOf(InviteFeatureFlags.provide()));
-      builder.put(LoginScreenViewModelName.key, Boolean.valueOf(LoginFeatureFlags.provide()));
-      builder.put(LoginScreenClassName.key, Boolean.valueOf(LoginScreenFeatureFlags.provide()));
-      builder.put(MainViewModelName.key, Boolean.valueOf(MainFeatureFlags.provide()));
-      builder.put(MineViewModelKey.key, Boolean.valueOf(MineViewModelGate.provide()));
-      builder.put(MistakeQuestionViewModelRef.key, Boolean.valueOf(MockExamFeatures.provide()));
-      builder.put(MockExamSettingViewModelName.key, Boolean.valueOf(MockExamAvailability.provide()));
-      builder.put(MockExamViewModelName.key, Boolean.valueOf(MockExamGate.provide()));
-      builder.put(PlanViewModelKey.key, Boolean.valueOf(PlanViewModelGate.provide()));
-      builder.put(PracticeProgressViewModelRef.key, Boolean.valueOf(PracticeSwitches.provide()));
-      builder.put(PracticeViewModelRef.key, Boolean.valueOf(PracticeToggles.provide()));
-      builder.put(QuestionCollectionViewModelRef.key, Boolean.valueOf(PracticeGates.provide()));
-      builder.put(QuestionSearchViewModelRef.key, Boolean.valueOf(PracticeFlags.provide()));
-      builder.put(ResourceViewModelName.key, Boolean.valueOf(ResourceFeatureFlags.provide()));
-      builder.put(SettingViewModelKey.key, Boolean.valueOf(SettingViewModelGate.provide()));
-      builder.put(StoreViewModelName.key, Boolean.valueOf(StoreFeatures.provide()));
-      builder.put(UnregisterViewModelKey.key, Boolean.valueOf(UnregisterViewModelGate.provide()));
-      builder.put(VipPurchaseViewModelName.key, Boolean.valueOf(PurchaseFeatureFlags.provide()));
+      builder.put(BleReceiveViewModelName.viewModelClassName, Boolean.valueOf(BleReceiveFeatureFlags.isEnabled()));
+      builder.put(BleShareViewModelName.viewModelClassName, Boolean.valueOf(BleShareFeatureFlags.isEnabled()));
+      builder.put(SettingViewModelNameKey.keyName, Boolean.valueOf(SettingViewModelNameGate.isEnabled()));
+      builder.put(FeedBackViewModelKey.viewModelName, Boolean.valueOf(FeedBackViewModelGate.isEnabled()));
+      builder.put(EasyFlashViewModelName.viewModelClassName, Boolean.valueOf(EasyFlashFeatureFlags.isEnabled()));
+      builder.put(FlashCardPracticeViewModelKey.viewModelKey, Boolean.valueOf(PracticeFeatureFlags.isEnabled()));
+      builder.put(FlashCardSettingsViewModelName.viewModelClassName, Boolean.valueOf(FlashCardSettingsFeatureFlags.isEnabled()));
+      builder.put(FlashCardViewModelKey.viewModelKey, Boolean.valueOf(FlashCardFeatureFlags.isEnabled()));
+      builder.put(InviteViewModelName.viewModelClassName, Boolean.valueOf(InviteFeatureFlags.isEnabled()));
+      builder.put(LoginScreenViewModelName.viewModelClassName, Boolean.valueOf(LoginFeatureFlags.isEnabled()));
+      builder.put(LoginScreenClassName.className, Boolean.valueOf(LoginScreenFeatureFlags.isEnabled()));
+      builder.put(MainViewModelName.viewModelClassName, Boolean.valueOf(MainFeatureFlags.isEnabled()));
+      builder.put(MineViewModelKey.viewModelName, Boolean.valueOf(MineViewModelGate.isEnabled()));
+      builder.put(MistakeQuestionViewModelRef.className, Boolean.valueOf(MockExamFeatures.isEnabled()));
+      builder.put(MockExamSettingViewModelName.className, Boolean.valueOf(MockExamAvailability.isAvailable()));
+      builder.put(MockExamViewModelName.className, Boolean.valueOf(MockExamGate.isAvailable()));
+      builder.put(PlanViewModelKey.viewModelName, Boolean.valueOf(PlanViewModelGate.isEnabled()));
+      builder.put(PracticeProgressViewModelRef.viewModelName, Boolean.valueOf(PracticeSwitches.isEnabled()));
+      builder.put(PracticeViewModelRef.viewModelName, Boolean.valueOf(PracticeToggles.isEnabled()));
+      builder.put(QuestionCollectionViewModelRef.viewModelName, Boolean.valueOf(PracticeGates.isEnabled()));
+      builder.put(QuestionSearchViewModelRef.viewModelName, Boolean.valueOf(PracticeFlags.isEnabled()));
+      builder.put(ResourceViewModelName.viewModelClassName, Boolean.valueOf(ResourceFeatureFlags.isEnabled()));
+      builder.put(SettingViewModelKey.viewModelName, Boolean.valueOf(SettingViewModelGate.isEnabled()));
+      builder.put(StoreViewModelName.className, Boolean.valueOf(StoreFeatures.isEnabled()));
+      builder.put(UnregisterViewModelKey.viewModelName, Boolean.valueOf(UnregisterViewModelGate.isEnabled()));
+      builder.put(VipPurchaseViewModelName.viewModelClassName, Boolean.valueOf(PurchaseFeatureFlags.isEnabled()));
       return builder.build();
     }
 
     @Override
-    public ea.a_2.b_2 getHiltViewModelMap() {
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // The view model builder gets only the app and retained components, never this activity
       // component. View models therefore cannot reach billingManagerProvider or the activity
       // itself.
-      return ea.b_2.a(c(), new ViewModelCBuilder(appComponentImpl, activityRetainedCImpl));
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelCBuilder(appComponentImpl, activityRetainedCImpl));
     }
 
     public final VipPurchaseActivity injectVipPurchaseActivity2(VipPurchaseActivity instance) {
@@ -355,12 +371,12 @@ public abstract class AppComponent {
     }
 
     @Override
-    public da.c_2 viewModelComponentBuilder() {
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder(appComponentImpl, activityRetainedCImpl);
     }
 
     // Creates the activity-scoped binding selected by id.
-    public static final class SwitchingProvider implements ia.d_2 {
+    public static final class SwitchingProvider implements Provider {
       public final AppComponentImpl appComponentImpl;
 
       public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -392,14 +408,14 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class ViewModelCBuilder implements da.c_2 {
+  public static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     public final AppComponentImpl appComponentImpl;
 
     public final ActivityRetainedCImpl activityRetainedCImpl;
 
-    public f0_2 savedStateHandle;
+    public SavedStateHandle savedStateHandle;
 
-    public aa.c_2 viewModelLifecycle;
+    public ViewModelLifecycle viewModelLifecycle;
 
     public ViewModelCBuilder(AppComponentImpl appComponentImpl, ActivityRetainedCImpl activityRetainedCImpl) {
       this.appComponentImpl = appComponentImpl;
@@ -407,21 +423,21 @@ public abstract class AppComponent {
     }
 
     @Override
-    public ViewModelCBuilder a(f0_2 handle) {
-      this.savedStateHandle = (f0_2) ia.c_2.b(handle);
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder b(aa.c_2 viewModelLifecycle) {
-      this.viewModelLifecycle = (aa.c_2) ia.c_2.b(viewModelLifecycle);
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     @Override
     public ViewModelCBuilderBase build() {
-      ia.c_2.a(savedStateHandle, f0_2.class);
-      ia.c_2.a(viewModelLifecycle, aa.c_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelCImpl(appComponentImpl, activityRetainedCImpl, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -437,64 +453,64 @@ public abstract class AppComponent {
 
     public final ViewModelCImpl viewModelCImpl = this;
 
-    public ia.d_2 bleReceiveViewModelProvider;
+    public Provider bleReceiveViewModelProvider;
 
-    public ia.d_2 bleShareViewModelProvider;
+    public Provider bleShareViewModelProvider;
 
-    public ia.d_2 settingViewModelNameProvider;
+    public Provider settingViewModelNameProvider;
 
-    public ia.d_2 feedBackViewModelProvider;
+    public Provider feedBackViewModelProvider;
 
-    public ia.d_2 flashCardEasyFlashViewModelProvider;
+    public Provider flashCardEasyFlashViewModelProvider;
 
-    public ia.d_2 flashCardPracticeScreenViewModelProvider;
+    public Provider flashCardPracticeScreenViewModelProvider;
 
-    public ia.d_2 flashCardSettingsViewModelProvider;
+    public Provider flashCardSettingsViewModelProvider;
 
-    public ia.d_2 flashCardViewModelProvider;
+    public Provider flashCardViewModelProvider;
 
-    public ia.d_2 inviteViewModelProvider;
+    public Provider inviteViewModelProvider;
 
-    public ia.d_2 loginScreenViewModelProvider;
+    public Provider loginScreenViewModelProvider;
 
-    public ia.d_2 loginScreenHolderProvider;
+    public Provider loginScreenHolderProvider;
 
-    public ia.d_2 mainViewModelProvider;
+    public Provider mainViewModelProvider;
 
-    public ia.d_2 mineViewModelProvider;
+    public Provider mineViewModelProvider;
 
-    public ia.d_2 mockExamMistakeQuestionViewModelProvider;
+    public Provider mockExamMistakeQuestionViewModelProvider;
 
-    public ia.d_2 mockExamSettingViewModelProvider;
+    public Provider mockExamSettingViewModelProvider;
 
-    public ia.d_2 mockExamViewModelProvider;
+    public Provider mockExamViewModelProvider;
 
-    public ia.d_2 planViewModelProvider;
+    public Provider planViewModelProvider;
 
-    public ia.d_2 practiceProgressViewModelProvider;
+    public Provider practiceProgressViewModelProvider;
 
-    public ia.d_2 practiceViewModelProvider;
+    public Provider practiceViewModelProvider;
 
-    public ia.d_2 questionCollectionViewModelProvider;
+    public Provider questionCollectionViewModelProvider;
 
-    public ia.d_2 questionSearchViewModelProvider;
+    public Provider questionSearchViewModelProvider;
 
-    public ia.d_2 resourceViewModelProvider;
+    public Provider resourceViewModelProvider;
 
-    public ia.d_2 settingViewModelProvider;
+    public Provider settingViewModelProvider;
 
-    public ia.d_2 storeActivityViewModelProvider;
+    public Provider storeActivityViewModelProvider;
 
-    public ia.d_2 unregisterViewModelProvider;
+    public Provider unregisterViewModelProvider;
 
-    public ia.d_2 vipPurchaseViewModelProvider;
+    public Provider vipPurchaseViewModelProvider;
 
     public ViewModelCImpl(AppComponentImpl appComponentImpl, ActivityRetainedCImpl activityRetainedCImpl,
-        f0_2 savedStateHandleParam, aa.c_2 viewModelLifecycleParam) {
+        SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
       this.appComponentImpl = appComponentImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
 
-      // initialize sets ids 0 to 24 and initialize2 sets id 25. Both must run before a() or
+      // initialize sets ids 0 to 24 and initialize2 sets id 25. Both must run before getHiltViewModelMap() or
       // viewModelProviderMap() is called, because ImmutableMap.Builder.put throws
       // NullPointerException on a null provider.
       initialize(savedStateHandleParam, viewModelLifecycleParam);
@@ -503,8 +519,8 @@ public abstract class AppComponent {
     }
 
     @SuppressWarnings("unchecked")
-    public final void initialize(final f0_2 savedStateHandleParam,
-        final aa.c_2 viewModelLifecycleParam) {
+    public final void initialize(final SavedStateHandle savedStateHandleParam,
+        final ViewModelLifecycle viewModelLifecycleParam) {
       // The id selects the case in SwitchingProvider.get(). It has to match the case that builds
       // the view model this field is named for; for example, id 7 builds FlashCardViewModel.
       this.bleReceiveViewModelProvider = new SwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 0);
@@ -535,8 +551,8 @@ public abstract class AppComponent {
     }
 
     @SuppressWarnings("unchecked")
-    public final void initialize2(final f0_2 savedStateHandleParam,
-        final aa.c_2 viewModelLifecycleParam) {
+    public final void initialize2(final SavedStateHandle savedStateHandleParam,
+        final ViewModelLifecycle viewModelLifecycleParam) {
       // A new view model would take the next id, 26. It also needs a case in
       // SwitchingProvider.get() and an entry in both key maps.
       this.vipPurchaseViewModelProvider = new SwitchingProvider(appComponentImpl, activityRetainedCImpl, viewModelCImpl, 25);
@@ -591,12 +607,12 @@ public abstract class AppComponent {
     }
 
     @Override
-    public Map a() {
-      return ia.b_2.a(viewModelProviderMap());
+    public Map getHiltViewModelMap() {
+      return LazyClassKeyMap.of(viewModelProviderMap());
     }
 
     @Override
-    public Map b() {
+    public Map getHiltViewModelAssistedMap() {
       return ImmutableMap.of();
     }
 
@@ -605,37 +621,37 @@ public abstract class AppComponent {
       // Provider order matches viewModelKeyMap entry for entry, but lookups go by key, so only the
       // key set has to agree.
       ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(26);
-      builder.put(BleReceiveViewModelNameCopy.key, bleReceiveViewModelProvider);
-      builder.put(BleShareViewModelNameCopy.key, bleShareViewModelProvider);
-      builder.put(SettingViewModelNameCopy.key, settingViewModelNameProvider);
-      builder.put(FeedBackViewModelTag.key, feedBackViewModelProvider);
-      builder.put(EasyFlashViewModelKey.key, flashCardEasyFlashViewModelProvider);
-      builder.put(FlashCardPracticeViewModelName.key, flashCardPracticeScreenViewModelProvider);
-      builder.put(FlashCardSettingsViewModelNameCopy.key, flashCardSettingsViewModelProvider);
-      builder.put(FlashCardViewModelName.key, flashCardViewModelProvider);
-      builder.put(InviteViewModelNameCopy.key, inviteViewModelProvider);
-      builder.put(LoginScreenViewModelNameCopy.key, loginScreenViewModelProvider);
-      builder.put(LoginScreenClassNameCopy.key, loginScreenHolderProvider);
-      builder.put(MainViewModelNameCopy.key, mainViewModelProvider);
-      builder.put(MineViewModelTag.key, mineViewModelProvider);
-      builder.put(MistakeQuestionViewModelName.key, mockExamMistakeQuestionViewModelProvider);
-      builder.put(MockExamSettingViewModelRef.key, mockExamSettingViewModelProvider);
-      builder.put(MockExamViewModelRef.key, mockExamViewModelProvider);
-      builder.put(PlanViewModelTag.key, planViewModelProvider);
-      builder.put(PracticeProgressViewModelName.key, practiceProgressViewModelProvider);
-      builder.put(PracticeViewModelName.key, practiceViewModelProvider);
-      builder.put(QuestionCollectionViewModelName.key, questionCollectionViewModelProvider);
-      builder.put(QuestionSearchViewModelName.key, questionSearchViewModelProvider);
-      builder.put(ResourceViewModelNameCopy.key, resourceViewModelProvider);
-      builder.put(SettingViewModelTag.key, settingViewModelProvider);
-      builder.put(StoreViewModelRef.key, storeActivityViewModelProvider);
-      builder.put(UnregisterViewModelTag.key, unregisterViewModelProvider);
-      builder.put(VipPurchaseViewModelKey.key, vipPurchaseViewModelProvider);
+      builder.put(BleReceiveViewModelNameCopy.viewModelClassName, bleReceiveViewModelProvider);
+      builder.put(BleShareViewModelNameCopy.viewModelClassName, bleShareViewModelProvider);
+      builder.put(SettingViewModelNameCopy.keyName, settingViewModelNameProvider);
+      builder.put(FeedBackViewModelTag.viewModelName, feedBackViewModelProvider);
+      builder.put(EasyFlashViewModelKey.viewModelKey, flashCardEasyFlashViewModelProvider);
+      builder.put(FlashCardPracticeViewModelName.viewModelClassName, flashCardPracticeScreenViewModelProvider);
+      builder.put(FlashCardSettingsViewModelNameCopy.viewModelClassName, flashCardSettingsViewModelProvider);
+      builder.put(FlashCardViewModelName.viewModelClassName, flashCardViewModelProvider);
+      builder.put(InviteViewModelNameCopy.viewModelClassName, inviteViewModelProvider);
+      builder.put(LoginScreenViewModelNameCopy.viewModelClassName, loginScreenViewModelProvider);
+      builder.put(LoginScreenClassNameCopy.className, loginScreenHolderProvider);
+      builder.put(MainViewModelNameCopy.viewModelClassName, mainViewModelProvider);
+      builder.put(MineViewModelTag.viewModelName, mineViewModelProvider);
+      builder.put(MistakeQuestionViewModelName.className, mockExamMistakeQuestionViewModelProvider);
+      builder.put(MockExamSettingViewModelRef.className, mockExamSettingViewModelProvider);
+      builder.put(MockExamViewModelRef.className, mockExamViewModelProvider);
+      builder.put(PlanViewModelTag.viewModelName, planViewModelProvider);
+      builder.put(PracticeProgressViewModelName.viewModelName, practiceProgressViewModelProvider);
+      builder.put(PracticeViewModelName.viewModelName, practiceViewModelProvider);
+      builder.put(QuestionCollectionViewModelName.viewModelName, questionCollectionViewModelProvider);
+      builder.put(QuestionSearchViewModelName.viewModelName, questionSearchViewModelProvider);
+      builder.put(ResourceViewModelNameCopy.viewModelClassName, resourceViewModelProvider);
+      builder.put(SettingViewModelTag.viewModelName, settingViewModelProvider);
+      builder.put(StoreViewModelRef.className, storeActivityViewModelProvider);
+      builder.put(UnregisterViewModelTag.viewModelName, unregisterViewModelProvider);
+      builder.put(VipPurchaseViewModelKey.viewModelKey, vipPurchaseViewModelProvider);
       return builder.build();
     }
 
     // Creates the view model selected by id.
-    public static final class SwitchingProvider implements ia.d_2 {
+    public static final class SwitchingProvider implements Provider {
       public final AppComponentImpl appComponentImpl;
 
       public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -662,7 +678,7 @@ public abstract class AppComponent {
           return new BleShareViewModel((BleShareManager) appComponentImpl.bleShareManager.get(), (OfflineStore) appComponentImpl.offlineStore.get());
 
           case 2:
-          return new SettingViewModelName((ReminderSettingsStore) appComponentImpl.reminderSettingsStore.get());
+          return new ReminderSettingsViewModel((ReminderSettingsStore) appComponentImpl.reminderSettingsStore.get());
 
           case 3:
           return new FeedBackViewModel(viewModelCImpl.systemApi());
@@ -688,8 +704,8 @@ public abstract class AppComponent {
           return new LoginScreenViewModel(viewModelCImpl.loginApi(), viewModelCImpl.systemApi());
 
           case 10:
-          // LoginScreenHolder, PlanViewModel and PracticeProgressViewModel take no dependencies.
-          return new LoginScreenHolder();
+          // v (the login screen holder), PlanViewModel and PracticeProgressViewModel take no dependencies.
+          return new v();
 
           case 11:
           return new MainViewModel(appComponentImpl.recentlyStudiedDao(), viewModelCImpl.userApi(), viewModelCImpl.collectionApi(), viewModelCImpl.pointApi(), (LocalExcelImporter) appComponentImpl.localExcelImporter.get());
@@ -743,24 +759,24 @@ public abstract class AppComponent {
     }
   }
 
-  public static final class ActivityRetainedCBuilder implements da.b_2 {
+  public static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
     public final AppComponentImpl appComponentImpl;
 
-    public fa.f_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     public ActivityRetainedCBuilder(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
     }
 
     @Override
-    public ActivityRetainedCBuilder a(fa.f_2 savedStateHandleHolder) {
-      this.savedStateHandleHolder = (fa.f_2) ia.c_2.b(savedStateHandleHolder);
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
     @Override
     public ActivityRetainedCBase build() {
-      ia.c_2.a(savedStateHandleHolder, fa.f_2.class);
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedCImpl(appComponentImpl, savedStateHandleHolder);
     }
   }
@@ -774,9 +790,9 @@ public abstract class AppComponent {
 
     public final ActivityRetainedCImpl activityRetainedCImpl = this;
 
-    public ia.d_2 lifecycleProvider;
+    public Provider lifecycleProvider;
 
-    public ActivityRetainedCImpl(AppComponentImpl appComponentImpl, fa.f_2 savedStateHandleParam) {
+    public ActivityRetainedCImpl(AppComponentImpl appComponentImpl, SavedStateHandleHolder savedStateHandleParam) {
       this.appComponentImpl = appComponentImpl;
 
       initialize(savedStateHandleParam);
@@ -784,8 +800,8 @@ public abstract class AppComponent {
     }
 
     @SuppressWarnings("unchecked")
-    public final void initialize(final fa.f_2 savedStateHandleParam) {
-      this.lifecycleProvider = ia.a_2.b(new SwitchingProvider(appComponentImpl, activityRetainedCImpl, 0));
+    public final void initialize(final SavedStateHandleHolder savedStateHandleParam) {
+      this.lifecycleProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, activityRetainedCImpl, 0));
     }
 
     /**
@@ -793,17 +809,17 @@ public abstract class AppComponent {
      * component and the application component.
      */
     @Override
-    public da.a_2 activityComponentBuilder() {
+    public ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(appComponentImpl, activityRetainedCImpl);
     }
 
     @Override
-    public aa.a_2 retainedLifecycle() {
-      return (aa.a_2) lifecycleProvider.get();
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return (ActivityRetainedLifecycle) lifecycleProvider.get();
     }
 
     // Creates the retained-scope binding selected by id.
-    public static final class SwitchingProvider implements ia.d_2 {
+    public static final class SwitchingProvider implements Provider {
       public final AppComponentImpl appComponentImpl;
 
       public final ActivityRetainedCImpl activityRetainedCImpl;
@@ -820,7 +836,7 @@ public abstract class AppComponent {
       public Object get() {
         switch (id) {
           case 0:
-          return fa.c_2.a();
+          return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
           default: throw new AssertionError(id);
         }
@@ -833,60 +849,60 @@ public abstract class AppComponent {
    * requested through its provider field.
    */
   public static final class AppComponentImpl extends ApplicationComponent {
-    public final ga.a_2 appModule;
+    public final ApplicationContextModule appModule;
 
     public final AppComponentImpl appComponentImpl = this;
 
-    public ia.d_2 userDataBase;
+    public Provider userDataBase;
 
-    public ia.d_2 studyCardDaoProvider;
+    public Provider studyCardDaoProvider;
 
-    public ia.d_2 studyProgressDaoProvider;
+    public Provider studyProgressDaoProvider;
 
-    public ia.d_2 flashCardDaoProvider;
+    public Provider flashCardDaoProvider;
 
-    public ia.d_2 offlineStore;
+    public Provider offlineStore;
 
-    public ia.d_2 bleShareManager;
+    public Provider bleShareManager;
 
-    public ia.d_2 reminderSettingsStore;
+    public Provider reminderSettingsStore;
 
-    public ia.d_2 httpClient;
+    public Provider httpClient;
 
-    public ia.d_2 flashCardDataRepository;
+    public Provider flashCardDataRepository;
 
-    public ia.d_2 flashcardSettingsStore;
+    public Provider flashcardSettingsStore;
 
-    public ia.d_2 localExcelImporter;
+    public Provider localExcelImporter;
 
-    public ia.d_2 mockExamApi;
+    public Provider mockExamApi;
 
-    public ia.d_2 resourceDataRepository;
+    public Provider resourceDataRepository;
 
-    public AppComponentImpl(ga.a_2 appModuleParam) {
+    public AppComponentImpl(ApplicationContextModule appModuleParam) {
       this.appModule = appModuleParam;
       initialize(appModuleParam);
 
     }
 
     @SuppressWarnings("unchecked")
-    public final void initialize(final ga.a_2 appModuleParam) {
+    public final void initialize(final ApplicationContextModule appModuleParam) {
       // Field order here does not need to follow dependency order, because providers read other
       // fields only inside get(). The ids do not follow field order either: userDataBase is id 2
       // and offlineStore is id 0. Keep each field paired with the case that builds its type.
-      this.userDataBase = ia.a_2.b(new SwitchingProvider(appComponentImpl, 2));
-      this.studyCardDaoProvider = ia.a_2.b(new SwitchingProvider(appComponentImpl, 1));
-      this.studyProgressDaoProvider = ia.a_2.b(new SwitchingProvider(appComponentImpl, 3));
-      this.flashCardDaoProvider = ia.a_2.b(new SwitchingProvider(appComponentImpl, 4));
-      this.offlineStore = ia.a_2.b(new SwitchingProvider(appComponentImpl, 0));
-      this.bleShareManager = ia.a_2.b(new SwitchingProvider(appComponentImpl, 5));
-      this.reminderSettingsStore = ia.a_2.b(new SwitchingProvider(appComponentImpl, 6));
-      this.httpClient = ia.a_2.b(new SwitchingProvider(appComponentImpl, 7));
-      this.flashCardDataRepository = ia.a_2.b(new SwitchingProvider(appComponentImpl, 8));
-      this.flashcardSettingsStore = ia.a_2.b(new SwitchingProvider(appComponentImpl, 9));
-      this.localExcelImporter = ia.a_2.b(new SwitchingProvider(appComponentImpl, 10));
-      this.mockExamApi = ia.a_2.b(new SwitchingProvider(appComponentImpl, 11));
-      this.resourceDataRepository = ia.a_2.b(new SwitchingProvider(appComponentImpl, 12));
+      this.userDataBase = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 2));
+      this.studyCardDaoProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 1));
+      this.studyProgressDaoProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 3));
+      this.flashCardDaoProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 4));
+      this.offlineStore = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 0));
+      this.bleShareManager = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 5));
+      this.reminderSettingsStore = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 6));
+      this.httpClient = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 7));
+      this.flashCardDataRepository = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 8));
+      this.flashcardSettingsStore = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 9));
+      this.localExcelImporter = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 10));
+      this.mockExamApi = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 11));
+      this.resourceDataRepository = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 12));
     }
 
     public final GlobalApplication injectGlobalApplication2(GlobalApplication instance) {
@@ -920,12 +936,12 @@ public abstract class AppComponent {
     }
 
     @Override
-    public da.b_2 activityRetainedComponentBuilder() {
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(appComponentImpl);
     }
 
     // Creates the application-scoped binding selected by id.
-    public static final class SwitchingProvider implements ia.d_2 {
+    public static final class SwitchingProvider implements Provider {
       public final AppComponentImpl appComponentImpl;
 
       public final int id;
@@ -941,13 +957,13 @@ public abstract class AppComponent {
           case 0:
           // OfflineStore depends on three DAOs that in turn depend on the database. If any of
           // cases 1 to 4 asked for offlineStore, the bindings would form a cycle.
-          return new OfflineStore(ga.b_2.a(appComponentImpl.appModule), (StudyCardDao) appComponentImpl.studyCardDaoProvider.get(), (StudyProgressDao) appComponentImpl.studyProgressDaoProvider.get(), (FlashCardDao) appComponentImpl.flashCardDaoProvider.get());
+          return new OfflineStore(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), (StudyCardDao) appComponentImpl.studyCardDaoProvider.get(), (StudyProgressDao) appComponentImpl.studyProgressDaoProvider.get(), (FlashCardDao) appComponentImpl.flashCardDaoProvider.get());
 
           case 1:
           return StudyCardDaoProvider.provideStudyCardDao((UserDataBase) appComponentImpl.userDataBase.get());
 
           case 2:
-          return UserDataBaseProvider.provideUserDataBase(ga.b_2.a(appComponentImpl.appModule));
+          return UserDataBaseProvider.provideUserDataBase(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
           case 3:
           return StudyProgressDaoProvider.provideStudyProgressDao((UserDataBase) appComponentImpl.userDataBase.get());
@@ -956,7 +972,7 @@ public abstract class AppComponent {
           return FlashCardDaoProvider.provideFlashCardDao((UserDataBase) appComponentImpl.userDataBase.get());
 
           case 5:
-          return new BleShareManager(ga.b_2.a(appComponentImpl.appModule));
+          return new BleShareManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule));
 
           case 6:
           // ReminderSettingsStore and FlashcardSettingsStore take no constructor arguments.
@@ -974,7 +990,7 @@ public abstract class AppComponent {
           return new FlashcardSettingsStore();
 
           case 10:
-          return new LocalExcelImporter(ga.b_2.a(appComponentImpl.appModule), (OfflineStore) appComponentImpl.offlineStore.get());
+          return new LocalExcelImporter(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.appModule), (OfflineStore) appComponentImpl.offlineStore.get());
 
           case 11:
           return new MockExamApi((HttpClient) appComponentImpl.httpClient.get(), (OfflineStore) appComponentImpl.offlineStore.get());

@@ -26,7 +26,7 @@ abstract class BaseActivity : androidx.activity.ComponentActivity() {
                 LocalLayoutDirection provides LayoutDirection.Ltr
             ) {
                 AppTheme {
-                    NavHost(navController)
+                    Content(navController)
                 }
             }
         }
@@ -42,5 +42,5 @@ abstract class BaseActivity : androidx.activity.ComponentActivity() {
      * Subclasses supply the navigation graph for the controller.
      */
     @Composable
-    abstract fun NavHost(navController: NavHostController)
+    abstract fun Content(navController: NavHostController)
 }

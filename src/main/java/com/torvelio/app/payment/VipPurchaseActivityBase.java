@@ -3,7 +3,13 @@ package com.torvelio.app.payment;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.r0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.torvelio.app.BaseActivity;
 
@@ -11,11 +17,11 @@ import com.torvelio.app.BaseActivity;
  * Only VipPurchaseActivity may extend this: injectActivity casts this to that type and throws
  * ClassCastException otherwise.
  */
-public abstract class VipPurchaseActivityBase extends BaseActivity implements ha.b_2 {
+public abstract class VipPurchaseActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile so a holder written under the lock is seen fully built by other threads.
      */
-    public volatile fa.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentManagerLock = new Object();
     public boolean injected = false;
 
@@ -27,9 +33,9 @@ public abstract class VipPurchaseActivityBase extends BaseActivity implements ha
      * Injection waits for the context callback instead of running in the constructor.
      */
     public final void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
@@ -38,7 +44,7 @@ public abstract class VipPurchaseActivityBase extends BaseActivity implements ha
     /**
      * Double-checked locking creates at most one holder, even when threads race.
      */
-    public final fa.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -52,8 +58,8 @@ public abstract class VipPurchaseActivityBase extends BaseActivity implements ha
     /**
      * Overridable so a subclass can supply its own holder.
      */
-    public fa.a_2 createComponentHolder() {
-        return new fa.a_2(this);
+    public ActivityComponentManager createComponentHolder() {
+        return new ActivityComponentManager(this);
     }
 
     public void injectActivity() {
@@ -61,20 +67,20 @@ public abstract class VipPurchaseActivityBase extends BaseActivity implements ha
         if (!injected) {
             injected = true;
 
-            ((VipPurchaseActivityInjector) a())
+            ((VipPurchaseActivityInjector) generatedComponent())
                     .injectVipPurchaseActivity(
-                            (VipPurchaseActivity) ha.d_2.a(this));
+                            (VipPurchaseActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object a() {
-        return getComponentManager().a();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public r0_2.c_2 getDefaultViewModelProviderFactory() {
-        return ea.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -86,13 +92,14 @@ public abstract class VipPurchaseActivityBase extends BaseActivity implements ha
     }
 
     private void injectOnCreate() {
-        getComponentManager().d();
+        SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) holder.setExtras(getDefaultViewModelCreationExtras());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy has returned.
-        getComponentManager().b();
+        getComponentManager().getSavedStateHandleHolder().clear();
     }
 }

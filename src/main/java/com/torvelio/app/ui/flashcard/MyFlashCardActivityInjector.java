@@ -1,7 +1,7 @@
 package com.torvelio.app.ui.flashcard;
 
 /**
- * The object returned by a() must implement this, or injectActivity's cast fails.
+ * The object returned by generatedComponent() must implement this, or injectActivity's cast fails.
  */
 public interface MyFlashCardActivityInjector {
     void injectMyFlashCardActivity(MyFlashCardActivity activity);

@@ -3,10 +3,16 @@ package com.torvelio.app.ui.invite;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class InviteActivityBase extends com.torvelio.app.BaseActivity implements ha.b_2 {
-    public volatile fa.a_2 componentManager;
+public abstract class InviteActivityBase extends com.torvelio.app.BaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -19,31 +25,32 @@ public abstract class InviteActivityBase extends com.torvelio.app.BaseActivity i
         if (injected) {
             return;
         }
-        // Set before injecting, so any later callback returns early. a() must implement
+        // Set before injecting, so any later callback returns early. generatedComponent() must implement
         // InviteActivityInjector, and this must be an InviteActivity.
         injected = true;
-        ((InviteActivityInjector) a()).injectActivity(((InviteActivity) ha.d_2.a(this)));
+        ((InviteActivityInjector) generatedComponent()).injectActivity(((InviteActivity) UnsafeCasts.unsafeCast(this)));
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
     }
 
     private void setUpComponent() {
-        componentManager().d();
+        SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) holder.setExtras(getDefaultViewModelCreationExtras());
     }
 
     @Override
-    public final Object a() {
-        return componentManager().a();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final fa.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Rechecked under the lock, so concurrent callers create only one manager.
@@ -55,13 +62,13 @@ public abstract class InviteActivityBase extends com.torvelio.app.BaseActivity i
         return componentManager;
     }
 
-    public fa.a_2 createComponentManager() {
-        return new fa.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ea.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -74,6 +81,6 @@ public abstract class InviteActivityBase extends com.torvelio.app.BaseActivity i
     public void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy. If no manager exists yet, one is created first.
-        componentManager().b();
+        componentManager().getSavedStateHandleHolder().clear();
     }
 }

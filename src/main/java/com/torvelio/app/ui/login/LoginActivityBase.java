@@ -3,13 +3,19 @@ package com.torvelio.app.ui.login;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class LoginActivityBase extends com.torvelio.app.BaseActivity implements ha.b_2 {
+public abstract class LoginActivityBase extends com.torvelio.app.BaseActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile lets the unlocked first check in componentManager see a fully assigned reference.
      */
-    public volatile fa.a_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -19,15 +25,16 @@ public abstract class LoginActivityBase extends com.torvelio.app.BaseActivity im
     }
 
     private void setUpComponent() {
-        componentManager().d();
+        SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) holder.setExtras(getDefaultViewModelCreationExtras());
     }
 
     @Override
-    public final Object a() {
-        return componentManager().a();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final fa.a_2 componentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 // Rechecked under the lock, so two racing callers never both create a manager.
@@ -39,24 +46,24 @@ public abstract class LoginActivityBase extends com.torvelio.app.BaseActivity im
         return componentManager;
     }
 
-    public fa.a_2 createComponentManager() {
-        return new fa.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void inject() {
         if (injected) {
             return;
         }
-        // Set first, so repeat calls return early. a() must implement LoginActivityInjector, and
+        // Set first, so repeat calls return early. generatedComponent() must implement LoginActivityInjector, and
         // this must be a LoginActivity.
         injected = true;
-        ((LoginActivityInjector) a()).injectActivity(((LoginActivity) ha.d_2.a(this)));
+        ((LoginActivityInjector) generatedComponent()).injectActivity(((LoginActivity) UnsafeCasts.unsafeCast(this)));
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 inject();
             }
         });
@@ -64,7 +71,7 @@ public abstract class LoginActivityBase extends com.torvelio.app.BaseActivity im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ea.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -77,6 +84,6 @@ public abstract class LoginActivityBase extends com.torvelio.app.BaseActivity im
     public void onDestroy() {
         super.onDestroy();
         // Called after super.onDestroy, and creates a manager if none exists yet.
-        componentManager().b();
+        componentManager().getSavedStateHandleHolder().clear();
     }
 }

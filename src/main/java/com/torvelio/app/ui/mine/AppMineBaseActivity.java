@@ -3,17 +3,21 @@ package com.torvelio.app.ui.mine;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import com.torvelio.app.BaseActivity;
-
-import fa.a_2;
-
-import ha.b_2;
 
 /**
  * Base for MineActivity: builds the component manager lazily and injects once.
  */
-public abstract class AppMineBaseActivity extends BaseActivity implements b_2 {
-  public volatile a_2 componentManager;
+public abstract class AppMineBaseActivity extends BaseActivity implements GeneratedComponentManager<Object> {
+  public volatile ActivityComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
@@ -27,27 +31,28 @@ public abstract class AppMineBaseActivity extends BaseActivity implements b_2 {
 
   // Injects the activity once a context is available.
   private void setupContextListener() {
-    addOnContextAvailableListener(new e.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   private void injectDependencies() {
-    getComponentManager().d();
+    SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
+    if (holder.isInvalid()) holder.setExtras(getDefaultViewModelCreationExtras());
   }
 
   @Override
-  public androidx.lifecycle.r0_2.c_2 getDefaultViewModelProviderFactory() {
-    return ea.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
    * Double-checked locking: volatile plus the lock means the manager is built at most once.
    */
-  public final a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -58,21 +63,21 @@ public abstract class AppMineBaseActivity extends BaseActivity implements b_2 {
     return componentManager;
   }
 
-  public a_2 createComponentManager() {
-    return new a_2(this);
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   public void inject() {
     // The flag is set before injecting, so repeat calls skip it even if injection throws.
     if (!injected) {
       injected = true;
-      ((MineActivityInjector) a()).injectMineActivity((MineActivity) ha.d_2.a(this));
+      ((MineActivityInjector) generatedComponent()).injectMineActivity((MineActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object a() {
-    return getComponentManager().a();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
@@ -84,6 +89,6 @@ public abstract class AppMineBaseActivity extends BaseActivity implements b_2 {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    getComponentManager().b();
+    getComponentManager().getSavedStateHandleHolder().clear();
   }
 }

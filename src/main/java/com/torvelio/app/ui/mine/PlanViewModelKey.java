@@ -4,5 +4,5 @@ public abstract class PlanViewModelKey {
   /**
    * Must equal PlanViewModelTag.viewModelName; both hold the same string.
    */
-  public static String viewModelName = "com.torvelio.app.ui.mine.u0";
+  public static String viewModelName = "com.torvelio.app.ui.mine.PlanViewModel";
 }

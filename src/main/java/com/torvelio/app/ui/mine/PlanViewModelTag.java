@@ -4,5 +4,5 @@ public abstract class PlanViewModelTag {
   /**
    * Same string as PlanViewModelKey; change both together.
    */
-  public static String viewModelName = "com.torvelio.app.ui.mine.u0";
+  public static String viewModelName = "com.torvelio.app.ui.mine.PlanViewModel";
 }

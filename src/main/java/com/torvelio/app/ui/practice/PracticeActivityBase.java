@@ -3,12 +3,18 @@ package com.torvelio.app.ui.practice;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.r0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.torvelio.app.BaseActivity;
 
-public abstract class PracticeActivityBase extends BaseActivity implements ha.b_2 {
-    public volatile fa.a_2 componentManager;
+public abstract class PracticeActivityBase extends BaseActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -20,19 +26,20 @@ public abstract class PracticeActivityBase extends BaseActivity implements ha.b_
 
     // Injects the activity as soon as a context is available.
     private void registerContextListener() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 PracticeActivityBase.this.injectActivity();
             }
         });
     }
 
     private void initComponent() {
-        getComponentManager().d();
+        SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) holder.setExtras(getDefaultViewModelCreationExtras());
     }
 
-    public final fa.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // This is double-checked locking on a volatile field. Racing threads still get a single
         // manager, and reads after the first skip the lock.
         if (this.componentManager == null) {
@@ -45,8 +52,8 @@ public abstract class PracticeActivityBase extends BaseActivity implements ha.b_
         return this.componentManager;
     }
 
-    public fa.a_2 createComponentManager() {
-        return new fa.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void injectActivity() {
@@ -55,18 +62,18 @@ public abstract class PracticeActivityBase extends BaseActivity implements ha.b_
             return;
         }
         this.injected = true;
-        ((PracticeActivityInjector) a()).injectActivity((PracticeActivity) ha.d_2.a(this));
+        ((PracticeActivityInjector) generatedComponent()).injectActivity((PracticeActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
-    public final Object a() {
-        return getComponentManager().a();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
-    public r0_2.c_2 getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // The default factory from super is wrapped, not replaced.
-        return ea.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -79,6 +86,6 @@ public abstract class PracticeActivityBase extends BaseActivity implements ha.b_
     public void onDestroy() {
         super.onDestroy();
         // The manager is released only after super.onDestroy has run.
-        getComponentManager().b();
+        getComponentManager().getSavedStateHandleHolder().clear();
     }
 }

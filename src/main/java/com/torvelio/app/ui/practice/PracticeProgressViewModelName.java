@@ -4,5 +4,5 @@ public abstract class PracticeProgressViewModelName {
     /**
      * Same string as PracticeProgressViewModelRef.viewModelName; change both together.
      */
-    public static String viewModelName = "com.torvelio.app.ui.practice.r2";
+    public static String viewModelName = "com.torvelio.app.ui.practice.PracticeProgressViewModel";
 }

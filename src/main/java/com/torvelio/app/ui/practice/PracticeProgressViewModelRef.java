@@ -5,5 +5,5 @@ public abstract class PracticeProgressViewModelRef {
      * The class named here is r2, not PracticeProgressViewModel; keep it equal to
      * PracticeProgressViewModelName.
      */
-    public static String viewModelName = "com.torvelio.app.ui.practice.r2";
+    public static String viewModelName = "com.torvelio.app.ui.practice.PracticeProgressViewModel";
 }

@@ -3,11 +3,19 @@ package com.torvelio.app.ui.store;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import com.torvelio.app.BaseActivity;
 
 public abstract class StoreActivityBase extends BaseActivity
-        implements ha.b_2 {
-    public volatile fa.a_2 componentManager;
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
 
     public boolean injected = false;
@@ -19,25 +27,26 @@ public abstract class StoreActivityBase extends BaseActivity
     }
 
     private void registerInjector() {
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void inject() {
-        componentManager().d();
+        SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) holder.setExtras(getDefaultViewModelCreationExtras());
     }
 
     /**
      * Lazily creates the component manager once.
      *
-     * <p>If custom instances of {@link fa.a_2} are needed, override
+     * <p>If custom instances of {@link ActivityComponentManager} are needed, override
      * {@link #createComponentManager()}.
      */
-    public final fa.a_2 componentManager(){
+    public final ActivityComponentManager componentManager(){
         // The volatile field plus the second null check under the lock ensure only one manager is
         // ever stored.
         if (componentManager == null) {
@@ -51,10 +60,10 @@ public abstract class StoreActivityBase extends BaseActivity
     }
 
     /**
-     * Creates a {@link fa.a_2}. Override this method if custom instances are needed.
+     * Creates a {@link ActivityComponentManager}. Override this method if custom instances are needed.
      */
-    public fa.a_2 createComponentManager() {
-        return new fa.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -64,21 +73,21 @@ public abstract class StoreActivityBase extends BaseActivity
         if (!injected) {
             // Setting the flag before the call means a repeated call never injects twice.
             injected = true;
-            ((StoreActivityInjector) a()).injectActivity(
-                    (StoreActivity) ha.d_2.a(this));
+            ((StoreActivityInjector) generatedComponent()).injectActivity(
+                    (StoreActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // injectActivity casts this result to StoreActivityInjector, so any other type throws
         // ClassCastException.
-        return componentManager().a();
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ea.a_2.a(
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -93,6 +102,6 @@ public abstract class StoreActivityBase extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy, so the manager is still available during base teardown.
-        componentManager().b();
+        componentManager().getSavedStateHandleHolder().clear();
     }
 }

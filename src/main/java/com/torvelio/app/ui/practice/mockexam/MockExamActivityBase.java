@@ -3,11 +3,19 @@ package com.torvelio.app.ui.practice.mockexam;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 import com.torvelio.app.BaseActivity;
 
 public abstract class MockExamActivityBase extends BaseActivity
-        implements ha.b_2 {
-    public volatile fa.a_2 componentManager;
+        implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -18,19 +26,20 @@ public abstract class MockExamActivityBase extends BaseActivity
     private void registerInjector() {
         // The listener is registered in the constructor so injection runs as soon as the
         // activity's context becomes available.
-        addOnContextAvailableListener(new e.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectActivity();
             }
         });
     }
 
     private void inject() {
-        componentManager().d();
+        SavedStateHandleHolder holder = componentManager().getSavedStateHandleHolder();
+        if (holder.isInvalid()) holder.setExtras(getDefaultViewModelCreationExtras());
     }
 
-    public final fa.a_2 componentManager(){
+    public final ActivityComponentManager componentManager(){
         // Double-checked locking. The volatile field publishes the manager to other threads, so
         // createComponentManager runs at most once.
         if (componentManager == null) {
@@ -43,27 +52,27 @@ public abstract class MockExamActivityBase extends BaseActivity
         return componentManager;
     }
 
-    public fa.a_2 createComponentManager() {
-        return new fa.a_2(this);
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     public void injectActivity() {
         if (!injected) {
             // The flag is set before injecting, so any later call does nothing.
             injected = true;
-            ((MockExamActivityInjector) a()).injectActivity((MockExamActivity) ha.d_2.a(this));
+            ((MockExamActivityInjector) generatedComponent()).injectActivity((MockExamActivity) UnsafeCasts.unsafeCast(this));
         }
     }
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // injectActivity casts this result to MockExamActivityInjector, so any other type fails
         // with ClassCastException.
-        return componentManager().a();
+        return componentManager().generatedComponent();
     }
 
     @Override
-    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ea.a_2.a(
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -78,6 +87,6 @@ public abstract class MockExamActivityBase extends BaseActivity
     public void onDestroy() {
         super.onDestroy();
         // Runs after super.onDestroy, so the manager is still reachable during base teardown.
-        componentManager().b();
+        componentManager().getSavedStateHandleHolder().clear();
     }
 }

@@ -1,6 +1,6 @@
 package com.torvelio.app.ui.mine;
 
-public abstract class AlwaysTrueGateD {
+public abstract class SettingViewModelGate {
   /**
    * Always returns true; the result never depends on any state.
    */

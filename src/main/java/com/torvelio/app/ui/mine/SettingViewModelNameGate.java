@@ -1,6 +1,6 @@
 package com.torvelio.app.ui.mine;
 
-public abstract class AlwaysTrueGateF {
+public abstract class SettingViewModelNameGate {
   /**
    * Constant true; there is no path that returns false.
    */

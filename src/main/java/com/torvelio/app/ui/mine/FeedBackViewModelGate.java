@@ -1,6 +1,6 @@
 package com.torvelio.app.ui.mine;
 
-public abstract class AlwaysTrueGate {
+public abstract class FeedBackViewModelGate {
   /**
    * Returns true unconditionally; no state or input disables this gate.
    */

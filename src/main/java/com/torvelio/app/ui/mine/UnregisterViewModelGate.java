@@ -1,8 +1,8 @@
 package com.torvelio.app.ui.mine;
 
-public abstract class AlwaysTrueGateB {
+public abstract class UnregisterViewModelGate {
   /**
-   * Always returns true; no input or state changes the result.
+   * Returns true on every call; nothing can turn it off.
    */
   public static boolean isEnabled() {
     return true;

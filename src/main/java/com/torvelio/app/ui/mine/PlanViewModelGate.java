@@ -1,6 +1,6 @@
 package com.torvelio.app.ui.mine;
 
-public abstract class AlwaysTrueGateC {
+public abstract class PlanViewModelGate {
   public static boolean isEnabled() {
     // Always returns true; nothing can make this gate report disabled.
     return true;

@@ -1,8 +1,8 @@
 package com.torvelio.app.ui.mine;
 
-public abstract class AlwaysTrueGateE {
+public abstract class MineViewModelGate {
   /**
-   * Returns true on every call; nothing can turn it off.
+   * Always returns true; no input or state changes the result.
    */
   public static boolean isEnabled() {
     return true;
