@@ -1,7 +1,7 @@
 package com.torvelio.app.data.parser
 
 import com.torvelio.app.data.resp.FlashcardResp
-import util.log
+import app.account.log
 
 /**
  * 背词规划表解析器。
@@ -26,10 +26,10 @@ object ExcelFlashcardParser {
             // A row with only an analysis cell is dropped; front or back alone is enough.
             if (front.isEmpty() && back.isEmpty()) continue
             cards.add(FlashcardResp(
-                questionId = "${collectionId}_$rowIndex",
-                frontText = front,
-                backText = back,
-                wordAnalysis = analysis.ifEmpty { null }
+                id = "${collectionId}_$rowIndex",
+                question = front,
+                answer = back,
+                related = analysis.ifEmpty { null }
             ))
         }
         return cards

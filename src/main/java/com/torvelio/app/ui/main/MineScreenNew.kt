@@ -2,10 +2,10 @@ package com.torvelio.app.ui.main
 
 import app.account.UserInfo
 import app.account.UserStore
-import account.clickableWithoutRipple
-import account.formatDate
-import account.isLoggedIn
-import account.requireLogin
+import app.account.clickableWithoutRipple
+import app.account.formatDate
+import app.account.AuthUtils.isLoggedIn
+import app.account.requireLogin
 import android.Manifest
 import android.app.Activity
 import android.net.Uri
@@ -53,16 +53,16 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import coil3.compose.AsyncImage
-import colors.AppFontFamily
-import colors.DividerColor
-import colors.GradientEnd
-import colors.GradientMiddle
-import colors.GradientStart
-import colors.IconTint
-import colors.MenuBackground
-import colors.SurfaceBase
-import colors.TextPrimary
-import colors.TitleColor
+import theme.AppFontFamily
+import theme.DividerColor
+import theme.GradientEnd
+import theme.GradientMiddle
+import theme.GradientStart
+import theme.IconTint
+import theme.MenuBackground
+import theme.SurfaceBase
+import theme.TextPrimary
+import theme.TitleColor
 import com.torvelio.app.R
 import com.torvelio.app.ui.camera.TakeNormalPhotoActivity
 import com.torvelio.app.ui.invite.InviteActivity
@@ -465,7 +465,7 @@ private fun MenuList(
         MenuItem(R.mipmap.ic_feedback, R.string.feedback) {
             MineActivity.start(context, NavRoute.FeedBackRoute.route)
         }
-        MenuFooter()
+        MainBottomSpacer()
     }
 }
 
@@ -524,5 +524,5 @@ private fun UpdateAvatarTypeSelector(
  */
 private fun refreshUserData(model: MainViewModel) {
     model.loadProfile()
-    model.loadAccount()
+    model.getGoldCoinInfo()
 }
