@@ -1,15 +1,15 @@
 package com.torvelio.app
 
-import g.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 class OpenDocumentContract(
-) : d_2() {
+) : ActivityResultContracts.OpenDocument() {
 
     /**
      * Limits the intent to openable documents stored on the device.
      */
-    override fun d(context: android.content.Context, input: Array<String>): android.content.Intent =
-        super.d(context, input)
+    override fun createIntent(context: android.content.Context, input: Array<String>): android.content.Intent =
+        super.createIntent(context, input)
             .addCategory(android.content.Intent.CATEGORY_OPENABLE)
             .putExtra(android.content.Intent.EXTRA_LOCAL_ONLY, true)
 }
