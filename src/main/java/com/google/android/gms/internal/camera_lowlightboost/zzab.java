@@ -4,13 +4,11 @@ import android.hardware.camera2.CaptureResult;
 
 import java.util.Set;
 
-import collections.Sets;
-
 public final class zzab {
     /**
      * Builds a new set of five CaptureResult keys on every call.
      */
     public static final Set zza() {
-        return Sets.of(new CaptureResult.Key[]{CaptureResult.SENSOR_TIMESTAMP, CaptureResult.SENSOR_SENSITIVITY, CaptureResult.SENSOR_EXPOSURE_TIME, CaptureResult.CONTROL_POST_RAW_SENSITIVITY_BOOST, CaptureResult.LENS_APERTURE});
+        return Set.of(new CaptureResult.Key[]{CaptureResult.SENSOR_TIMESTAMP, CaptureResult.SENSOR_SENSITIVITY, CaptureResult.SENSOR_EXPOSURE_TIME, CaptureResult.CONTROL_POST_RAW_SENSITIVITY_BOOST, CaptureResult.LENS_APERTURE});
     }
 }

@@ -55,6 +55,6 @@ class zzam @SafeParcelable.Constructor constructor(@param:SafeParcelable.Param(i
         // JvmField makes CREATOR a plain static field, which is where Parcelable lookup expects
         // it.
         @JvmField
-        val CREATOR: Parcelable.Creator<zzam> = zzan()
+        val CREATOR: Parcelable.Creator<zzam> = zzan() as Parcelable.Creator<zzam>
     }
 }
