@@ -1,6 +1,6 @@
 package com.torvelio.app.ui.invite
 
-import androidx.compose.foundation.layout.p_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import com.torvelio.app.R
 import widget.GradientButtonTextResource
@@ -11,7 +11,7 @@ object ConfirmButtonSingletons {
     /**
      * Held in a single val, so every use shares one lambda instance.
      */
-    val buttonContent: @Composable p_2.() -> Unit = {
+    val buttonContent: @Composable BoxScope.() -> Unit = {
         GradientButtonTextResource(R.string.confirm)
     }
 }

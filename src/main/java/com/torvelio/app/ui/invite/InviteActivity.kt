@@ -3,7 +3,7 @@ package com.torvelio.app.ui.invite
 import android.content.Context
 import android.content.Intent
 import androidx.compose.runtime.Composable
-import navigation.NavHostController
+import androidx.navigation.NavHostController
 
 class InviteActivity : InviteActivityBase() {
 

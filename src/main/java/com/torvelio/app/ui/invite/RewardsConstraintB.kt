@@ -1,25 +1,23 @@
 package com.torvelio.app.ui.invite
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.b0_2
-import androidx.constraintlayout.compose.i_2
-import androidx.constraintlayout.compose.t_2
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
 /**
  * Anchors are fixed at construction, so a new instance is needed whenever any of the four given
  * anchors changes.
  */
 class RewardsConstraintB(
-    private val startAnchor: i_2.b_2,
-    private val endAnchor: i_2.b_2,
-    private val topAnchor: i_2.c_2,
-    private val bottomAnchor: i_2.c_2
+    private val startAnchor: ConstraintLayoutBaseScope.VerticalAnchor,
+    private val endAnchor: ConstraintLayoutBaseScope.VerticalAnchor,
+    private val topAnchor: ConstraintLayoutBaseScope.HorizontalAnchor,
+    private val bottomAnchor: ConstraintLayoutBaseScope.HorizontalAnchor
 ) : (ConstrainScope) -> Unit {
     fun applyConstraints(scope: ConstrainScope) {
-        t_2.a(scope.f(), startAnchor, 0.0f, 0.0f, 6, null)
-        t_2.a(scope.a(), endAnchor, 0.0f, 0.0f, 6, null)
-        b0_2.b(scope.e(), topAnchor, 0.0f, 0.0f, 6, null)
-        b0_2.b(scope.c(), bottomAnchor, 0.0f, 0.0f, 6, null)
+        scope.start.linkTo(startAnchor)
+        scope.end.linkTo(endAnchor)
+        scope.top.linkTo(topAnchor)
+        scope.bottom.linkTo(bottomAnchor)
     }
 
     override fun invoke(scope: ConstrainScope) = applyConstraints(scope)

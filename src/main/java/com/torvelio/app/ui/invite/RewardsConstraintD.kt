@@ -2,30 +2,25 @@ package com.torvelio.app.ui.invite
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
-import androidx.constraintlayout.compose.b0_2
-import androidx.constraintlayout.compose.i_2
-import androidx.constraintlayout.compose.t_2
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
 /**
  * Parameter order is start, top, bottom, end, unlike RewardsConstraintB's start, end, top, bottom;
  * swapped positional arguments would link the wrong anchors.
  */
 class RewardsConstraintD(
-    private val startAnchor: i_2.b_2,
-    private val topAnchor: i_2.c_2,
-    private val bottomAnchor: i_2.c_2,
-    private val endAnchor: i_2.b_2
+    private val startAnchor: ConstraintLayoutBaseScope.VerticalAnchor,
+    private val topAnchor: ConstraintLayoutBaseScope.HorizontalAnchor,
+    private val bottomAnchor: ConstraintLayoutBaseScope.HorizontalAnchor,
+    private val endAnchor: ConstraintLayoutBaseScope.VerticalAnchor
 ) : (ConstrainScope) -> Unit {
     fun applyConstraints(scope: ConstrainScope) {
-        t_2.a(scope.f(), startAnchor, 0.0f, 0.0f, 6, null)
-        b0_2.b(scope.e(), topAnchor, 0.0f, 0.0f, 6, null)
-        b0_2.b(scope.c(), bottomAnchor, 0.0f, 0.0f, 6, null)
-        t_2.a(scope.a(), endAnchor, 0.0f, 0.0f, 6, null)
-        // Both h and g receive the same a() value.
-        with(Dimension.a) {
-            scope.h(a())
-            scope.g(a())
-        }
+        scope.start.linkTo(startAnchor)
+        scope.top.linkTo(topAnchor)
+        scope.bottom.linkTo(bottomAnchor)
+        scope.end.linkTo(endAnchor)
+        scope.width = Dimension.fillToConstraints
+        scope.height = Dimension.fillToConstraints
     }
 
     override fun invoke(scope: ConstrainScope) = applyConstraints(scope)

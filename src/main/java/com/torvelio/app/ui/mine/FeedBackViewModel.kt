@@ -25,8 +25,8 @@ class FeedBackViewModel(private val systemApi: SystemApi) : BaseViewModel() {
         mutableState.update { state -> state.copy(isLoading = true) }
         viewModelScope.launch(Dispatchers.IO) {
             // Only the text is sent, because the attachment list is always empty.
-            systemApi.feedback(desc, emptyList()).collect(object : FlowCollector<ApiResult> {
-                override suspend fun emit(result: ApiResult) {
+            systemApi.feedback(desc, emptyList()).collect(object : FlowCollector<ApiResult<*>> {
+                override suspend fun emit(result: ApiResult<*>) {
                     log(
                         "status = ${result.status}, msg = ${result.msg},code = ${result.code}",
                         "handleResult"

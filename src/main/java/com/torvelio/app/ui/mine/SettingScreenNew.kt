@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.collectLatest
 fun SettingScreen(
     onBack: () -> Unit, 
     onFinish: () -> Unit,
-    navigation: (String) -> Unit,
+    onNavigate: (String) -> Unit,
 ) {
     val context = LocalContext.current
     val res = LocalResources.current
@@ -109,7 +109,7 @@ fun SettingScreen(
                 R.mipmap.ic_business_cooperation, 
                 R.string.business_cooperation
             ) {
-                navigation(NavRoute.BusinessCooperationRoute.toRoute())
+                onNavigate(NavRoute.BusinessCooperationRoute.toRoute())
             }
             CommonHorizonalDivider()
 
@@ -139,7 +139,7 @@ fun SettingScreen(
                     R.mipmap.ic_bin,
                     R.string.delete_account,
                     onClick = {
-                        navigation(NavRoute.UnregisterRoute.toRoute())
+                        onNavigate(NavRoute.UnregisterRoute.toRoute())
                     }
                 )
             }
@@ -148,7 +148,7 @@ fun SettingScreen(
                 R.mipmap.ic_upgrade, 
                 R.string.check_update, 
                 value = "v1.0.0", 
-                onClick = { viewModel.checkForUpgrade() }
+                onClick = { viewModel.check4Upgrade() }
             )
             
             // The sign-out button is shown only to a signed-in user, under the same check as the

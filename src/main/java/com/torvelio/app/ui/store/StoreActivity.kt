@@ -5,11 +5,11 @@ import android.content.Intent
 
 import androidx.compose.runtime.Composable
 
-import navigation.StoreNaviHost
+import app.navigation.StoreNaviHost
 
 import theme.GradientScaffold
 
-import u7.m0_2
+import androidx.navigation.NavHostController
 
 /**
  * 商店Activity
@@ -27,7 +27,7 @@ class StoreActivity : StoreActivityBase() {
     }
 
     @Composable
-    override fun Content(navController: m0_2) {
+    override fun Content(navController: NavHostController) {
         // All store destinations render through StoreNaviHost inside this one GradientScaffold.
         GradientScaffold {
             StoreNaviHost(navController)

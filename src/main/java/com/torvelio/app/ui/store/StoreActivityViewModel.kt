@@ -12,7 +12,7 @@ import com.torvelio.app.data.resp.GoldCoinRecordBean
 import com.torvelio.app.data.resp.ShopInfoResp
 import com.torvelio.app.net.ApiResult
 import com.torvelio.app.net.api.PointApi
-import common.HtmlTagType
+import date.DateInfo
 import java.time.LocalDate
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,8 +29,8 @@ class StoreActivityViewModel (private val pointApi: PointApi) : BaseViewModel() 
     /**
      * Holds -1, -1 until the first selectDate call sets a year and month.
      */
-    private val monthState = MutableStateFlow(HtmlTagType(-1, -1))
-    val monthFlow: StateFlow<HtmlTagType> = monthState.asStateFlow()
+    private val monthState = MutableStateFlow(DateInfo(-1, -1))
+    val monthFlow: StateFlow<DateInfo> = monthState.asStateFlow()
 
     private val selectedDate = MutableStateFlow<LocalDate?>(null)
     val selectedDateFlow: StateFlow<LocalDate?> = selectedDate.asStateFlow()
@@ -44,7 +44,7 @@ class StoreActivityViewModel (private val pointApi: PointApi) : BaseViewModel() 
 
     private val recordPaginator = PagingController<GoldCoinRecordBean.Row>(
         prefetchDistance = 3,
-        itemIdSelector = { it.id ?: "" },
+        getItemId = { it.id ?: "" },
         onStateUpdate = { recordsState.value = it },
         onRequest = { page -> fetchRecordPage(page) }
     )
@@ -81,13 +81,13 @@ class StoreActivityViewModel (private val pointApi: PointApi) : BaseViewModel() 
     }
 
     class ShopInfoCollector(private val model: StoreActivityViewModel) :
-        FlowCollector<ApiResult> {
+        FlowCollector<ApiResult<*>> {
 
-        override suspend fun emit(value: ApiResult) {
+        override suspend fun emit(value: ApiResult<*>) {
             handleResult(value)
         }
 
-        private suspend fun handleResult(result: ApiResult) {
+        private suspend fun handleResult(result: ApiResult<*>) {
             // Loading is cleared on every emission, success or failure, before the status is
             // checked.
             model._loadingState.value = false
@@ -114,12 +114,12 @@ class StoreActivityViewModel (private val pointApi: PointApi) : BaseViewModel() 
     /**
      * Holds no state, so this single object serves every call.
      */
-    object UpdateGoldCoinCollector : FlowCollector<ApiResult> {
-        override suspend fun emit(value: ApiResult) {
+    object UpdateGoldCoinCollector : FlowCollector<ApiResult<*>> {
+        override suspend fun emit(value: ApiResult<*>) {
             handleResult(value)
         }
 
-        private suspend fun handleResult(result: ApiResult) {
+        private suspend fun handleResult(result: ApiResult<*>) {
             log("status = ${result.status}, msg = ${result.msg},code = ${result.code}", "handleResult")
             when (result.status) {
                 ApiResult.Status.SUCCESS -> {
@@ -144,13 +144,13 @@ class StoreActivityViewModel (private val pointApi: PointApi) : BaseViewModel() 
         private val model: StoreActivityViewModel,
         private val onSuccess: () -> Unit,
     ) :
-        FlowCollector<ApiResult> {
+        FlowCollector<ApiResult<*>> {
 
-        override suspend fun emit(value: ApiResult) {
+        override suspend fun emit(value: ApiResult<*>) {
             handleResult(value)
         }
 
-        private suspend fun handleResult(result: ApiResult) {
+        private suspend fun handleResult(result: ApiResult<*>) {
             model._loadingState.value = false
             log("status = ${result.status}, msg = ${result.msg},code = ${result.code}", "handleResult")
             when (result.status) {
@@ -207,12 +207,12 @@ class StoreActivityViewModel (private val pointApi: PointApi) : BaseViewModel() 
         }
     }
 
-    object CoinInfoCollector : FlowCollector<ApiResult> {
-        override suspend fun emit(value: ApiResult) {
+    object CoinInfoCollector : FlowCollector<ApiResult<*>> {
+        override suspend fun emit(value: ApiResult<*>) {
             handleResult(value)
         }
 
-        private suspend fun handleResult(result: ApiResult) {
+        private suspend fun handleResult(result: ApiResult<*>) {
             log("status = ${result.status}, msg = ${result.msg},code = ${result.code}", "handleResult")
             when (result.status) {
                 ApiResult.Status.SUCCESS -> {

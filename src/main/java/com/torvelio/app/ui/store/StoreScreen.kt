@@ -131,7 +131,7 @@ private fun StoreItem(
 fun StoreScreen(
     onBack: () -> Unit,
     onFinish: () -> Unit,
-    navigation: (NavRoute) -> Unit,
+    onNavigate: (String) -> Unit,
 ) {
     val viewModel = hiltViewModel<StoreActivityViewModel>()
     // collectAsState recomposes the header whenever the user info flow emits a new remainPoint.
@@ -148,9 +148,9 @@ fun StoreScreen(
     // but the shop list is only fetched while it is still empty, so a list already held by the
     // view model is reused.
     LaunchedEffect(Unit) {
-        viewModel.refreshGoldCoinInfo()
+        viewModel.updateGoldCoinInfo()
         if (ls.value.isEmpty()) {
-            viewModel.loadShopInfo()
+            viewModel.getShopInfo()
         }
     }
 
@@ -168,7 +168,7 @@ fun StoreScreen(
             title = R.string.coin_shop,
             goldCoin = goldCoin,
             onBack = { onFinish() },
-            onRecords = { navigation(NavRoute.GoldCoinRecord.create()) },
+            onRecords = { onNavigate(NavRoute.GoldCoinRecordRoute.toRoute()) },
         )
 
         Spacer(modifier = Modifier.height(12.dp))
@@ -220,7 +220,7 @@ fun StoreScreen(
                                     // coins.
                                     viewModel.buyItem(id) {
                                         showToastRes(R.string.redeem_success, R.mipmap.ic_answer_correct)
-                                        viewModel.loadCoinInfo()
+                                        viewModel.getCoinInfo()
                                     }
                                 }
                             },
