@@ -43,6 +43,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.Question
@@ -84,7 +85,8 @@ fun DoPracticeScreen(
     navigation: (String) -> Unit,
     navigationWithPop: (String) -> Unit
 ) {
-    val viewModel = hiltViewModel<PracticeViewModel>()
+    // The activity's instance holds the open set and its questions, which the result page reads too.
+    val viewModel = hiltViewModel<PracticeViewModel>(LocalContext.current as ViewModelStoreOwner)
     val activity = LocalContext.current
     val scope = rememberCoroutineScope()
     val dialogState = rememberDialogState()

@@ -36,6 +36,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.compose.LifecycleResumeEffect
 import app.navigation.NavRoute
 import com.torvelio.app.R
@@ -56,7 +58,8 @@ import ui.widget.gradient.GradientButton
  */
 @Composable
 fun MyMistakeCollectionScreen(onBack: () -> Unit, navigation: (String) -> Unit) {
-    val viewModel: PracticeViewModel = hiltViewModel()
+    // The activity's instance holds the open set's id.
+    val viewModel: PracticeViewModel = hiltViewModel(LocalContext.current as ViewModelStoreOwner)
     val mistakeCollection by viewModel.errorMessageFlow.collectAsState()
 
     // Runs once when the screen enters composition. It loads only if the view model holds no data

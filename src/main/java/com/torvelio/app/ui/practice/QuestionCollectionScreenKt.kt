@@ -50,9 +50,9 @@ import theme.TextSecondary
 @Composable
 fun QuestionCollectionScreen(collectionId: String, onBack: () -> Unit, navigation: (String) -> Unit) {
     val viewModel: QuestionCollectionViewModel = hiltViewModel()
-    val uiState by viewModel.uiState.collectAsState()
-    val list = uiState.typeList
-    val total = uiState.total
+    val uiState by viewModel.state.collectAsState()
+    val list = uiState.collectionList
+    val total = uiState.totalCount
 
     // System back goes through the same onBack as the toolbar arrow.
     BackHandler { onBack() }
@@ -60,7 +60,7 @@ fun QuestionCollectionScreen(collectionId: String, onBack: () -> Unit, navigatio
     // Keyed on Unit, so this runs once each time the screen enters composition. A new collectionId
     // while the screen stays composed does not trigger a reload.
     LaunchedEffect(Unit) {
-        viewModel.loadCollection(collectionId)
+        viewModel.getCollectionDetailData(collectionId)
     }
 
     Box {
@@ -95,7 +95,7 @@ fun QuestionCollectionScreen(collectionId: String, onBack: () -> Unit, navigatio
             if (list.isNotEmpty()) {
                 CollectionsTypes(
                     list = list,
-                    onClear = { viewModel.clearCollection(collectionId) },
+                    onClear = { viewModel.cleanAllCollection(collectionId) },
                     onClick = { navigation(it) },
                 )
             }

@@ -2,6 +2,7 @@ package com.torvelio.app.ui.practice
 
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.data.resp.CollectionTotalDetailResp
+import com.torvelio.app.data.resp.QuestionTypeItem
 import com.torvelio.app.net.ApiResult
 import com.torvelio.app.net.api.QuestionApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -9,14 +10,14 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.LogUtils
+import com.blankj.utilcode.util.LogUtils
 
 class QuestionCollectionViewModel(
     private val repo: QuestionApi
 ) : BaseViewModel() {
 
     data class State(
-        val collectionList: List<CollectionTotalDetailResp.CollectedEntity> = emptyList(),
+        val collectionList: List<QuestionTypeItem> = emptyList(),
         val totalCount: String = "",
     )
 

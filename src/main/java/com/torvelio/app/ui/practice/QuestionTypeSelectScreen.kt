@@ -19,7 +19,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
@@ -40,7 +42,8 @@ fun QuestionTypeSelectScreen(
 ) {
     // This comes from the nearest ViewModelStoreOwner, so the same instance survives
     // recomposition.
-    val model: PracticeViewModel = viewModel()
+    // The activity's instance holds the open set's id.
+    val model: PracticeViewModel = viewModel(LocalContext.current as ViewModelStoreOwner)
     // Each new list the flow emits recomposes the screen, so the spinner is replaced once items
     // arrive.
     val itemsFlow = model.relatedQuestionsFlow.collectAsState()

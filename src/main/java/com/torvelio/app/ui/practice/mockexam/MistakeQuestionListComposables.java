@@ -6,11 +6,11 @@ import androidx.compose.runtime.ComposerKt;
 import com.torvelio.app.R;
 import com.torvelio.app.ui.widget.ToolBarKt;
 
-import kc.s_2;
+import kotlin.Unit;
 
-import l2.j_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import zc.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the two toolbar title contents for the mistake question screens. Each is created once,
@@ -23,17 +23,17 @@ public final class MistakeQuestionListComposables {
      * The key 1535925972 is also the trace key inside mistakeDetailTitle. Keep the two numbers
      * equal.
      */
-    public static p_2 mistakeDetailLambda = j_2.c(1535925972, false,
-            (p_2) (composer, changed) -> mistakeDetailTitle((Composer) composer, (Integer) changed));
+    public static Function2 mistakeDetailLambda = ComposableLambdaKt.composableLambdaInstance(1535925972, false,
+            (Function2) (composer, changed) -> mistakeDetailTitle((Composer) composer, (Integer) changed));
 
     /**
      * Uses the same pairing as above. Key -1519014519 is shared with the trace in
      * answerSheetTitle.
      */
-    public static p_2 answerSheetLambda = j_2.c(-1519014519, false,
-            (p_2) (composer, changed) -> answerSheetTitle((Composer) composer, (Integer) changed));
+    public static Function2 answerSheetLambda = ComposableLambdaKt.composableLambdaInstance(-1519014519, false,
+            (Function2) (composer, changed) -> answerSheetTitle((Composer) composer, (Integer) changed));
 
-    public static final s_2 mistakeDetailTitle(Composer composer, int changed) {
+    public static final Unit mistakeDetailTitle(Composer composer, int changed) {
         // The body runs unless the low two bits of changed equal 2. Bit 0 set forces a run.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
@@ -49,10 +49,10 @@ public final class MistakeQuestionListComposables {
             // Nothing needs redrawing, so the group emitted earlier is kept unchanged.
             composer.skipToGroupEnd();
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
-    public static final s_2 answerSheetTitle(Composer composer, int changed) {
+    public static final Unit answerSheetTitle(Composer composer, int changed) {
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1519014519, changed, -1, "com.torvelio.app.ui.practice.mockexam.ComposableSingletons$MockExamMistakeQuestionListScreenKt.lambda$-1519014519.<anonymous> (MockExamMistakeQuestionListScreen.kt:204)");
@@ -64,14 +64,14 @@ public final class MistakeQuestionListComposables {
         } else {
             composer.skipToGroupEnd();
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
-    public final p_2 getMistakeDetailLambda() {
+    public final Function2 getMistakeDetailLambda() {
         return mistakeDetailLambda;
     }
 
-    public final p_2 getAnswerSheetLambda() {
+    public final Function2 getAnswerSheetLambda() {
         return answerSheetLambda;
     }
 }

@@ -6,11 +6,11 @@ import androidx.compose.runtime.ComposerKt;
 import com.torvelio.app.R;
 import com.torvelio.app.ui.widget.ToolBarKt;
 
-import kc.s_2;
+import kotlin.Unit;
 
-import l2.j_2;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import zc.p_2;
+import kotlin.jvm.functions.Function2;
 
 public final class MockExamResultComposables {
 
@@ -19,10 +19,10 @@ public final class MockExamResultComposables {
     /**
      * The key 1111058497 must match the trace key used inside resultTitle.
      */
-    public static p_2 resultTitleLambda = j_2.c(1111058497, false,
-            (p_2) (composer, changed) -> resultTitle((Composer) composer, (Integer) changed));
+    public static Function2 resultTitleLambda = ComposableLambdaKt.composableLambdaInstance(1111058497, false,
+            (Function2) (composer, changed) -> resultTitle((Composer) composer, (Integer) changed));
 
-    public static final s_2 resultTitle(Composer composer, int changed) {
+    public static final Unit resultTitle(Composer composer, int changed) {
         // The title is skipped when changed reports no change and no forced run.
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             if (ComposerKt.isTraceInProgress()) {
@@ -36,10 +36,10 @@ public final class MockExamResultComposables {
         } else {
             composer.skipToGroupEnd();
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
-    public final p_2 getResultTitleLambda() {
+    public final Function2 getResultTitleLambda() {
         return resultTitleLambda;
     }
 }
