@@ -1,6 +1,6 @@
 package com.torvelio.app.net.api
 
-import ce.c0_2
+import kotlinx.serialization.json.JsonObject
 import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.resp.MockExamConfigResp
 import com.torvelio.app.data.resp.MockExamInfo
@@ -8,11 +8,12 @@ import com.torvelio.app.data.resp.MockExamMistakeDetailResp
 import com.torvelio.app.data.resp.MockExamResultResp
 import com.torvelio.app.data.resp.Question
 import com.torvelio.app.data.resp.StartMockExamResp
+import com.torvelio.app.net.ApiResult
 import com.torvelio.app.net.BaseResp
 import com.torvelio.app.net.getJson
 import com.torvelio.app.net.getResult
 
-import config.MockExamConfig
+import exam.MockExamConfig
 
 import question.QuestionType
 
@@ -46,7 +47,7 @@ class MockExamApi(
     private val sessions = ConcurrentHashMap<String, MockExamSession>()
     private val results = ConcurrentHashMap<String, MockExamMistakeDetailResp>()
 
-    fun startMockExam(collectionId: String, config: MockExamConfig): Flow<BaseResp<StartMockExamResp?>> =
+    fun startMockExam(collectionId: String, config: MockExamConfig): Flow<ApiResult<StartMockExamResp?>> =
         getResult {
             val questions = offlineStore.getQuestions(collectionId)
             // Filter by config sections, picking a random subset of each type
@@ -61,7 +62,7 @@ class MockExamApi(
             val deepCopied = selected.map {
                 // Answer state is cleared and options_state gets its own new map, so earlier
                 // answers do not carry into the exam.
-                it.copy(user_answer = "", user_result = "", options_state = LinkedHashMap())
+                it.copy(user_answer = "", result = "", local_answer_list = LinkedHashMap())
             }
             val token = "mock_${System.currentTimeMillis()}"
             sessions[token] = MockExamSession(
@@ -75,7 +76,7 @@ class MockExamApi(
             respond(StartMockExamResp(mock_exam_token = token))
         }
 
-    fun getMockExamInfo(token: String): Flow<BaseResp<MockExamInfo?>> =
+    fun getMockExamInfo(token: String): Flow<ApiResult<MockExamInfo?>> =
         getResult {
             // An unknown token yields a null body, still with code 200.
             val session = sessions[token] ?: return@getResult respond(null)
@@ -85,17 +86,17 @@ class MockExamApi(
                 MockExamInfo.QuestionTypeInfo(
                     count = qs.size.toString(),
                     qtype = qtype,
-                    question_ids = qs.map { it.id ?: "" }
+                    ids = qs.map { it.id ?: "" }
                 )
             }
             respond(
                 MockExamInfo(
-                    collection_id = session.collectionId,
+                    col_id = session.collectionId,
                     config = MockExamInfo.Config(
                         duration = session.duration.toString(),
                         pass_score = session.passScore.toString(),
-                        question_types = questionTypes,
-                        total_questions = session.questions.size.toString(),
+                        questions = questionTypes,
+                        total_count = session.questions.size.toString(),
                         total_score = session.totalScore.toString()
                     ),
                     questions = session.questions.associateBy { it.id ?: "" },
@@ -108,7 +109,7 @@ class MockExamApi(
         mock_exam_token: String,
         answers: String,
         results: String?
-    ): Flow<BaseResp<MockExamResultResp?>> = getResult {
+    ): Flow<ApiResult<MockExamResultResp?>> = getResult {
         // An unknown token yields an empty result rather than an error.
         val session = sessions[mock_exam_token] ?: return@getResult respond(MockExamResultResp())
         val parsedAnswers = parseJsonObject(answers)
@@ -148,7 +149,7 @@ class MockExamApi(
             }
             answerDetails[qid] = MockExamMistakeDetailResp.Answer(
                 answer = userAnswer ?: "",
-                status = isCorrect
+                result = isCorrect
             )
             if (isCorrect == "2") {
                 // Record the wrong answer
@@ -169,36 +170,36 @@ class MockExamApi(
 
         val result = MockExamMistakeDetailResp(
             answers = answerDetails,
-            collection_id = session.collectionId,
-            error_count = wrong.toString(),
-            mock_exam_token = mock_exam_token,
-            empty_count = unanswered.toString(),
-            is_pass = isPass,
+            col_id = session.collectionId,
+            error_total = wrong.toString(),
+            id = mock_exam_token,
+            no_answer_total = unanswered.toString(),
+            passed = isPass,
             questions = session.questions.associateBy { it.id ?: "" },
-            right_count = correct.toString(),
+            right_total = correct.toString(),
             score = score.toString(),
             start_time = session.startTime.toString(),
-            end_time = endTime
+            submit_time = endTime
         )
         // The qualifier is required because the parameter named results shadows the field.
         this.results[mock_exam_token] = result
 
         respond(
             MockExamResultResp(
-                collection_id = session.collectionId,
-                error_count = wrong.toString(),
-                mock_exam_token = mock_exam_token,
-                empty_count = unanswered.toString(),
-                is_pass = isPass,
-                right_count = correct.toString(),
+                col_id = session.collectionId,
+                error_total = wrong.toString(),
+                id = mock_exam_token,
+                no_answer_total = unanswered.toString(),
+                passed = isPass,
+                right_total = correct.toString(),
                 score = score.toString(),
                 start_time = session.startTime.toString(),
-                end_time = endTime
+                submit_time = endTime
             )
         )
     }
 
-    fun getMistakeDetail(id: String): Flow<BaseResp<MockExamMistakeDetailResp?>> =
+    fun getMistakeDetail(id: String): Flow<ApiResult<MockExamMistakeDetailResp?>> =
         getResult {
             // If we have a result from a previous submit, return it
             results[id]?.let { return@getResult respond(it) }
@@ -208,36 +209,36 @@ class MockExamApi(
             respond(
                 MockExamMistakeDetailResp(
                     answers = emptyMap(),
-                    collection_id = session.collectionId,
-                    mock_exam_token = id,
+                    col_id = session.collectionId,
+                    id = id,
                     questions = session.questions.associateBy { it.id ?: "" },
-                    error_count = session.questions.size.toString(),
-                    empty_count = "0",
-                    is_pass = "0",
-                    right_count = "0",
+                    error_total = session.questions.size.toString(),
+                    no_answer_total = "0",
+                    passed = "0",
+                    right_total = "0",
                     score = "0",
                 )
             )
         }
 
-    fun getConfig(collectionId: String): Flow<BaseResp<MockExamConfigResp?>> =
+    fun getConfig(collectionId: String): Flow<ApiResult<MockExamConfigResp?>> =
         getResult {
             val questions = offlineStore.getQuestions(collectionId)
             // Auto-generate config from all questions grouped by type; questions without a type count as type "1"
             val typeCounts = questions.groupBy { (it.qtype ?: "").ifEmpty { "1" } }
             respond(
                 MockExamConfigResp(
-                    collection_id = collectionId,
-                    total_questions = questions.size.toString(),
-                    type_list = MockExamConfigResp.Types(
-                        q_1 = typeCounts["1"]?.size?.toString(),
-                        q_2 = typeCounts["2"]?.size?.toString(),
-                        q_3 = typeCounts["3"]?.size?.toString(),
-                        q_4 = typeCounts["4"]?.size?.toString(),
-                        q_5 = typeCounts["5"]?.size?.toString(),
-                        q_6 = typeCounts["6"]?.size?.toString(),
-                        q_7 = typeCounts["7"]?.size?.toString(),
-                        q_8 = typeCounts["101"]?.size?.toString(),
+                    col_id = collectionId,
+                    config = MockExamConfigResp.Config(total_count = questions.size.toString()),
+                    types = MockExamConfigResp.Types(
+                        `1` = typeCounts["1"]?.size?.toString(),
+                        `2` = typeCounts["2"]?.size?.toString(),
+                        `3` = typeCounts["3"]?.size?.toString(),
+                        `4` = typeCounts["4"]?.size?.toString(),
+                        `5` = typeCounts["5"]?.size?.toString(),
+                        `6` = typeCounts["6"]?.size?.toString(),
+                        `7` = typeCounts["7"]?.size?.toString(),
+                        `101` = typeCounts["101"]?.size?.toString(),
                     )
                 )
             )
@@ -252,8 +253,8 @@ class MockExamApi(
         if (jsonStr.isBlank()) return emptyMap()
         return try {
             val json = getJson()
-            val el = json.f(jsonStr)
-            if (el is c0_2) {
+            val el = json.parseToJsonElement(jsonStr)
+            if (el is JsonObject) {
                 // toString on a string element keeps its JSON quotes, which trim removes. trim
                 // also strips any quote characters at the ends of the value itself.
                 el.entries.associate { (k, v) -> k to v.toString().trim('"') }

@@ -6,14 +6,14 @@ package com.torvelio.app.ui.practice
  */
 internal suspend fun PracticeViewModel.collectOrNot(boolean: Boolean, id: String) {
     if (boolean) { // 要收藏
-        questionApi.collectQuestion(partId = id).collect(
+        questionApi.collect(id = id).collect(
             MarkCollectedCollector(
                 this,
                 id = id,
             )
         )
     } else { // 要取消收藏
-        questionApi.cancelCollectQuestion(questionId = id).collect(
+        questionApi.unCollect(id = id).collect(
             UnmarkCollectedCollector(
                 this,
                 id = id,

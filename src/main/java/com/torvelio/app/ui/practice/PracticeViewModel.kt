@@ -190,7 +190,7 @@ class PracticeViewModel(
      */
     fun refreshMistakeBookData() {
         scope.launch(Dispatchers.Main) {
-            questionApi.getMistakeBook(questionId = collectionId.value)
+            questionApi.getMistakeBook(id = collectionId.value)
                 .collect(
                     MistakeBookRefreshCollector(this@PracticeViewModel)
                 )
@@ -229,8 +229,8 @@ class PracticeViewModel(
                 // 普通题集模式：调用 API 重置进度
                 _busyFlow.value = true
                 questionApi.resetTestProgress(
-                    questionId = collectionId.value,
-                    qtype = qtype
+                    id = collectionId.value,
+                    type = qtype
                 ).collect(
                     ResetProgressCollector(this@PracticeViewModel)
                 )
@@ -391,7 +391,7 @@ class PracticeViewModel(
                 )
             }else{
                 questionApi.getPracticeResult(
-                    questionId = collectionId.value,
+                    id = collectionId.value,
                     qtype = qtype
                 ).collect(
                     PracticeResultCollector(this@PracticeViewModel)
@@ -545,16 +545,16 @@ class PracticeViewModel(
     fun updateQuestionsData4Mistake(ids: List<String>) {
         scope.launch(Dispatchers.Main) {
             questionApi.getQuestions(
-                questions = ids,
-                collectionId = collectionId.value
+                ids = ids,
+                colId = collectionId.value
             ).collect(MistakeQuestionsCollector(this@PracticeViewModel, ids, this))
         }
     }
     fun updateQuestionsData4Practice(ids: List<String>) {
         scope.launch(Dispatchers.Main) {
             questionApi.getQuestions(
-                questions = ids,
-                collectionId = collectionId.value
+                ids = ids,
+                colId = collectionId.value
             ).collect(PracticeQuestionsCollector(this@PracticeViewModel, ids, this))
         }
     }

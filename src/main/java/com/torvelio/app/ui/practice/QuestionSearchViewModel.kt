@@ -119,7 +119,7 @@ class QuestionSearchViewModel(
                     }
                 }
             } else {
-                questionApi.uncollect(questionId).collect { r ->
+                questionApi.unCollect(questionId).collect { r ->
                     log("status = ${r.status}, msg = ${r.msg},code = ${r.code}", tag = "handleResult")
                     when (r.status) {
                         ApiResult.Status.FAILURE -> {}
@@ -150,8 +150,8 @@ class QuestionSearchViewModel(
         }
 
         questionApi.search(
-            cid = colId,
-            key = keyword,
+            col_id = colId,
+            keyword = keyword,
             page = page.toString()
         ).collect { r ->
             log("status = ${r.status}, msg = ${r.msg},code = ${r.code}", tag = "handleResult")
