@@ -37,7 +37,7 @@ data class Question(
     val parent_question_total: String? = null,
     val parent_son_position: String? = null,
     val sub_questions: List<Question>? = null,       // 子类题目信息
-    val local_answer_list: LinkedHashMap<Int, String> = linkedMapOf()
+    val local_answer_list: Map<Int, String> = linkedMapOf()
 ): Parcelable {
     override fun describeContents(): Int {
         return 0

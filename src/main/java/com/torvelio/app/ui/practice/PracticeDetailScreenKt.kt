@@ -148,7 +148,7 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
                 if (showStateLayout) return@actions
                 Row {
                     Spacer(modifier = Modifier.width(16.dp))
-                    CommonIcon(modifier = Modifier, resId = R.mipmap.ic_search, onClick = {
+                    CommonIcon(modifier = Modifier, icon = R.mipmap.ic_search, onClick = {
                         requireLogin(true, context, null) {
                             // A null question list makes the search tap do nothing. A missing
                             // owner uid is passed as an empty string.

@@ -222,7 +222,7 @@ class PracticeViewModel(
             if (_isMistakeMode) {
                 // 错题本模式：直接清空本地答题记录，不调用API
                 val clearedQuestions = _questionsFlow.value.map { question ->
-                    question.copy(result = "0", answer = "", local_answer_list = mutableMapOf())
+                    question.copy(result = "0", user_answer = "", local_answer_list = mutableMapOf())
                 }
                 _questionsFlow.value = clearedQuestions
             } else {
@@ -384,10 +384,10 @@ class PracticeViewModel(
                 // 7 right out of 20 IDs gives 35.0 before formatting.
                 val accuracyValue = correctCount * 100f / qIds.size.coerceAtLeast(1)
                 _practiceResultFlow.value = PracticeResult(
-                    wrong = wrongCount.toString(),
+                    mistake = wrongCount.toString(),
                     right = correctCount.toString(),
-                    accurate_rate = getDecimalFormat().format(accuracyValue),
-                    nodone = unknownCount.toString()
+                    right_rate = getDecimalFormat().format(accuracyValue),
+                    unlearned = unknownCount.toString()
                 )
             }else{
                 questionApi.getPracticeResult(

@@ -1,5 +1,7 @@
 package com.torvelio.app.ui.practice.mockexam;
 
+import app.account.Option;
+
 import java.util.List;
 
 /**
@@ -19,7 +21,7 @@ public interface MistakeQuestionCallbacks {
     }
 
     void recordAnswer(String questionId, int score, String userAnswerKey);
-    void submitAnswers(String type, boolean isSubmitted, List userAnswerKeys);
+    void submitAnswers(String type, boolean isSubmitted, List<Option> userAnswerKeys);
     void finishExam();
     void updateAnswerRecord(String questionId, int score, String userAnswerKey);
     void showQuestion(int position);
