@@ -8,7 +8,7 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.navigation.NaviHost
-import theme.AppComponent
+import theme.AppSurface as AppComponent
 import androidx.navigation.NavHostController
 
 class MockExamActivity : MockExamActivityBase() {

@@ -23,8 +23,8 @@ import com.torvelio.app.data.resp.Question
 import com.torvelio.app.ui.widget.Status4ButtonAnswer
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import com.torvelio.app.ui.widget.richeditor.parseImages
-import gesture.customClickable
-import palette.BorderColor
+import app.account.clickableWithoutRipple as customClickable
+import theme.BorderColor
 import surface.GradientSurface
 import surface.selectedBrush
 
