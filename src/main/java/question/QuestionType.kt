@@ -18,7 +18,7 @@ enum class QuestionType(val code: String, @StringRes val nameRes: Int) {
     val type: String get() = code
     val labelRes: Int get() = nameRes
     val titleRes: Int get() = nameRes
-    fun code(): String = code
+    fun code(): Int = code.toInt()
     fun label(): Int = nameRes
     fun labelResId(): Int = nameRes
 
