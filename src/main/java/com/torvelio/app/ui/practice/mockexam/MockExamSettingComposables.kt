@@ -3,8 +3,8 @@ package com.torvelio.app.ui.practice.mockexam
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import com.torvelio.app.R
-import com.torvelio.app.ui.widget.ToolBarTitleRes
-import gradient.GradientButtonTextResource
+import com.torvelio.app.ui.widget.ToolBarTitle as ToolBarTitleRes
+import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 
 /**
  * 模拟考试设置页相关可组合 lambda 的集合。
@@ -12,9 +12,7 @@ import gradient.GradientButtonTextResource
 internal object MockExamSettingComposables {
     /** 导航栏标题 Slot。 */
     val mockExamButtonLambda: @Composable () -> Unit = {
-        ToolBarTitleRes(
-            idRes = R.string.mock_exam,
-        )
+        ToolBarTitleRes(R.string.mock_exam)
     }
 
     /** 重试按钮的文本内容。 */

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.torvelio.app.R
-import com.torvelio.app.ui.widget.ToolBarTitleRes
+import com.torvelio.app.ui.widget.ToolBarTitle as ToolBarTitleRes
 
 /**
  * Holding these lambdas as object properties gives every caller the same instance on each
