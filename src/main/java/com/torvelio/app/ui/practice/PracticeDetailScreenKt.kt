@@ -75,7 +75,7 @@ import app.account.shareMedia
 import util.showToast
 
 @Composable
-fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
+fun PracticeDetailScreen(onBack: () -> Unit, navigation: (String) -> Unit) {
     val context = LocalContext.current
     // The cast throws if the context is not a ViewModelStoreOwner. Both ViewModels are scoped to
     // the activity, not this destination, so other screens in the same activity share these
@@ -265,9 +265,9 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
                             practiceDetail.questions?.let { questionsJson ->
                                 navigation(
                                     NavRoute.PracticeDoRoute.toRoute(
-                                        questionsJson = questionsJson,
-                                        practiceMode = PracticeMode.Sequential,
-                                        startIndex = finalIndex - 1
+                                        questions = questionsJson,
+                                        type = PracticeMode.Sequential,
+                                        initPageIndex = finalIndex - 1
                                     )
                                 )
                             }

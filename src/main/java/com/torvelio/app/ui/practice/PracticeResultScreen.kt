@@ -31,7 +31,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import app.account.clickableWithoutRipple
 import dialog.DialogType
 import dialog.rememberDialogState
-import navigation.Route
+import app.navigation.NavRoute as Route
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.PracticeResult
 import com.torvelio.app.ui.widget.practiceResultCard

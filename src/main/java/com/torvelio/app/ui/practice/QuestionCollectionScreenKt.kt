@@ -39,7 +39,7 @@ import com.torvelio.app.ui.widget.ToolBar
 import dialog.DialogStyle
 import dialog.rememberDialogState
 import app.account.clickableWithoutRipple as noRippleClickable
-import app.navigation.PracticeDoRoute
+import app.navigation.NavRoute.PracticeDoRoute
 import theme.ButtonPrimary
 import theme.CardBackground
 import theme.DividerColor

@@ -105,7 +105,7 @@ private fun LazyListScope.buildQuestionList(
             },
             quesCount = item.count,
             onItemClick = {
-                NavRoute.PracticeOption.pathOptionNavigation(
+                NavRoute.PracticeDoRoute.toRoute(
                     item.dataList,
                     PracticeMode.PracticeModeOption,
                     item.qType
