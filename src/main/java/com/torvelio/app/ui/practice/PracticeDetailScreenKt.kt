@@ -75,7 +75,7 @@ import app.account.shareMedia
 import util.showToast
 
 @Composable
-fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
+fun PracticeDetailScreen(onBack: () -> Unit, navigation: (String) -> Unit) {
     val context = LocalContext.current
     // The cast throws if the context is not a ViewModelStoreOwner. Both ViewModels are scoped to
     // the activity, not this destination, so other screens in the same activity share these
@@ -148,7 +148,7 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
                 if (showStateLayout) return@actions
                 Row {
                     Spacer(modifier = Modifier.width(16.dp))
-                    CommonIcon(modifier = Modifier, resId = R.mipmap.ic_search, onClick = {
+                    CommonIcon(modifier = Modifier, icon = R.mipmap.ic_search, onClick = {
                         requireLogin(true, context, null) {
                             // A null question list makes the search tap do nothing. A missing
                             // owner uid is passed as an empty string.
@@ -265,9 +265,9 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
                             practiceDetail.questions?.let { questionsJson ->
                                 navigation(
                                     NavRoute.PracticeDoRoute.toRoute(
-                                        questionsJson = questionsJson,
-                                        practiceMode = PracticeMode.Sequential,
-                                        startIndex = finalIndex - 1
+                                        questions = questionsJson,
+                                        type = PracticeMode.Sequential,
+                                        initPageIndex = finalIndex - 1
                                     )
                                 )
                             }

@@ -12,9 +12,7 @@ import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 internal object MockExamSettingComposables {
     /** 导航栏标题 Slot。 */
     val mockExamButtonLambda: @Composable () -> Unit = {
-        ToolBarTitleRes(
-            idRes = R.string.mock_exam,
-        )
+        ToolBarTitleRes(R.string.mock_exam)
     }
 
     /** 重试按钮的文本内容。 */
