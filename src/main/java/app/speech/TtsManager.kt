@@ -7,7 +7,6 @@ import android.speech.tts.UtteranceProgressListener
 import com.torvelio.app.ui.widget.richeditor.extractText
 import com.torvelio.app.ui.widget.richeditor.parseHtml
 import java.util.Locale
-import zc.ActionCallback
 
 /**
  * With a null context no engine is created, so ready stays false and speak does nothing.
@@ -44,8 +43,9 @@ class TtsManager(context: Context?) : TextToSpeech.OnInitListener {
     private var ready = false
     private var currentLocale: Locale? = null
     private var defaultLocale: Locale? = null
-    private var onDoneCallback: ActionCallback? = null
-    private var onErrorCallback: ActionCallback? = null
+    private var onDoneCallback: (() -> Unit)? = null
+    private var onErrorCallback: (() -> Unit)? = null
+    private var onReadyCallback: (() -> Unit)? = null
     private val utteranceIds = LinkedHashSet<Int>()
 
     init {
@@ -80,13 +80,21 @@ class TtsManager(context: Context?) : TextToSpeech.OnInitListener {
     val isSpeaking: Boolean
         get() = tts?.isSpeaking == true
 
-    fun setOnDoneListener(listener: ActionCallback?) {
+    fun setOnDoneListener(listener: (() -> Unit)?) {
         onDoneCallback = listener
     }
 
-    fun setOnErrorListener(listener: ActionCallback?) {
+    fun setOnErrorListener(listener: (() -> Unit)?) {
         onErrorCallback = listener
     }
+
+    /** Called once the engine is ready (onInit succeeded). */
+    fun setOnReadyListener(listener: (() -> Unit)?) {
+        onReadyCallback = listener
+    }
+
+    /** The engine is ready and the HTML holds text to read (not only media). */
+    fun canSpeak(htmlContent: String): Boolean = ready && extractText(parseHtml(htmlContent)).isNotBlank()
 
     /**
      * Returns false for an id already recorded. Ids are never removed, so each id is accepted
@@ -134,6 +142,7 @@ class TtsManager(context: Context?) : TextToSpeech.OnInitListener {
                 defaultLocale = zhLocale
             }
             ready = true
+            onReadyCallback?.invoke()
             // Callbacks are read when each event fires, so listeners set later still take effect.
             tts?.setOnUtteranceProgressListener(object : UtteranceProgressListener() {
                 override fun onStart(utteranceId: String?) {}

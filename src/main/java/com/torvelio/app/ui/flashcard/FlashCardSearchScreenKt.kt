@@ -41,7 +41,9 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
+import com.torvelio.app.data.resp.FlashcardResp
 import com.torvelio.app.R
 import com.torvelio.app.ui.widget.AutoFocusTextField
 import com.torvelio.app.ui.widget.CommonEmptyPlaceHolder
@@ -58,9 +60,9 @@ import app.speech.TtsManager
 fun FlashCardSearchScreen(
     onBack: () -> Unit,
     onFinish: () -> Unit,
-    navigation: (NavRoute) -> Unit
+    navigation: (String) -> Unit
 ) {
-    val vm = viewModel<FlashCardViewModel>()
+    val vm = viewModel<FlashCardViewModel>(LocalContext.current as ViewModelStoreOwner)
     val ctx = LocalContext.current
     val uiState = vm.searchState.collectAsState()
     val listState = vm.allCards.collectAsState()
@@ -123,7 +125,7 @@ fun FlashCardSearchScreen(
                             // Lazy list keys must be unique, so at most one card in this list may
                             // have a null id, since every null id maps to "".
                             itemsIndexed(
-                                listState.value.items,
+                                listState.value.items.filterIsInstance<FlashcardResp>(),
                                 key = { _, item -> item.id ?: "" }
                             ) { index, item ->
                                 LaunchedEffect(item.id) { vm.bindAll(index) }
@@ -148,7 +150,7 @@ fun FlashCardSearchScreen(
                                         collected = collected,
                                         pair = pair,
                                         pair1 = item.id?.let { renderedAnswers.value[it] },
-                                        onSpeak = { tts.speak(TtsManager.htmlToText(item.question ?: "")) },
+                                        onSpeak = { tts.speak(TtsManager.htmlToPlainText(item.question ?: "")) },
                                         onToggleCollect = {
                                             vm.collectOrNot(!collected, item) { upd ->
                                                 vm.updateCardAfterEdit(upd)
@@ -159,7 +161,7 @@ fun FlashCardSearchScreen(
                                                 NavRoute.FlashCardPreviewRoute.toRoute(
                                                     index.toString(),
                                                     "",
-                                                    FlashCardFilter.EasyRating
+                                                    Difficulty.EasyRating
                                                 )
                                             )
                                         }
@@ -192,7 +194,7 @@ fun FlashCardSearchScreen(
                     if (listStateSearch.value.items.isNotEmpty()) {
                         LazyColumn(modifier = Modifier.weight(1f)) {
                             itemsIndexed(
-                                listStateSearch.value.items,
+                                listStateSearch.value.items.filterIsInstance<FlashcardResp>(),
                                 key = { _, item -> item.id ?: "" }
                             ) { index, item ->
                                 LaunchedEffect(item.id) { vm.bindSearch(index) }
@@ -209,7 +211,7 @@ fun FlashCardSearchScreen(
                                         collected = collected,
                                         pair = pair,
                                         pair1 = item.id?.let { renderedAnswers.value[it] },
-                                        onSpeak = { tts.speak(TtsManager.htmlToText(item.question ?: "")) },
+                                        onSpeak = { tts.speak(TtsManager.htmlToPlainText(item.question ?: "")) },
                                         onToggleCollect = {
                                             vm.collectOrNot(!collected, item) { upd ->
                                                 vm.updateCardAfterEdit(upd)
@@ -220,7 +222,7 @@ fun FlashCardSearchScreen(
                                                 NavRoute.FlashCardPreviewRoute.toRoute(
                                                     index.toString(),
                                                     "",
-                                                    FlashCardFilter.HardRating
+                                                    Difficulty.HardRating
                                                 )
                                             )
                                         }

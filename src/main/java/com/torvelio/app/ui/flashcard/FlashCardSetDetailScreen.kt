@@ -70,6 +70,7 @@ import androidx.lifecycle.compose.LifecycleResumeEffect
 import ui.colors.ColorPalette
 
 import com.torvelio.app.R
+import com.torvelio.app.data.resp.FlashcardResp
 import com.torvelio.app.ui.widget.AutoFocusTextField
 import com.torvelio.app.ui.widget.CommonEmptyPlaceHolder
 import com.torvelio.app.ui.widget.CommonEmptyPlaceHolderRetry
@@ -144,7 +145,7 @@ fun FlashCardSetDetailScreen(
             if (audioPath != null && !audioPath.isPlaying) {
                 val rawText = audioPath.text
                 if (!rawText.isBlank() && ttsManager.canSpeak(rawText)) {
-                    val plainText = TtsManager.htmlToText(rawText)
+                    val plainText = TtsManager.htmlToPlainText(rawText)
                     if (!plainText.isBlank()) {
                         // Marked as playing before speaking so a repeated ready callback does not
                         // start it a second time.
@@ -169,7 +170,7 @@ fun FlashCardSetDetailScreen(
     }
     // Kept separate from the listener effect and keyed on Unit, so the engine is released only
     // when the screen leaves composition.
-    DisposableEffect(Unit) { onDispose { ttsManager.release() } }
+    DisposableEffect(Unit) { onDispose { ttsManager.shutdown() } }
 
     val userStore by UserStore.userInfo.collectAsState()
     val filterState by viewModel.filterStateFlow.collectAsState()
@@ -237,7 +238,7 @@ fun FlashCardSetDetailScreen(
                                             // smart-cast.
                                             val collectionId = flashCardCollectionRespId
                                             if (collectionId != null && !collectionId.isBlank()) {
-                                                navigation(NavRoute.ShareCollection.createRoute(collectionId))
+                                                navigation(NavRoute.BleShareRoute.toRoute(collectionId))
                                             } else {
                                                 R.string.invalid_parameters.showToastResource()
                                             }
@@ -331,7 +332,7 @@ fun FlashCardSetDetailScreen(
                                 // A null banner list shows a skeleton card with a spinner instead
                                 // of the carousel.
                                 bannerList?.let {
-                                    FlashCardCarousel(it, { }, renderedQuestions, renderedAnswers)
+                                    FlashCardCarousel(it, ImageClickOpener(context), renderedQuestions, renderedAnswers)
                                 } ?: run {
                                     Box(
                                         modifier = Modifier
@@ -400,7 +401,7 @@ fun FlashCardSetDetailScreen(
                                     },
                                     onSearch = {
                                         requireLogin(true, context, emptyActivityResultLauncher) {
-                                            navigation(NavRoute.CardSearch.route)
+                                            navigation(NavRoute.FlashCardSearchRoute.route)
                                         }
                                     },
                                 )
@@ -418,7 +419,7 @@ fun FlashCardSetDetailScreen(
                                     ) { }
                                 }
                             } else {
-                                val cards = pagingState.items
+                                val cards = pagingState.items.filterIsInstance<FlashcardResp>()
                                 itemsIndexed(cards, key = { _, card -> card.id ?: "" }) { index, card ->
                                     FlashCardListItem(
                                         index = index,
@@ -495,7 +496,7 @@ fun FlashCardSetDetailScreen(
                         if (collectionDetail?.cards.isNullOrEmpty()) return@StudyModeSelector
                         // The whole card list is serialized into the route argument.
                         val json = Json.encodeToString(collectionDetail?.cards)
-                        navigation(NavRoute.FlashCardStudy.createRoute(json))
+                        navigation(NavRoute.FlashCardEasyFlashRoute.toRoute(json))
                     }
 
                     // Spaced repetition is prepared in the ViewModel before navigating, and the
@@ -507,7 +508,7 @@ fun FlashCardSetDetailScreen(
                         val shuffled = (collectionDetail?.cards ?: emptyList()).toMutableList()
                         Collections.shuffle(shuffled)
                         val json = Json.encodeToString(shuffled)
-                        navigation(NavRoute.SpacedRepetition.createRoute(flashCardCollectionRespId, json))
+                        navigation(NavRoute.FlashCardSpacedRepetitionRoute.toRoute(flashCardCollectionRespId, json))
                     }
                 }
             },

@@ -1,6 +1,11 @@
 package com.torvelio.app.ui.flashcard
 
+import android.content.Context
+import android.content.Intent
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
 import androidx.compose.foundation.background
+import androidx.compose.foundation.text.InlineTextContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -12,13 +17,15 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.AnnotatedString
-import androidx.compose.ui.text.font.z_2
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.torvelio.app.ui.components.CollectButton
@@ -27,6 +34,14 @@ import com.torvelio.app.ui.components.SpeakerState
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import ui.colors.ColorPalette
 import ext.clickableWithoutRipple
+import app.navigation.NavRoute
+import app.paging.LoadingModule
+import app.paging.PagingUiState
+import app.speech.TtsManager
+import com.torvelio.app.R
+import com.torvelio.app.data.resp.FlashcardResp
+import common.requireLogin
+import common.showToastResource
 
 /**
  * 闪卡列表项
@@ -47,9 +62,9 @@ internal fun FlashCardListItem(
     index: Int,
     status: FilterStatus,
     collected: Boolean,
-    question: Pair<AnnotatedString, Map<String, Any>>?,
-    answer: Pair<AnnotatedString, Map<String, Any>>?,
-    speakerState: SpeakerState? = SpeakerState.IDLE,
+    question: Pair<AnnotatedString, Map<String, InlineTextContent>>?,
+    answer: Pair<AnnotatedString, Map<String, InlineTextContent>>?,
+    speakerState: SpeakerState = SpeakerState.IDLE,
     onPlay: () -> Unit,
     onCollect: () -> Unit,
     onClick: () -> Unit,
@@ -81,7 +96,7 @@ internal fun FlashCardListItem(
                     text = index.toString(),
                     color = ColorPalette.textPrimary,
                     fontSize = 16.sp,
-                    fontWeight = z_2.d.b(),
+                    fontWeight = FontWeight.SemiBold,
                     lineHeight = 24.sp,
                 )
 
@@ -89,14 +104,13 @@ internal fun FlashCardListItem(
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // speakerState may be null and is forwarded unchanged; callers that omit it
-                    // get IDLE.
+                    // Callers that omit speakerState get IDLE.
                     SpeakerButton(
-                        speakerState = speakerState,
+                        state = speakerState,
                         onClick = { onPlay() }
                     )
                     CollectButton(
-                        isCollected = collected,
+                        collected = collected,
                         onClick = { onCollect() }
                     )
                 }
@@ -148,8 +162,89 @@ internal fun FlashCardListItem(
                 ),
             color = ColorPalette.surface,
             fontSize = 10.sp,
-            fontWeight = z_2.d.g(),
+            fontWeight = FontWeight.Medium,
             lineHeight = 15.sp,
         )
     }
 }
+
+/**
+ * A row of the set's card list: the card, its speaker (reads the question aloud), its collect
+ * toggle and a tap that opens the card preview; the last row carries the paging footer.
+ */
+@Composable
+internal fun FlashCardListItem(
+    index: Int,
+    card: FlashcardResp,
+    isAll: Boolean,
+    pagingState: PagingUiState,
+    collectionId: String,
+    renderedQuestions: Map<String, RenderedText>,
+    renderedAnswers: Map<String, RenderedText>,
+    ttsManager: TtsManager,
+    playingAudio: AudioPlayback?,
+    onPlayingAudioChange: (AudioPlayback?) -> Unit,
+    viewModel: FlashCardViewModel,
+    context: Context,
+    launcher: ManagedActivityResultLauncher<Intent, ActivityResult>,
+    navigation: (String) -> Unit,
+) {
+    LaunchedEffect(card.id) { viewModel.bindAll(index) }
+    val playing = playingAudio?.index == index
+    FlashCardListItem(
+        modifier = Modifier.padding(horizontal = 16.dp),
+        index = index + 1,
+        status = statusFromKey(card.learned ?: ""),
+        collected = card.collected == "1",
+        question = card.id?.let { renderedQuestions[it] },
+        answer = card.id?.let { renderedAnswers[it] },
+        speakerState = if (playing) SpeakerState.PLAYING else SpeakerState.IDLE,
+        onPlay = {
+            ttsManager.stop()
+            val question = card.question ?: ""
+            when {
+                playing -> onPlayingAudioChange(null)
+                // only media, no text: nothing to read
+                !TtsManager.isBlankHtml(question) -> R.string.your_card_contains_media_speak_not_support.showToastResource()
+                ttsManager.canSpeak(question) -> {
+                    ttsManager.setOnDoneListener { onPlayingAudioChange(null) }
+                    onPlayingAudioChange(AudioPlayback(index, question, isPlaying = true))
+                    ttsManager.speak(TtsManager.htmlToPlainText(question))
+                }
+                // the engine is not ready yet: its ready listener speaks the pending entry
+                else -> onPlayingAudioChange(AudioPlayback(index, question))
+            }
+        },
+        onCollect = {
+            requireLogin(true, context, launcher) {
+                viewModel.collectOrNot(card.collected != "1", card) { viewModel.updateCardAfterEdit(it) }
+            }
+        },
+        onClick = {
+            requireLogin(true, context, launcher) {
+                navigation(
+                    NavRoute.FlashCardPreviewRoute.toRoute(
+                        index.toString(),
+                        previewType = if (isAll) Difficulty.EasyRating else Difficulty.MediumRating,
+                    )
+                )
+            }
+        },
+    )
+    Spacer(Modifier.height(12.dp))
+    if (index == pagingState.items.size - 1) LoadingModule(pagingState.loadState)
+}
+
+/** A row of the card search: the card with its status, speaker and collect toggle. */
+@Composable
+internal fun FlashCardStatsItem(
+    modifier: Modifier,
+    index: Int,
+    status: FilterStatus,
+    collected: Boolean,
+    pair: RenderedText,
+    pair1: RenderedText?,
+    onSpeak: () -> Unit,
+    onToggleCollect: () -> Unit,
+    onItemClick: () -> Unit,
+) = FlashCardListItem(modifier, index, status, collected, pair, pair1, SpeakerState.IDLE, onSpeak, onToggleCollect, onItemClick)

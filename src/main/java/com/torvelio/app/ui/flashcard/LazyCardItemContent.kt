@@ -101,7 +101,7 @@ class LazyCardItemContent(
             if (changedIndex or changedTts or changedCard2 or changedText || onSpeak2 == Composer.Empty) {
                 onSpeak2 = fun() {
                     // Tapping the row being read stops it and clears the audio state.
-                    if (tts.isSpeaking() && getCurrentAudioState(audioState)?.index == index) {
+                    if (tts.isSpeaking && getCurrentAudioState(audioState)?.index == index) {
                         tts.stop()
                         setAudioStateValue(audioState, null)
                     } else {
@@ -109,7 +109,7 @@ class LazyCardItemContent(
                         tts.stop()
                         val question = card.question ?: ""
                         val answer = card.answer ?: ""
-                        if (!tts.isBlankHtml(question)) {
+                        if (!TtsManager.isBlankHtml(question)) {
                             // Cards with media content cannot be read aloud
                             val uid = getTextValue(textState).toIntOrNull() ?: 0
                             if (tts.addUtteranceId(uid)) {
@@ -117,7 +117,7 @@ class LazyCardItemContent(
                                 return
                             }
                         } else {
-                            val text = TtsManager.normalize(question)
+                            val text = TtsManager.htmlToPlainText(question)
                             // Nothing is spoken and the audio state stays untouched when
                             // normalization leaves only blanks.
                             if (text.isBlank()) {
