@@ -1,7 +1,7 @@
 package com.torvelio.app.data.parser
 
 import com.torvelio.app.data.resp.Question
-import util.log
+import app.account.log
 
 /**
  * 题库表解析器。
@@ -37,8 +37,7 @@ object ExcelQuestionParser {
                 options = optionsJson.ifEmpty { null },
                 analysis = analysis.ifEmpty { null },
                 qtype = qTypeCode,
-                collectStatus = "0",
-                score = "0",
+                collected = "0",
                 status = "1"
             ))
         }

@@ -33,15 +33,15 @@ import com.torvelio.app.ui.components.SpeakerButton
 import com.torvelio.app.ui.components.SpeakerState
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import ui.colors.ColorPalette
-import ext.clickableWithoutRipple
+import app.account.clickableWithoutRipple
 import app.navigation.NavRoute
 import app.paging.LoadingModule
 import app.paging.PagingUiState
 import app.speech.TtsManager
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.FlashcardResp
-import common.requireLogin
-import common.showToastResource
+import app.account.requireLogin
+import util.showToastResource
 
 /**
  * 闪卡列表项

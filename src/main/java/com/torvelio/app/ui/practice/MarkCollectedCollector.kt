@@ -2,7 +2,7 @@ package com.torvelio.app.ui.practice
 
 import com.torvelio.app.net.ApiResult
 
-import logging.log
+import app.account.log
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
@@ -22,7 +22,7 @@ class MarkCollectedCollector(
                         // busyState is never touched here.
                         model.questionsState.value.map { q ->
                             if (q.id == id) {
-                                q.copy(collect = "1")
+                                q.copy(collected = "1")
                             } else q
                         }
                     }

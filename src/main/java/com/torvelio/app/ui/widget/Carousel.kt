@@ -65,8 +65,8 @@ import com.wajahatkarim.flippable.rememberFlippableController
 
 import card.AppCard
 import card.AppCardShape
-import colors.PrimaryColor
-import ext.clickableWithoutRipple
+import theme.PrimaryColor
+import app.account.clickableWithoutRipple
 
 import kotlinx.coroutines.launch
 
