@@ -1,5 +1,7 @@
 package com.torvelio.app.ui.flashcard
 
+import com.torvelio.app.data.resp.FlashcardResp
+
 import com.torvelio.app.net.ApiResult
 import app.account.log
 import kotlinx.coroutines.flow.FlowCollector
@@ -32,7 +34,7 @@ class BannerListCollector(
                 val data = result.data
                 if (data is List<*> && data.isNotEmpty()) {
                     // The banner state is set before rows are pre-rendered and the cards cached.
-                    model.getBannerListState().value = data
+                    model.getBannerListState().value = data.filterIsInstance<FlashcardResp>()
                     FlashCardViewModel.preRenderRowsOf(model, data)
                     model.cacheCards(data)
                 } else {

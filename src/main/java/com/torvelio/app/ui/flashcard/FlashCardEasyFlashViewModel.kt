@@ -276,7 +276,7 @@ class FlashCardEasyFlashViewModel(
             // The cards are marked in flight first, so the window filter excludes them from a
             // repeated fetch.
             setCardsStatus(RandomMode, ids)
-            dataRepo.getCardsByIds(ids = ids, id = colId, updateCol = true).collect { result ->
+            dataRepo.getCardsByIds(ids, colId, true).collect { result ->
                 log("status = ${result.status}, msg = ${result.message},code = ${result.code}", "handleResult")
                 when (result.status) {
                     // On failure the cards are marked SequentialMode again so a later fetch

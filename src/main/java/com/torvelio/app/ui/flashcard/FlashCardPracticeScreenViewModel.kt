@@ -181,10 +181,10 @@ class FlashCardPracticeScreenViewModel(
         startTime = timeSource.markNow()
     }
 
-    fun reportResult(id: Int, status: Int) {
+    fun reportResult(id: String, status: Int) {
         val time = elapsedSeconds.toInt()
         viewModelScope.launch {
-            offlineStore.saveRecord(id.toString(), status.toString())
+            offlineStore.saveRecord(id, status.toString())
         }
     }
 

@@ -276,7 +276,7 @@ fun SearchView(
     ) {
         CommonIcon(
             modifier = Modifier,
-            iconRes = R.mipmap.ic_toolbar_back,
+            icon = R.mipmap.ic_toolbar_back,
             onClick = { onBack() }
         )
         Spacer(Modifier.width(12.dp))

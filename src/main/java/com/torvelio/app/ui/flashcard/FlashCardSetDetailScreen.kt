@@ -546,7 +546,7 @@ fun StudyModeSelector(
                 Box(modifier = Modifier.align(Alignment.CenterEnd)) {
                     CommonIconTinted(
                         modifier = Modifier,
-                        iconResId = R.mipmap.ic_close,
+                        icon = R.mipmap.ic_close,
                         tint = Color.Gray,
                         onClick = { onClose() },
                     )

@@ -109,13 +109,13 @@ class FlashCardViewModel(
     private var needRefreshAll = true
     private var needRefreshCollected = true
 
-    private val allPaging = cardPaging(allCardsState) { page ->
+    private val allPaging: PagingController<FlashcardResp> = cardPaging(allCardsState) { page ->
         loadPage(allPaging, page, filterState.value.learned4All, null)
     }
-    private val collectedPaging = cardPaging(collectedCardsState) { page ->
+    private val collectedPaging: PagingController<FlashcardResp> = cardPaging(collectedCardsState) { page ->
         loadPage(collectedPaging, page, filterState.value.learned4Save, "1")
     }
-    private val searchPaging = cardPaging(searchCardsState) { page ->
+    private val searchPaging: PagingController<FlashcardResp> = cardPaging(searchCardsState) { page ->
         flashCardApi.getSearchResultList(page, collectionIdStateFlow.value, search.value.keyword).collect { res ->
             pageLoaded(searchPaging, page, res)
         }
@@ -127,7 +127,7 @@ class FlashCardViewModel(
         scope.launch { SecondMappedFlow(filterState).distinctUntilChanged().drop(1).collect(SecondFlagCollector(this@FlashCardViewModel)) }
     }
 
-    private fun cardPaging(state: MutableStateFlow<PagingUiState>, request: suspend (Int) -> Unit) =
+    private fun cardPaging(state: MutableStateFlow<PagingUiState>, request: suspend (Int) -> Unit): PagingController<FlashcardResp> =
         PagingController<FlashcardResp>(getItemId = { it.id ?: "" }, onStateUpdate = { state.value = it }, onRequest = request)
 
     private suspend fun loadPage(paging: PagingController<FlashcardResp>, page: Int, learned: String, flag: String?) {

@@ -2,27 +2,28 @@ package com.torvelio.app.ui.flashcard.settings;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.torvelio.app.R;
 import com.torvelio.app.ui.widget.ToolBarKt;
 
-import kc.s_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import l2.j_2;
 
 public final class FlashCardSettingsComposables {
     public static final FlashCardSettingsComposables INSTANCE = new FlashCardSettingsComposables();
 
     // Title text of the flash card settings toolbar
-    public static zc.p_2 titleLambda = j_2.c(92302821, false,
-            (zc.p_2) (composer, changed) -> titleContent((Composer) composer, (Integer) changed));
+    public static Function2 titleLambda = ComposableLambdaKt.composableLambdaInstance(92302821, false,
+            (Function2) (composer, changed) -> titleContent((Composer) composer, (Integer) changed));
 
-    public static final s_2 titleContent(Composer composer, int i) {
+    public static final Unit titleContent(Composer composer, int i) {
         // The body runs unless the low two bits of i equal 2; otherwise the composer keeps the
         // last output.
         if (composer.shouldExecute((i & 3) != 2, i & 1)) {
             if (ComposerKt.isTraceInProgress()) {
-                // Uses the same key as the j_2.c call above; every traceEventStart needs its
+                // Uses the same key as the composableLambdaInstance call above; every traceEventStart needs its
                 // traceEventEnd.
                 ComposerKt.traceEventStart(92302821, i, -1,
                         "com.torvelio.app.ui.flashcard.settings.ComposableSingletons$FlashCardSettingsScreenKt.lambda$92302821.<anonymous> (FlashCardSettingsScreen.kt:69)");
@@ -35,10 +36,10 @@ public final class FlashCardSettingsComposables {
             // Even when skipped, the group must still be closed so the composer stays in step.
             composer.skipToGroupEnd();
         }
-        return s_2.a;
+        return Unit.INSTANCE;
     }
 
-    public final zc.p_2 getTitleLambda() {
+    public final Function2 getTitleLambda() {
         return titleLambda;
     }
 }
