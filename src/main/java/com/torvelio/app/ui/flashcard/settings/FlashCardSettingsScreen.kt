@@ -84,10 +84,10 @@ fun FlashCardSettingsScreen(
 
                     ContentDisplayCard(
                         settings = settings,
-                        onOnlyShowBack = viewModel::updateOnlyShowBack,
-                        onShowMemoryTip = viewModel::updateShowMemoryTip,
-                        onShowDeepMechanism = viewModel::updateShowDeepMechanism,
-                        onShowKnowledgeBridge = viewModel::updateShowKnowledgeBridge
+                        onOnlyShowBack = viewModel::setFrontFirst,
+                        onShowMemoryTip = viewModel::setAutoPlayAudio,
+                        onShowDeepMechanism = viewModel::setShuffleCards,
+                        onShowKnowledgeBridge = viewModel::setReverseCards
                     )
 
                     Spacer(modifier = Modifier.height(24.dp))
@@ -257,14 +257,14 @@ fun SyncDataCard(
                         if (pendingCount > 0) {
                             CommonIcon(
                                 modifier = Modifier,
-                                iconRes = R.drawable.ic_sync,
+                                icon = R.drawable.ic_sync,
                                 onClick = { onSync() }
                             )
                         } else {
                             CommonIconTinted(
                                 modifier = Modifier,
-                                iconRes = R.drawable.ic_sync,
-                                tintColor = ColorPalette.textSecondary(),
+                                icon = R.drawable.ic_sync,
+                                tint = ColorPalette.textSecondary(),
                                 onClick = null
                             )
                         }
@@ -279,15 +279,15 @@ fun SyncDataCard(
                     is SyncState.Success -> {
                         CommonIconTinted(
                             modifier = Modifier,
-                            iconRes = R.drawable.ic_sync,
-                            tintColor = Color(0xFF4CAF50),
+                            icon = R.drawable.ic_sync,
+                            tint = Color(0xFF4CAF50),
                             onClick = null
                         )
                     }
                     is SyncState.Error -> {
                         CommonIcon(
                             modifier = Modifier,
-                            iconRes = R.drawable.ic_sync,
+                            icon = R.drawable.ic_sync,
                             onClick = { onSync() }
                         )
                     }

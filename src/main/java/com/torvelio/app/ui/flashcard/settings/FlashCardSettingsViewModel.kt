@@ -6,7 +6,7 @@ import app.account.showToastResource
 import com.torvelio.app.GlobalApplication
 import com.torvelio.app.R
 import com.torvelio.app.data.dao.StudyStatsDao
-import com.torvelio.app.data.local.FlashCardSettingsStore
+import com.torvelio.app.data.local.FlashcardSettingsStore
 import com.torvelio.app.net.ApiResult
 import com.torvelio.app.net.NetworkMonitor
 import com.torvelio.app.net.NetworkOnline
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class FlashCardSettingsViewModel(
-    private val settingsManager: FlashCardSettingsStore,
+    private val settingsManager: FlashcardSettingsStore,
     private val flashCardApi: FlashCardApi,
     private val offlinePracticeRecordDao: StudyStatsDao
 ) : ViewModel() {
