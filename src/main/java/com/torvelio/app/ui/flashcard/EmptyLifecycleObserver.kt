@@ -1,12 +1,12 @@
 package com.torvelio.app.ui.flashcard
 
-import androidx.lifecycle.compose.k_2
-import androidx.lifecycle.compose.l_2
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 
-class EmptyLifecycleObserver(private val lifecycleOwner: l_2) : k_2 {
+class EmptyLifecycleObserver(private val lifecycleOwner: LifecycleResumePauseEffectScope) : LifecyclePauseOrDisposeEffectResult {
     /**
      * No-op: the callback performs no work.
      */
-    override fun a() {
+    override fun runPauseOrOnDisposeEffect() {
     }
 }
