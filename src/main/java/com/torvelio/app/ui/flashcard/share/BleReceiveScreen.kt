@@ -21,13 +21,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.torvelio.app.data.bluetooth.BleShareManager
 
 /** 蓝牙接收端：展示扫描列表 + 连接 + 接收进度 */
 @Composable
 fun BleReceiveScreen(onBack: () -> Unit) {
-    val vm: BleReceiveViewModel = viewModel()
+    val vm: BleReceiveViewModel = hiltViewModel()
     val state by vm.stateFlow.collectAsState()
     val devices by vm.deviceFlow.collectAsState()
     val progress by vm.progressFlow.collectAsState()
