@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.update
 
 class ChangeNameResultHandler(private val model: FlashCardViewModel, private val newName: String) :
-    FlowCollector<ApiResult> {
+    FlowCollector<ApiResult<*>> {
     // 实现 emit 方法，这是 FlowCollector 的核心
-    override suspend fun emit(result: ApiResult) {
+    override suspend fun emit(result: ApiResult<*>) {
         handleResult(result)
     }
 
-    private suspend fun handleResult(result: ApiResult) {
+    private suspend fun handleResult(result: ApiResult<*>) {
         // Loading is cleared before the status check, so success and failure both end it.
         model.getLoadingState().update { false }
         val status = result.status

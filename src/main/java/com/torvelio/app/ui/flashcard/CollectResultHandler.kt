@@ -13,13 +13,13 @@ class CollectResultHandler(
     private val model: FlashCardViewModel,
     private val flashCard: FlashcardResp,
     private val onSuccess: (FlashcardResp) -> Unit,
-) : FlowCollector<ApiResult> {
+) : FlowCollector<ApiResult<*>> {
     // 实现 emit 方法，这是 FlowCollector 的核心
-    override suspend fun emit(result: ApiResult) {
+    override suspend fun emit(result: ApiResult<*>) {
         handleResult(result)
     }
 
-    private suspend fun handleResult(result: ApiResult) {
+    private suspend fun handleResult(result: ApiResult<*>) {
         val status = result.status
         val msg = result.message
         val code = result.code
