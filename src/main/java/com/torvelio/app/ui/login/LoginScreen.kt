@@ -78,7 +78,7 @@ fun LoginScreen(onBack: () -> Unit, onFinish: () -> Unit) {
             ) {
                 CommonIcon(
                     modifier = Modifier,
-                    imageRes = R.mipmap.ic_toolbar_back,
+                    icon = R.mipmap.ic_toolbar_back,
                     onClick = { onBack() }
                 )
             }

@@ -1,13 +1,13 @@
 package com.torvelio.app.ui.main
 
-import androidx.lifecycle.compose.k_2
-import androidx.lifecycle.compose.l_2
+import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
+import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 
 /**
- * The observer is only stored, and a() does nothing, so no event reaches it.
+ * The observer is only stored, and runPauseOrOnDisposeEffect() does nothing, so no event reaches it.
  */
-class LifecycleCallbackAdapter(@JvmField val observer: l_2) : k_2 {
-    override fun a() {
+class LifecycleCallbackAdapter(@JvmField val observer: LifecycleResumePauseEffectScope) : LifecyclePauseOrDisposeEffectResult {
+    override fun runPauseOrOnDisposeEffect() {
         // Intentionally empty.
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -46,7 +46,7 @@ class MainActivity : MainActivityBase() {
                     MainBottomBar(
                         Modifier
                             .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
-                            .s(),
+                            .navigationBarsPadding(),
                         navController
                     ) {
                         handleVipAction(

@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import com.torvelio.app.R
-import common.noRippleClickable
+import app.account.clickableWithoutRipple
 import theme.ColorSurface
 
 /** MainActivity's bottom bar: the three tabs, and beside them the VIP button. */
@@ -38,7 +38,7 @@ fun MainBottomBar(
             Icon(
                 painter = painterResource(R.mipmap.ic_plans),
                 contentDescription = stringResource(R.string.torvelio_plus),
-                modifier = Modifier.size(56.dp).noRippleClickable { onVipClick() },
+                modifier = Modifier.size(56.dp).clickableWithoutRipple { onVipClick() },
                 tint = Color.Unspecified
             )
         }

@@ -1,7 +1,7 @@
 package com.torvelio.app.ui.main
 
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.layout.p_2
+import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -41,7 +41,7 @@ internal object MainScreenSingletons {
     }
 
     // 渐变按钮的文字内容
-    val gradientButtonLambda: @Composable p_2.() -> Unit = {
+    val gradientButtonLambda: @Composable BoxScope.() -> Unit = {
         Text(
             text = stringResource(id = R.string.continue_to_learn),
             color = ColorSurface,

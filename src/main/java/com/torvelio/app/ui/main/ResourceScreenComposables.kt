@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package com.torvelio.app.ui.main
 
 import androidx.compose.runtime.Composer
@@ -21,14 +23,14 @@ object ResourceScreenComposables {
         }
 
     @JvmField
-    var goToLoginButtonContent: (androidx.compose.foundation.layout.p_2, Composer, Int) -> Any? =
-        composableLambdaInstance(200189023, false) { gradientScope: androidx.compose.foundation.layout.p_2, composer: Composer, changed: Int ->
+    var goToLoginButtonContent: (androidx.compose.foundation.layout.BoxScope, Composer, Int) -> Any? =
+        composableLambdaInstance(200189023, false) { gradientScope: androidx.compose.foundation.layout.BoxScope, composer: Composer, changed: Int ->
             goToLoginButton(gradientScope, composer, changed)
         }
 
     @JvmField
-    var goToMainButtonContent: (androidx.compose.foundation.layout.p_2, Composer, Int) -> Any? =
-        composableLambdaInstance(1789630290, false) { gradientScope: androidx.compose.foundation.layout.p_2, composer: Composer, changed: Int ->
+    var goToMainButtonContent: (androidx.compose.foundation.layout.BoxScope, Composer, Int) -> Any? =
+        composableLambdaInstance(1789630290, false) { gradientScope: androidx.compose.foundation.layout.BoxScope, composer: Composer, changed: Int ->
             goToMainButton(gradientScope, composer, changed)
         }
 
@@ -72,7 +74,7 @@ object ResourceScreenComposables {
 
 
     fun goToLoginButton(
-        gradientScope: androidx.compose.foundation.layout.p_2, composer: Composer, changed: Int,
+        gradientScope: androidx.compose.foundation.layout.BoxScope, composer: Composer, changed: Int,
     ): Unit {
         // The scope parameter takes bits above bit 0, so the skip test masks with 0x11 and
         // compares with 16 instead of 3 and 2.
@@ -103,7 +105,7 @@ object ResourceScreenComposables {
 
 
     fun goToMainButton(
-        gradientScope: androidx.compose.foundation.layout.p_2, composer: Composer, changed: Int,
+        gradientScope: androidx.compose.foundation.layout.BoxScope, composer: Composer, changed: Int,
     ): Unit {
         if (composer.shouldExecute(
                 (changed and 0x11) != 16, changed and 1
