@@ -409,28 +409,28 @@ private fun RecentlyStudiedList(
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         list.forEachIndexed { index, item ->
-            val count = item.count.toIntOrNull() ?: 0
+            val count = item.questionCount.toIntOrNull() ?: 0
             // Any type other than the Questions value, including an unknown one, is treated as
             // flashcards. The same rule picks the icon and the screen to open.
-            val countText = if (item.type == UploadType.Questions.value) {
+            val countText = if (item.type.toString() == UploadType.Questions.value) {
                 "${count}道试题"
             } else {
                 "${count}张闪卡"
             }
             RecentlyStudiedCard(
                 modifier = Modifier.fillMaxWidth(),
-                title = item.title,
-                iconRes = if (item.type == UploadType.Questions.value) R.mipmap.ic_question2 else R.mipmap.ic_flashcard2,
+                title = item.name,
+                iconRes = if (item.type.toString() == UploadType.Questions.value) R.mipmap.ic_question2 else R.mipmap.ic_flashcard2,
                 items = listOf(
                     countText,
-                    formatDate(item.lastStudyTime, false)
+                    formatDate(item.time, false)
                 ),
-                onClick = { onItemClick(item.id) },
+                onClick = { onItemClick(item.collectionId) },
                 onSecondaryClick = {
-                    if (item.type == UploadType.Questions.value) {
-                        PracticeActivity.start(context, item.id)
+                    if (item.type.toString() == UploadType.Questions.value) {
+                        PracticeActivity.start(context, item.collectionId)
                     } else {
-                        MyFlashCardActivity.start(context, item.id)
+                        MyFlashCardActivity.start(context, item.collectionId)
                     }
                 }
             )

@@ -87,8 +87,8 @@ fun MineScreen() {
     // activity. The view model is therefore scoped to that activity, not to this composable.
     val viewModel: MainViewModel = hiltViewModel(context as ViewModelStoreOwner)
     val userInfo by UserStore.userInfo.collectAsState()
-    val avatarUri by UserStore.avatarUri
-    val backgroundUri by UserStore.backgroundUri
+    val avatarUri by UserStore.localAvatarUri
+    val backgroundUri by UserStore.localBackgroundUri
     // Background wall keeps a 16:9 ratio of the screen width
     val bgHeight = LocalConfiguration.current.screenWidthDp.dp * 9 / 16
     val isLoading by viewModel.loading.collectAsState()
@@ -104,7 +104,7 @@ fun MineScreen() {
     LifecycleResumeEffect(Unit) {
         // The store refresh always runs, even when logged out. The profile and account loads run
         // only when logged in.
-        UserStore.refresh()
+        UserStore.refreshUserInfo()
         if (isLoggedIn()) {
             refreshUserData(viewModel)
         }
@@ -121,7 +121,7 @@ fun MineScreen() {
                 // The camera screen returns the captured image as a uri string
                 val uri = result.data?.getStringExtra("extra_image_uri")?.let { Uri.parse(it) }
                 if (uri != null) {
-                    UserStore.updateAvatar(uri)
+                    UserStore.setAvatarUri(uri)
                 }
             }
         }
@@ -131,13 +131,13 @@ fun MineScreen() {
     val photoPermissionState =
         rememberPermissionState(Manifest.permission.CAMERA) { isGranted ->
             if (isGranted) {
-                takePhotoLauncher.launch(TakeNormalPhotoActivity.start(context))
+                takePhotoLauncher.launch(TakeNormalPhotoActivity.createIntent(context))
             }
         }
     // The picker returns null on cancel, and the let then skips the update.
     val photoPickerLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.PickVisualMedia(),
-        onResult = { uri -> uri?.let(UserStore::updateAvatar) }
+        onResult = { uri -> uri?.let(UserStore::setAvatarUri) }
     )
     Box {
         // A locally chosen background uri takes priority over the one in the profile.
@@ -204,7 +204,7 @@ fun MineScreen() {
                         // If permission is not yet granted, the camera is launched from the
                         // permission callback above instead.
                         if (photoPermissionState.status == PermissionStatus.Granted) {
-                            takePhotoLauncher.launch(TakeNormalPhotoActivity.start(context))
+                            takePhotoLauncher.launch(TakeNormalPhotoActivity.createIntent(context))
                         } else {
                             photoPermissionState.launchPermissionRequest()
                         }
@@ -228,10 +228,10 @@ private fun UserInfo(
     onSettingClick: () -> Unit
 ) {
     val resources = LocalResources.current
-    val nickname = userInfo.nickname
-    val signature = userInfo.signature
+    val nickname = userInfo.nickname ?: ""
+    val signature = userInfo.email ?: ""
     // This string is built even when logged out, but it is only shown when logged in.
-    val joinedAt = resources.getString(R.string.joined_at) + " " + formatDate(userInfo.createdAt, false, "-")
+    val joinedAt = resources.getString(R.string.joined_at) + " " + formatDate(userInfo.joinedAt, false, "-")
     // The whole block, including the top bar, opens the profile. The camera and settings icons
     // have their own handlers.
     Column(
@@ -449,7 +449,7 @@ private fun MenuList(
             ) {
                 // The coin balance is shown exactly as the store provides it, with no formatting.
                 Text(
-                    text = userInfo.coinBalance,
+                    text = userInfo.remainPoint ?: "",
                     color = TitleColor,
                     fontSize = 24.sp,
                     fontWeight = FontWeight.Thin,
