@@ -13,7 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.camera.BaseCameraActivity
 import app.camera.rememberCameraState
-import app.navigation.AppNavController
+import androidx.navigation.NavHostController
 import com.torvelio.app.ui.mine.TakeCameraScreen
 
 /**
@@ -27,7 +27,7 @@ class TakeNormalPhotoActivity : BaseCameraActivity() {
     }
 
     @Composable
-    override fun Content(navController: AppNavController) {
+    override fun Content(navController: NavHostController) {
         val snackbarHostState = remember { SnackbarHostState() }
         // Null until a photo is taken. TakeCameraScreen can also replace it through onCameraUri.
         val uriState = remember { mutableStateOf<Uri?>(null) }

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import app.navigation.LoginNaviHost
-import navigation.NavHostController
+import androidx.navigation.NavHostController
 import theme.AppSurface as AppComponent
 
 class LoginActivity : LoginActivityBase() {

@@ -19,13 +19,13 @@ import dev.chrisbanes.haze.rememberHazeState
 import app.navigation.NavRoute
 import app.navigation.NaviHost
 import theme.AppTheme
-import u7.m0_2
+import androidx.navigation.NavHostController
 import vip.handleVipAction
 
 class MainActivity : MainActivityBase() {
 
     @Composable
-    override fun Content(navController: m0_2) {
+    override fun Content(navController: NavHostController) {
         // Passing the activity as owner scopes the view model to this activity, so it outlives
         // recomposition and configuration changes.
         val mainViewModel: MainViewModel = hiltViewModel(this)
