@@ -1,7 +1,7 @@
 package com.torvelio.app.ui.mine;
 
-import androidx.compose.runtime.j5_2;
-import androidx.compose.runtime.t2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import com.torvelio.app.BaseViewModel;
 import com.torvelio.app.GlobalApplication;
@@ -13,13 +13,13 @@ public final class PlanViewModel extends BaseViewModel {
      * After construction both fields hold one object; loadPlan writes through planState,
      * getPlanState reads this field.
      */
-    public final t2_2 planStateHolder;
-    public t2_2 planState;
+    public final MutableState<Plan> planStateHolder;
+    public MutableState<Plan> planState;
 
     // Publishes the current user's plan, or null when there is no user or no plans.
     public final void loadPlan() {
         // A missing user or missing plans publishes null, clearing any earlier plan.
-        t2_2 state = this.planState;
+        MutableState<Plan> state = this.planState;
         GlobalApplication.Companion companion = GlobalApplication.Companion;
         LoginResp.User user = companion.getUser();
         LoginResp.Plans plans;
@@ -32,13 +32,13 @@ public final class PlanViewModel extends BaseViewModel {
         state.setValue(plan);
     }
 
-    public final t2_2 getPlanState() {
+    public final MutableState<Plan> getPlanState() {
         return planStateHolder;
     }
 
     public PlanViewModel() {
         // Starts at null until loadPlan runs.
-        planState = j5_2.i(null, null, 2, null);
+        planState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         planStateHolder = planState;
     }
 }
