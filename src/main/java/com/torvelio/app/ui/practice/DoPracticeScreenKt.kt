@@ -43,6 +43,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.Question
@@ -54,15 +55,15 @@ import com.torvelio.app.ui.practice.mockexam.MistakeQuestionCallbacks
 import com.torvelio.app.ui.practice.widget.ChildQuestion
 import com.torvelio.app.ui.practice.widget.PracticeTextListener
 import com.torvelio.app.ui.practice.widget.QuestionParent
-import com.torvelio.app.ui.widget.AnswerSheetBottomBar
-import com.torvelio.app.ui.widget.AnswerSheetGrid
+import com.torvelio.app.ui.widget.AnswerCardOperate as AnswerSheetBottomBar
+import com.torvelio.app.ui.widget.AnswerList as AnswerSheetGrid
 import com.torvelio.app.ui.widget.AnswerSheetHeader
 import com.torvelio.app.ui.widget.CommonButton
 import com.torvelio.app.ui.widget.CommonIcon
-import com.torvelio.app.ui.widget.CommonLoadingIndicator
+import com.torvelio.app.ui.widget.LoadingWithRotatingIcon as CommonLoadingIndicator
 import com.torvelio.app.ui.widget.LoadingDialog
 import com.torvelio.app.ui.widget.ProgressBar
-import com.torvelio.app.ui.widget.QuestionTypeTag
+import com.torvelio.app.ui.widget.Label as QuestionTypeTag
 import com.torvelio.app.ui.widget.ToolBar
 import com.torvelio.app.ui.widget.WePopup
 
@@ -84,7 +85,8 @@ fun DoPracticeScreen(
     navigation: (String) -> Unit,
     navigationWithPop: (String) -> Unit
 ) {
-    val viewModel = hiltViewModel<PracticeViewModel>()
+    // The activity's instance holds the open set and its questions, which the result page reads too.
+    val viewModel = hiltViewModel<PracticeViewModel>(LocalContext.current as ViewModelStoreOwner)
     val activity = LocalContext.current
     val scope = rememberCoroutineScope()
     val dialogState = rememberDialogState()

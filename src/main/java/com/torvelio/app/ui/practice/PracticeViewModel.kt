@@ -190,7 +190,7 @@ class PracticeViewModel(
      */
     fun refreshMistakeBookData() {
         scope.launch(Dispatchers.Main) {
-            questionApi.getMistakeBook(questionId = collectionId.value)
+            questionApi.getMistakeBook(id = collectionId.value)
                 .collect(
                     MistakeBookRefreshCollector(this@PracticeViewModel)
                 )
@@ -222,15 +222,15 @@ class PracticeViewModel(
             if (_isMistakeMode) {
                 // 错题本模式：直接清空本地答题记录，不调用API
                 val clearedQuestions = _questionsFlow.value.map { question ->
-                    question.copy(result = "0", answer = "", local_answer_list = mutableMapOf())
+                    question.copy(result = "0", user_answer = "", local_answer_list = mutableMapOf())
                 }
                 _questionsFlow.value = clearedQuestions
             } else {
                 // 普通题集模式：调用 API 重置进度
                 _busyFlow.value = true
                 questionApi.resetTestProgress(
-                    questionId = collectionId.value,
-                    qtype = qtype
+                    id = collectionId.value,
+                    type = qtype
                 ).collect(
                     ResetProgressCollector(this@PracticeViewModel)
                 )
@@ -384,14 +384,14 @@ class PracticeViewModel(
                 // 7 right out of 20 IDs gives 35.0 before formatting.
                 val accuracyValue = correctCount * 100f / qIds.size.coerceAtLeast(1)
                 _practiceResultFlow.value = PracticeResult(
-                    wrong = wrongCount.toString(),
+                    mistake = wrongCount.toString(),
                     right = correctCount.toString(),
-                    accurate_rate = getDecimalFormat().format(accuracyValue),
-                    nodone = unknownCount.toString()
+                    right_rate = getDecimalFormat().format(accuracyValue),
+                    unlearned = unknownCount.toString()
                 )
             }else{
                 questionApi.getPracticeResult(
-                    questionId = collectionId.value,
+                    id = collectionId.value,
                     qtype = qtype
                 ).collect(
                     PracticeResultCollector(this@PracticeViewModel)
@@ -545,16 +545,16 @@ class PracticeViewModel(
     fun updateQuestionsData4Mistake(ids: List<String>) {
         scope.launch(Dispatchers.Main) {
             questionApi.getQuestions(
-                questions = ids,
-                collectionId = collectionId.value
+                ids = ids,
+                colId = collectionId.value
             ).collect(MistakeQuestionsCollector(this@PracticeViewModel, ids, this))
         }
     }
     fun updateQuestionsData4Practice(ids: List<String>) {
         scope.launch(Dispatchers.Main) {
             questionApi.getQuestions(
-                questions = ids,
-                collectionId = collectionId.value
+                ids = ids,
+                colId = collectionId.value
             ).collect(PracticeQuestionsCollector(this@PracticeViewModel, ids, this))
         }
     }
