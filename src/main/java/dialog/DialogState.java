@@ -1,9 +1,9 @@
 package dialog;
 
-import kc.Unit;
+import kotlin.Unit;
 
-import zc.Function0;
-import zc.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Visibility and show() contract behind rememberDialogState.
@@ -33,7 +33,7 @@ public interface DialogState {
      * No-op default for the secondary button, so it still closes the dialog through autoDismiss.
      */
     static Unit emptyAction() {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     boolean isVisible();
