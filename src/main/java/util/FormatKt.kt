@@ -1,6 +1,7 @@
 package util
 
 import app.account.formatDurationMillis
+import app.account.toLevel
 
 /** A player position or duration in milliseconds as "mm:ss", or "HH:mm:ss" from one hour up. */
 fun Long.formatDuration(): String = formatDurationMillis(this)
@@ -11,3 +12,6 @@ fun String?.formatDate(withTime: Boolean = false, unit: String = "."): String =
 
 /** string.isValidEmail(): the receiver form of app.account.isValidEmail. */
 fun String.isValidEmail(): Boolean = app.account.isValidEmail(this)
+
+/** The question type a server code ("1".."7", "101") names, or null. */
+fun getQuestionTypeByName(code: String?) = code.toLevel()

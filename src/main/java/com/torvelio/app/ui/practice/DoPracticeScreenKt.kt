@@ -67,7 +67,7 @@ import com.torvelio.app.ui.widget.ToolBar
 import com.torvelio.app.ui.widget.WePopup
 
 import app.account.UserStore
-import account.getQuestionTypeByName
+import util.getQuestionTypeByName
 import ui.colors.ColorPalette
 import dialog.rememberDialogState
 import question.QuestionType

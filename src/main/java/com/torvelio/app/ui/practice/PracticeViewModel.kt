@@ -30,7 +30,7 @@ import com.torvelio.app.net.api.UserApi
 import com.torvelio.app.ui.flashcard.UiState
 import com.torvelio.app.ui.practice.mockexam.MistakeQuestionCallbacks
 import com.torvelio.app.ui.practice.shared.AllQuestionsModule
-import com.torvelio.app.ui.widget.richeditor.parseHtml
+import com.torvelio.app.ui.widget.richeditor.buildHtmlWithLatex as parseHtml
 import appcontext.appContext as getAppContext
 import kotlin.jvm.internal.Ref
 import kotlin.time.TimeMark

@@ -26,7 +26,7 @@ import com.torvelio.app.ui.widget.Label as LabelTag
 import com.torvelio.app.ui.widget.TopBar
 import theme.AppBackground
 import theme.AppPrimary
-import util.toQuestionType
+import app.account.toLevel as toQuestionType
 
 @Composable
 fun QuestionSearchPreviewScreen(

@@ -37,7 +37,7 @@ import com.torvelio.app.ui.widget.baseTextStyle
 import com.torvelio.app.ui.widget.richeditor.HtmlTagType
 import com.torvelio.app.ui.widget.richeditor.ImageInfo
 import com.torvelio.app.ui.widget.richeditor.MediaInfo
-import com.torvelio.app.ui.widget.richeditor.parseMedia
+import com.torvelio.app.ui.widget.richeditor.extractMedia as parseMedia
 
 import theme.correctColor
 import theme.hintColor

@@ -22,7 +22,7 @@ import com.torvelio.app.R
 import com.torvelio.app.data.resp.Question
 import com.torvelio.app.ui.widget.ButtonColors as Status4ButtonAnswer
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
-import com.torvelio.app.ui.widget.richeditor.parseImages
+import com.torvelio.app.ui.widget.richeditor.extractImages as parseImages
 import app.account.clickableWithoutRipple as customClickable
 import theme.BorderColor
 import surface.GradientSurface

@@ -126,7 +126,7 @@ fun RichTextDisplayWithLatex(
             val latexBitmaps = withContext(renderScope) {
                 // renderScope has one thread, so LaTeX rendering from every instance runs one at a
                 // time.
-                createLatexBitmaps(context, htmlContent, textSizePx)
+                buildLatexBitmaps(context, htmlContent, textSizePx)
             }
             
             // 创建标签文本
@@ -134,7 +134,7 @@ fun RichTextDisplayWithLatex(
                 createLabelText(
                     label = label,
                     textColor = ColorPalette.labelTextColor(),
-                    backgroundColor = ColorPalette.labelBackgroundColor(),
+                    labelColor = ColorPalette.labelBackgroundColor(),
                     density = density,
                     textMeasurer = textMeasurer
                 )
