@@ -16,7 +16,7 @@ class ImagePreviewActivity : BaseActivity() {
     override fun Content(navController: NavHostController) {
         // A missing extra becomes an empty URL instead of closing the screen.
         val imageUrl = intent.getStringExtra("IMAGE_URL") ?: ""
-        zoomableImageWithDismiss(url = imageUrl, onDismiss = { finish() })
+        ZoomableImageWithDismiss(model = imageUrl, onDismiss = { finish() })
     }
 
     companion object {

@@ -174,7 +174,7 @@ fun ZoomableImageWithDismiss(
             ) {
                 CommonIconTinted(
                     modifier = Modifier,
-                    iconRes = R.mipmap.ic_toolbar_back,
+                    icon = R.mipmap.ic_toolbar_back,
                     tint = ColorPalette.backIconTint(),
                     onClick = { animeDismiss(coroutineScope) }
                 )

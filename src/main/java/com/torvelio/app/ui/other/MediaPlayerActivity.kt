@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import com.torvelio.app.BaseActivity
 import com.torvelio.app.ui.widget.videoplayer.VideoPlayerPage
 import theme.AppTheme
-import u7.m0_2
+import androidx.navigation.NavHostController
 
 class MediaPlayerActivity : BaseActivity() {
 
@@ -23,12 +23,12 @@ class MediaPlayerActivity : BaseActivity() {
     }
 
     @Composable
-    override fun Content(navController: m0_2) {
+    override fun Content(navController: NavHostController) {
         // A missing extras bundle or url key gives an empty string, never null.
         val url = intent.extras?.getString("url") ?: ""
         AppTheme {
             // Cancel finishes this activity.
-            VideoPlayerPage(url = url, onCancelClick = {
+            VideoPlayerPage(videoUrl = url, onBack = {
                 this@MediaPlayerActivity.finish()
             })
         }
