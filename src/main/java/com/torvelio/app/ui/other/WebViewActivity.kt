@@ -30,7 +30,7 @@ import kotlinx.serialization.json.Json
 
 import model.QuizResult
 
-import u7.m0_2
+import androidx.navigation.NavHostController
 
 class WebViewActivity : BaseActivity() {
 
@@ -88,7 +88,7 @@ class WebViewActivity : BaseActivity() {
     }
 
     @Composable
-    override fun Content(navController: m0_2) {
+    override fun Content(navController: NavHostController) {
         val url = intent.extras?.getString("url") ?: ""
         val title = intent.extras?.getString("title") ?: ""
 
