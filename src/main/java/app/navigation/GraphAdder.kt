@@ -25,17 +25,17 @@ import com.torvelio.app.ui.flashcard.share.BleReceiveScreen
 import com.torvelio.app.ui.flashcard.share.BleShareScreen
 import com.torvelio.app.ui.login.LoginActivity
 import com.torvelio.app.ui.login.LoginScreen
-import com.torvelio.app.ui.main.HomeScreen
+import com.torvelio.app.ui.main.MainScreen
 import com.torvelio.app.ui.main.MainActivity
 import com.torvelio.app.ui.main.ResourceScreen
 import com.torvelio.app.ui.mine.MineActivity
-import com.torvelio.app.ui.mine.MineScreen
+import com.torvelio.app.ui.main.MineScreen
 import com.torvelio.app.ui.mine.PlansScreen
 import com.torvelio.app.ui.mine.ProfileScreen
 import com.torvelio.app.ui.mine.SettingScreen
-import com.torvelio.app.ui.mine.feedBackScreen
-import com.torvelio.app.ui.mine.businessCooperationScreen
-import com.torvelio.app.ui.mine.UnregisterContent
+import com.torvelio.app.ui.mine.FeedBackScreen
+import com.torvelio.app.ui.mine.BusinessCooperationScreen
+import com.torvelio.app.ui.mine.UnregisterScreen
 import com.torvelio.app.ui.practice.DoPracticeScreen
 import com.torvelio.app.ui.practice.GeneratedResultPreviewScreen
 import com.torvelio.app.ui.practice.MyMistakeCollectionScreen
@@ -44,7 +44,8 @@ import com.torvelio.app.ui.practice.PracticeDetailScreen
 import com.torvelio.app.ui.practice.PracticeResultScreen
 import com.torvelio.app.ui.practice.PracticeType
 import com.torvelio.app.ui.practice.QuestionListScreen
-import com.torvelio.app.ui.practice.questionCollectionScreen
+import com.torvelio.app.ui.practice.QuestionCollectionScreen
+import com.torvelio.app.ui.practice.QuestionSearchPreviewScreen
 import com.torvelio.app.ui.practice.QuestionSearchScreen
 import com.torvelio.app.ui.practice.QuestionTypeSelectScreen
 import com.torvelio.app.ui.practice.mockexam.MockExamActivity
@@ -85,7 +86,7 @@ fun NavGraphBuilder.addGraph4FlashCard(navController: NavHostController) {
         )
     }
     composable(
-        route = NavRoute.SetFlashCardPageRoute.route//FlashCardSettingsScreen
+        route = NavRoute.FlashCardSettingsRoute.route//FlashCardSettingsScreen
     ) {
         val activity = LocalContext.current as MyFlashCardActivity
         FlashCardSettingsScreen(onBack = { navController.popBackOrFinish(activity) })
@@ -97,7 +98,7 @@ fun NavGraphBuilder.addGraph4FlashCard(navController: NavHostController) {
         FlashCardSearchScreen(
             onBack = { navController.popBackOrFinish(activity) },
             onFinish = { activity.finish() },
-            onNavigate = { navController.navigate(it) }
+            navigation = { navController.navigate(it) }
         )
     }
     composable(
@@ -135,18 +136,18 @@ fun NavGraphBuilder.addGraph4FlashCard(navController: NavHostController) {
         )
     }
     composable(
-        route = NavRoute.FlashCardSetDetailRoute.route//FlashCardSetDetailScreen
+        route = NavRoute.FlashCardDetailRoute.route//FlashCardSetDetailScreen
     ) {
         val activity = LocalContext.current as MyFlashCardActivity
         FlashCardSetDetailScreen(
             onBack = { navController.popBackOrFinish(activity) },
             onFinish = { activity.finish() },
-            onNavigate = { navController.navigate(it) }
+            navigation = { navController.navigate(it) }
         )
     }
 
     composable(
-        route = NavRoute.FlashCardShareRoute.route//BleShareScreen
+        route = NavRoute.BleShareRoute.route//BleShareScreen
     ) { entry ->
         val activity = LocalContext.current as MyFlashCardActivity
         // The collectionId argument is handed to the share screen; a missing one becomes an empty
@@ -180,17 +181,17 @@ fun NavGraphBuilder.addGraph4Practice(
         // Routes in this graph cast to PracticeActivity, so they must be hosted there.
         val activity = LocalContext.current as PracticeActivity
         PracticeDetailScreen(
-            onFinish = { activity.finish() },
-            onNavigate = { navController.navigate(it) }
+            onBack = { activity.finish() },
+            navigation = { navController.navigate(it) }
         )
     }
     composable(
-        route = NavRoute.PracticeMistakeCollectionRoute.route
+        route = NavRoute.PracticeMistakeRoute.route
     ) {
         val context = LocalContext.current as PracticeActivity
         MyMistakeCollectionScreen(
             onBack = { navController.popBackOrFinish(context) },
-            onNavigate = { navController.navigate(it) }
+            navigation = { navController.navigate(it) }
         )
     }
     composable(
@@ -215,13 +216,13 @@ fun NavGraphBuilder.addGraph4Practice(
             // list.
             val qidList = Json.decodeFromString<List<String>>(questions)
             DoPracticeScreen(
-                q = qidList,
+                questionsIdFullList = qidList,
                 onBack = {navController.popBackOrFinish(activity)},
-                type = type,
+                pageType = type,
                 initPageIndex=initPageIndex,
-                qType = qtype,
-                onResult = { navController.navigate(it) },
-                onNavigate = {
+                qtype = qtype,
+                navigation = { navController.navigate(it) },
+                navigationWithPop = {
                     // 跳转后移除做题页
                     navController.navigate(it) {
                         // Removes the practice page (inclusive) before showing the next screen, so
@@ -263,7 +264,7 @@ fun NavGraphBuilder.addGraph4Practice(
                     // With no detail page in the stack, this falls back to a single pop.
                     navController.popBackStack()
                 }
-            }, onNavigate = { route ->
+            }, navigation = { route ->
                 // 跳转后移除当前页
                 val currentId = navController.currentBackStackEntry?.destination?.id
                 navController.navigate(route) {
@@ -288,12 +289,12 @@ fun NavGraphBuilder.addGraph4Practice(
     }
 
     composable(
-        route = NavRoute.PracticeEntryRoute.route
+        route = NavRoute.QuestionTypeSelectRoute.route
     ) {
         val activity = LocalContext.current as PracticeActivity
 
         QuestionTypeSelectScreen(
-            onClose = { navController.popBackOrFinish(activity) }
+            onBack = { navController.popBackOrFinish(activity) }
         ){
             navController.navigate(it)
         }
@@ -307,10 +308,10 @@ fun NavGraphBuilder.addGraph4Practice(
 
         // Without a collectionId, the destination renders nothing.
         if (collectionId != null) {
-            questionCollectionScreen(
+            QuestionCollectionScreen(
                 collectionId = collectionId,
                 onBack = { navController.popBackOrFinish(context) },
-                onNavigate = { navController.navigate(it) }
+                navigation = { navController.navigate(it) }
             )
         }
     }
@@ -326,7 +327,17 @@ fun NavGraphBuilder.addGraph4Practice(
         val qIdsList = Json.decodeFromString<List<String>>(qIds)
 
         QuestionSearchScreen(colId,uid,qIdsList, onBack = { navController.popBackOrFinish(context) },
-            onNavigate = { navController.navigate(it) })
+            navigation = { navController.navigate(it) })
+    }
+
+    composable(
+        route = NavRoute.QuestionSearchPreviewRoute.route
+    ){
+        val context = LocalContext.current as PracticeActivity
+        QuestionSearchPreviewScreen(
+            onBack = { navController.popBackOrFinish(context) },
+            navigation = { navController.navigate(it) }
+        )
     }
 
     composable(
@@ -358,42 +369,42 @@ fun NavGraphBuilder.addGraph4Mine(
         )
     }
     composable(
-        route = NavRoute.FlashCardDetailRoute.route
+        route = NavRoute.UnregisterRoute.route
     ) {
         val context = LocalContext.current as MineActivity
-        UnregisterContent(
+        UnregisterScreen(
             onBack = { navController.popBackOrFinish(context) },
             onFinish = { context.finish() },
-            onNavigate = { navController.navigate(it) }
+            navigation = { navController.navigate(it) }
         )
     }
 
     composable(
-        route = NavRoute.FeedbackRoute.route
+        route = NavRoute.FeedBackRoute.route
     ) {
         val context = LocalContext.current as MineActivity
-        feedBackScreen(
+        FeedBackScreen(
             onBack = { navController.popBackOrFinish(context) },
             onFinish = { context.finish() },
-            onNavigate = { navController.navigate(it) }
+            navigation = { navController.navigate(it) }
         )
     }
     composable(
-        route = NavRoute.BusinessCollaborationRoute.route
+        route = NavRoute.BusinessCooperationRoute.route
     ) {
         val context = LocalContext.current as MineActivity
-        businessCooperationScreen(
+        BusinessCooperationScreen(
             onBack = { navController.popBackOrFinish(context) },
             onFinish = { context.finish() },
-            onNavigate = { navController.navigate(it) }
+            navigation = { navController.navigate(it) }
         )
     }
-    composable(NavRoute.SettingsRoute.route) {
+    composable(NavRoute.SettingRoute.route) {
         val context = LocalContext.current as MineActivity
         SettingScreen(
             onBack = { navController.popBackOrFinish(context) },
             onFinish = { context.finish() },
-            onNavigate = { navController.navigate(it) }
+            navigation = { navController.navigate(it) }
         )
     }
     composable(NavRoute.PlansRoute.route) {
@@ -401,7 +412,7 @@ fun NavGraphBuilder.addGraph4Mine(
         PlansScreen(
             onBack = { navController.popBackOrFinish(context) },
             onFinish = { context.finish() },
-            onNavigate = { navController.navigate(it) }
+            navigation = { navController.navigate(it) }
         )
     }
 }
@@ -413,7 +424,7 @@ fun NavGraphBuilder.addGraph4Mine(
  */
 fun NavGraphBuilder.addGraph4Main(navController: NavHostController) {
     // These tabs use no activity cast, so they do not depend on which activity hosts them.
-    composable(NavRoute.MainRoute.route) { HomeScreen() }
+    composable(NavRoute.MainRoute.route) { MainScreen() }
     composable(NavRoute.ResourceRoute.route) {
         ResourceScreen(
             onNavigate = { navController.navigate(it) }
@@ -453,14 +464,14 @@ fun NavGraphBuilder.addGraph4MockExam(navController: NavHostController){
     }
     composable(NavRoute.MockExamResultRoute.route) {
         val activity = LocalContext.current as MockExamActivity
-        MockExamResultScreen(onBack = { navController.popBackOrFinish(activity)}, onFinish = { activity.finish()}, onNavigate ={ navController.navigate(it)}, )
+        MockExamResultScreen(onBack = { navController.popBackOrFinish(activity)}, onFinish = { activity.finish()}, navigation ={ navController.navigate(it)}, )
     }
 
     composable(NavRoute.MockExamMistakeQuestionListRoute.route) { entry ->
         val activity = LocalContext.current as MockExamActivity
         val id = entry.arguments?.getString("id")?:""
 
-        MockExamMistakeQuestionListScreen(id = id, onBack = { navController.popBackOrFinish(activity)}, onFinish = { activity.finish()}, onNavigate = { navController.navigate(it)})
+        MockExamMistakeQuestionListScreen(id = id, onBack = { navController.popBackOrFinish(activity)}, onFinish = { activity.finish()}, navigation = { navController.navigate(it)})
     }
 }
 
@@ -494,7 +505,7 @@ fun NavGraphBuilder.addGraph4Store(navController: NavHostController) {
         StoreScreen(
             onBack = { navController.popBackOrFinish(activity) },
             onFinish = { activity.finish() },
-            onNavigate = { navController.navigate(it) }
+            navigation = { navController.navigate(it) }
         )
     }
     composable(NavRoute.GoldCoinRecordRoute.route) {

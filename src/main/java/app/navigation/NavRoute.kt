@@ -13,6 +13,9 @@ import question.QuestionType
 sealed class NavRoute(
     val route: String
 ) {
+    /** The tabs read a route by this name. */
+    val name: String get() = route
+
     /**
      * Routes without placeholders return route as is, so every call site uses the same toRoute
      * call.
@@ -104,7 +107,11 @@ sealed class NavRoute(
         }
     }
 
-    object PracticeMistakeRoute : NavRoute("PracticeMistakeScreen")
+    object PracticeMistakeRoute : NavRoute("PracticeMistakeScreen") {
+        fun toRoute(): String {
+            return route
+        }
+    }
 
     object QuestionSearchRoute : NavRoute("QuestionSearchScreen/{colId}/{uid}/{qIds}") {
         /**
@@ -154,7 +161,13 @@ sealed class NavRoute(
 
     object PracticeDetailRoute : NavRoute("PracticeDetailScreen/{collectionId}")
 
-    object QuestionTypeSelectRoute : NavRoute("QuestionTypeSelectScreen")
+    object QuestionTypeSelectRoute : NavRoute("QuestionTypeSelectScreen") {
+        fun toRoute(): String {
+            return route
+        }
+    }
+
+    object QuestionListRoute : NavRoute("QuestionListScreen")
 
     object FlashCardDetailRoute : NavRoute("FlashCardDetailScreen/{collectionId}")
 

@@ -21,7 +21,7 @@ fun PracticeNaviHost(
     // same span.
     val durationMillis = 300
     // Falls back to the practice route when no start destination is given
-    val startRoute = if (startDestination.isNullOrBlank()) Screen.Practice.route else startDestination
+    val startRoute = if (startDestination.isNullOrBlank()) NavRoute.PracticeDetailRoute.route else startDestination
     NavHost(
         navController = navController,
         startDestination = startRoute,
@@ -31,7 +31,7 @@ fun PracticeNaviHost(
         popEnterTransition = { fadeIn(animationSpec = tween(durationMillis = durationMillis)) },
         popExitTransition = { fadeOut(animationSpec = tween(durationMillis = durationMillis)) }
     ) {
-        registerTopLevelRoutes(navController)
+        addGraph4Practice(navController)
     }
 }
 
@@ -44,14 +44,14 @@ fun StoreNaviHost(
     // through.
     NavHost(
         navController = navController,
-        startDestination = Screen.Store.createRoute(),
+        startDestination = NavRoute.StoreRoute.toRoute(),
         modifier = Modifier,
         enterTransition = { fadeIn(animationSpec = tween(durationMillis = durationMillis)) },
         exitTransition = { fadeOut(animationSpec = tween(durationMillis = durationMillis)) },
         popEnterTransition = { fadeIn(animationSpec = tween(durationMillis = durationMillis)) },
         popExitTransition = { fadeOut(animationSpec = tween(durationMillis = durationMillis)) }
     ) {
-        registerStoreRoutes(navController)
+        addGraph4Store(navController)
     }
 }
 
@@ -81,7 +81,7 @@ fun FlashCardNaviHost(
             ) { it }
         }
     ) {
-        registerFlashCardRoutes(navController)
+        addGraph4FlashCard(navController)
     }
 }
 
@@ -93,21 +93,21 @@ fun LoginNaviHost(
     val modifier = Modifier.background(MaterialTheme.colorScheme.background)
     NavHost(
         navController = navController,
-        startDestination = Screen.Login.route,
+        startDestination = NavRoute.LoginRoute.route,
         modifier = modifier,
         enterTransition = { fadeIn(animationSpec = tween(durationMillis = durationMillis)) },
         exitTransition = { fadeOut(animationSpec = tween(durationMillis = durationMillis)) },
         popEnterTransition = { fadeIn(animationSpec = tween(durationMillis = durationMillis)) },
         popExitTransition = { fadeOut(animationSpec = tween(durationMillis = durationMillis)) }
     ) {
-        registerLoginRoutes(navController)
+        addGraph4Login(navController)
     }
 }
 
 @Composable
-fun MainNaviHost(
+fun NaviHost(
     navController: NavHostController,
-    startDestination: String = Screen.Main.route
+    startDestination: String = NavRoute.MainRoute.route
 ) {
     // No transitions are passed, so this host uses the navigation library's defaults rather than
     // the 300 ms fades used elsewhere.
@@ -116,18 +116,18 @@ fun MainNaviHost(
         startDestination = startDestination,
         modifier = Modifier.background(MaterialTheme.colorScheme.background)
     ) {
-        registerMainRoutes(navController)
+        addGraph4Main(navController)
     }
 }
 
 @Composable
 fun MineNaviHost(
     navController: NavHostController,
-    start: String
+    startDestination: String
 ) {
     val durationMillis = 300
     // A blank start falls back to the mine route
-    val startRoute = start.takeUnless { it.isBlank() } ?: Screen.Mine.route
+    val startRoute = startDestination.takeUnless { it.isBlank() } ?: NavRoute.MineRoute.route
     // Same slide and fade pairing as FlashCardNaviHost, so both flows feel alike on push and pop.
     NavHost(
         navController = navController,
@@ -146,7 +146,7 @@ fun MineNaviHost(
             ) { it }
         }
     ) {
-        registerMineRoutes(navController)
+        addGraph4Mine(navController)
     }
 }
 
@@ -157,7 +157,7 @@ fun MockExamNaviHost(
 ) {
     val durationMillis = 300
     // The start route depends on collectionId, so each collection opens its own mock exam screen.
-    val startRoute = Screen.MockExam.createRoute(collectionId)
+    val startRoute = NavRoute.MockExamSettingRoute.toRoute(collectionId)
     NavHost(
         navController = navController,
         startDestination = startRoute,
@@ -169,6 +169,6 @@ fun MockExamNaviHost(
     ) {
         // The registered routes must include a pattern that matches startRoute, or the graph has
         // no valid start destination.
-        registerMockExamRoutes(navController)
+        addGraph4MockExam(navController)
     }
 }
