@@ -2,6 +2,7 @@ package com.torvelio.app.ui.practice
 
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.data.resp.CollectionTotalDetailResp
+import com.torvelio.app.data.resp.QuestionTypeItem
 import com.torvelio.app.net.ApiResult
 import com.torvelio.app.net.api.QuestionApi
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +17,7 @@ class QuestionCollectionViewModel(
 ) : BaseViewModel() {
 
     data class State(
-        val collectionList: List<CollectionTotalDetailResp.CollectedEntity> = emptyList(),
+        val collectionList: List<QuestionTypeItem> = emptyList(),
         val totalCount: String = "",
     )
 
