@@ -12,7 +12,7 @@ import com.torvelio.app.R
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import theme.AppTheme
-import u7.m0_2
+import androidx.navigation.NavHostController
 import util.showToastResource
 
 /**
@@ -42,7 +42,7 @@ class VipPurchaseActivity : VipPurchaseActivityBase() {
     // ──────────────── Compose UI ────────────────
 
     @Composable
-    override fun Content(navController: m0_2) {
+    override fun Content(navController: NavHostController) {
         // 1. 进入页面时启用透明的深色状态栏，离开时恢复默认的系统栏样式
         DisposableEffect(Unit) {
             enableEdgeToEdge(statusBarStyle = SystemBarStyle.dark(0))
@@ -67,7 +67,7 @@ class VipPurchaseActivity : VipPurchaseActivityBase() {
         AppTheme() {
             VipPurchaseScreen(
                 billingManager,
-                onBackClick = { finish() }
+                onBack = { finish() }
             )
         }
     }
@@ -89,9 +89,9 @@ class VipPurchaseActivity : VipPurchaseActivityBase() {
 
     companion object {
         /**
-         * 外部直接调用 VipPurchaseActivity.open(context) 拉起页面。
+         * 外部直接调用 VipPurchaseActivity.start(context) 拉起页面。
          */
-        fun open(context: Context) {
+        fun start(context: Context) {
             // No FLAG_ACTIVITY_NEW_TASK is added, so context should be an Activity.
             context.startActivity(Intent(context, VipPurchaseActivity::class.java))
         }
@@ -124,7 +124,7 @@ class VipPurchaseActivity : VipPurchaseActivityBase() {
 
         }
 
-        override fun onError(code: Int, msg: String?) {
+        override fun onError(code: Int, msg: String) {
 
         }
 

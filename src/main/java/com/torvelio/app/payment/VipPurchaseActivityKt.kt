@@ -99,7 +99,7 @@ fun VipPurchaseScreen(billingManager: BillingManager, onBack: () -> Unit) {
             // The query runs in this composable's scope. Leaving the screen cancels it, and a late
             // result is dropped.
             coroutineScope.launch {
-                productList = billingManager.queryProductDetails(billingManager.products)
+                productList = billingManager.getProductDetails(billingManager.products)
                 log(productList.toString(), "productDetails")
             }
         }
@@ -225,7 +225,7 @@ fun VipPurchaseScreen(billingManager: BillingManager, onBack: () -> Unit) {
     }
     // Drawn after the screen content so it sits on top of it. Shown while either the billing
     // manager or the ViewModel reports work in progress.
-    if (billingManager.processingState.value || loading.value) LoadingDialog()
+    if (billingManager.processing.value || loading.value) LoadingDialog()
 }
 
 @Composable

@@ -54,15 +54,15 @@ class VipPurchaseViewModel @Inject constructor(
     class ProcessingResultCollector(
         private val model: VipPurchaseViewModel,
         private val onComplete: (Boolean) -> Unit
-    ) : FlowCollector<ApiResult> {
+    ) : FlowCollector<ApiResult<*>> {
         /**
          * 处理服务端验单结果：成功后再拉取最新用户信息，失败则直接回调 false。
          */
-        override suspend fun emit(value: ApiResult) {
+        override suspend fun emit(value: ApiResult<*>) {
             handleResult(value)
         }
 
-        private fun handleResult(result: ApiResult) {
+        private fun handleResult(result: ApiResult<*>) {
             model.setLoading(false)
             log("status = ${result.status}, msg = ${result.msg},code = ${result.code}", "handleResult")
             when (result.status) {
@@ -101,13 +101,13 @@ class VipPurchaseViewModel @Inject constructor(
     class UserInfoResultCollector(
         private val model: VipPurchaseViewModel,
         private val onComplete: (Boolean) -> Unit
-    ) : FlowCollector<ApiResult> {
+    ) : FlowCollector<ApiResult<*>> {
         /** 处理用户信息结果 */
-        override suspend fun emit(value: ApiResult) {
+        override suspend fun emit(value: ApiResult<*>) {
             handleUserResult(value)
         }
 
-        private fun handleUserResult(result: ApiResult) {
+        private fun handleUserResult(result: ApiResult<*>) {
             model.setLoading(false)
             log("status = ${result.status}, msg = ${result.msg},code = ${result.code}", "handleResult")
             when (result.status) {

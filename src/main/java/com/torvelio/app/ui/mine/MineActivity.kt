@@ -5,12 +5,12 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import app.navigation.MineNaviHost
-import u7.m0_2
+import androidx.navigation.NavHostController
 import theme.AppTheme
 
 class MineActivity : AppMineBaseActivity() {
     companion object {
-        fun launch(context: Context, startDestination: String) {
+        fun start(context: Context, startDestination: String) {
             val bundle = Bundle()
             // The "start" key must match the one read in Content.
             bundle.putString("start", startDestination)
@@ -21,7 +21,7 @@ class MineActivity : AppMineBaseActivity() {
     }
 
     @Composable
-    override fun Content(navController: m0_2) {
+    override fun Content(navController: NavHostController) {
         // A missing extra becomes an empty string, which is passed to MineNaviHost as the start
         // destination.
         val s = intent.extras?.getString("start").orEmpty()
