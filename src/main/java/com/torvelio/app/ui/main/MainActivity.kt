@@ -7,7 +7,7 @@ import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -19,13 +19,13 @@ import dev.chrisbanes.haze.rememberHazeState
 import app.navigation.NavRoute
 import app.navigation.NaviHost
 import theme.AppTheme
-import u7.m0_2
+import androidx.navigation.NavHostController
 import vip.handleVipAction
 
 class MainActivity : MainActivityBase() {
 
     @Composable
-    override fun Content(navController: m0_2) {
+    override fun Content(navController: NavHostController) {
         // Passing the activity as owner scopes the view model to this activity, so it outlives
         // recomposition and configuration changes.
         val mainViewModel: MainViewModel = hiltViewModel(this)
@@ -46,7 +46,7 @@ class MainActivity : MainActivityBase() {
                     MainBottomBar(
                         Modifier
                             .padding(start = 16.dp, end = 16.dp, bottom = 16.dp)
-                            .s(),
+                            .navigationBarsPadding(),
                         navController
                     ) {
                         handleVipAction(

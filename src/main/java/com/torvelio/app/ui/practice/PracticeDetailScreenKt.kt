@@ -52,11 +52,11 @@ import com.torvelio.app.ui.practice.mockexam.MockExamActivity
 import com.torvelio.app.ui.widget.AutoFocusTextField
 import com.torvelio.app.ui.widget.CommonIcon
 import com.torvelio.app.ui.widget.EmptyPlaceHolder
-import com.torvelio.app.ui.widget.IconMenuItem
+import com.torvelio.app.ui.widget.MoreMenuItem as IconMenuItem
 import com.torvelio.app.ui.widget.LoadingDialog
-import com.torvelio.app.ui.widget.MenuDivider
-import com.torvelio.app.ui.widget.MenuItem
-import com.torvelio.app.ui.widget.MoreMenu
+import com.torvelio.app.ui.widget.CommonHorizonalDivider as MenuDivider
+import com.torvelio.app.ui.widget.TitleBarMoreItem as MenuItem
+import com.torvelio.app.ui.widget.TitleMore as MoreMenu
 import com.torvelio.app.ui.widget.ProgressBar
 import com.torvelio.app.ui.widget.RetryButton
 import com.torvelio.app.ui.widget.ToolBar
@@ -75,7 +75,7 @@ import app.account.shareMedia
 import util.showToast
 
 @Composable
-fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
+fun PracticeDetailScreen(onBack: () -> Unit, navigation: (String) -> Unit) {
     val context = LocalContext.current
     // The cast throws if the context is not a ViewModelStoreOwner. Both ViewModels are scoped to
     // the activity, not this destination, so other screens in the same activity share these
@@ -90,7 +90,7 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
     val dialogState = rememberDialogState()
     val isRefreshing by viewModel.refreshing
     val pullToRefreshState = rememberPullToRefreshState()
-    val userInfo by UserStore.store.collectAsState()
+    val userInfo by UserStore.userInfo.collectAsState()
     val questionSetId by viewModel.questionSetId.collectAsState()
     // These values are not read here. Collecting them keeps a lifecycle-aware subscription open
     // while the screen is at least started.
@@ -148,7 +148,7 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
                 if (showStateLayout) return@actions
                 Row {
                     Spacer(modifier = Modifier.width(16.dp))
-                    CommonIcon(modifier = Modifier, resId = R.mipmap.ic_search, onClick = {
+                    CommonIcon(modifier = Modifier, icon = R.mipmap.ic_search, onClick = {
                         requireLogin(true, context, null) {
                             // A null question list makes the search tap do nothing. A missing
                             // owner uid is passed as an empty string.
@@ -265,9 +265,9 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (NavRoute) -> Unit) {
                             practiceDetail.questions?.let { questionsJson ->
                                 navigation(
                                     NavRoute.PracticeDoRoute.toRoute(
-                                        questionsJson = questionsJson,
-                                        practiceMode = PracticeMode.Sequential,
-                                        startIndex = finalIndex - 1
+                                        questions = questionsJson,
+                                        type = PracticeMode.Sequential,
+                                        initPageIndex = finalIndex - 1
                                     )
                                 )
                             }

@@ -17,7 +17,7 @@ import app.navigation.NavRoute
 import com.torvelio.app.ui.practice.shared.QuestionListPanel
 import com.torvelio.app.ui.widget.Toolbar
 import ui.colors.ColorPalette
-import util.toLevel
+import app.account.toLevel
 
 /**
  * All questions of the open set, page by page; a tap opens the question's preview.

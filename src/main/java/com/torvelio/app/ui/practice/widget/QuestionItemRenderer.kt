@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.torvelio.app.data.resp.Question
-import com.torvelio.app.ui.widget.Status4ButtonAnswer
+import com.torvelio.app.ui.widget.ButtonColors as Status4ButtonAnswer
 import app.account.Option
 
 // Lazy list item content: one answer button per option, followed by a spacer.
