@@ -55,7 +55,7 @@ import com.torvelio.app.GlobalApplication
 import com.torvelio.app.R
 import com.torvelio.app.ui.other.AgreementType
 import com.torvelio.app.ui.other.WebViewActivity
-import com.torvelio.app.ui.widget.CommonIcon
+import com.torvelio.app.ui.widget.CommonIconTinted
 import com.torvelio.app.ui.widget.LoadingDialog
 import com.torvelio.app.ui.widget.labelTextStyle
 import kotlinx.coroutines.launch
@@ -163,7 +163,7 @@ fun VipPurchaseScreen(billingManager: BillingManager, onBack: () -> Unit) {
                     .statusBarsPadding()
                     .padding(horizontal = 16.dp, vertical = 10.dp)
             ) {
-                CommonIcon(modifier = Modifier, icon = R.mipmap.ic_toolbar_back, tint = TextPrimary) { handleBack() }
+                CommonIconTinted(modifier = Modifier, icon = R.mipmap.ic_toolbar_back, tint = TextPrimary) { handleBack() }
             }
             Column(
                 modifier = Modifier.padding(horizontal = 24.dp),
@@ -415,7 +415,7 @@ fun VipIntro() {
         }
         benefits.forEach { item ->
             Row(verticalAlignment = Alignment.CenterVertically) {
-                CommonIcon(modifier = Modifier, icon = item.first, size = 21.dp, tint = Color.Unspecified)
+                CommonIconTinted(modifier = Modifier, icon = item.first, size = 21.dp, tint = Color.Unspecified)
                 Spacer(Modifier.width(6.dp))
                 // The weight lets long benefit text wrap inside the row instead of pushing past
                 // it.
@@ -524,7 +524,7 @@ fun PurchaseButton(text: String, primary: Boolean, action: () -> Unit) {
                     style = textStyle
                 )
                 Spacer(Modifier.width(3.dp))
-                CommonIcon(modifier = Modifier, icon = R.mipmap.ic_arrow_right, tint = TextPrimary)
+                CommonIconTinted(modifier = Modifier, icon = R.mipmap.ic_arrow_right, tint = TextPrimary)
             }
         }
     } else {
@@ -551,7 +551,7 @@ fun PurchaseButton(text: String, primary: Boolean, action: () -> Unit) {
                     style = textStyle
                 )
                 Spacer(Modifier.width(3.dp))
-                CommonIcon(modifier = Modifier, icon = R.mipmap.ic_arrow_right, tint = TextPrimary)
+                CommonIconTinted(modifier = Modifier, icon = R.mipmap.ic_arrow_right, tint = TextPrimary)
             }
         }
     }

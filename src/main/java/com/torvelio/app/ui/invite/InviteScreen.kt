@@ -61,7 +61,10 @@ fun InviteScreen(
             val middle = createGuidelineFromTop(48.dp)
             val bottom = createGuidelineFromBottom(12.dp)
             Box(
-                Modifier.constrainAs(card, RewardsConstraintD(parent.start, parent.top, parent.bottom, parent.end))
+                Modifier.constrainAs(
+                    card,
+                    RewardsConstraintD(createGuidelineFromStart(0f), createGuidelineFromTop(0f), createGuidelineFromBottom(0f), createGuidelineFromEnd(0f)),
+                )
                     .drawBehind(GradientDrawLambda)
             )
             Text(

@@ -32,7 +32,7 @@ fun BusinessCooperationScreen(onBack: () -> Unit, onFinish: () -> Unit, onNaviga
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Toolbar(title = { Text(stringResource(R.string.cooperation_of)) }, onBack = onBack)
+        Toolbar(center = { Text(stringResource(R.string.cooperation_of)) }, onBack = onBack)
         Spacer(modifier = Modifier.height(16.dp))
         // Tapping the card copies the contact address
         Surface(

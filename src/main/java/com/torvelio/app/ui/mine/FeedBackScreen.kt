@@ -52,7 +52,7 @@ fun FeedBackScreen(onBack: () -> Unit, onFinish: () -> Unit, onNavigate: (String
         focusManager.clearFocus()
     }) {
         Toolbar(
-            title = { Text(stringResource(R.string.feedback)) },
+            center = { Text(stringResource(R.string.feedback)) },
             onBack = { onBack() },
             horizontalPadding = 16.dp
         )

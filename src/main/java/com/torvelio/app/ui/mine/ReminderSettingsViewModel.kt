@@ -1,6 +1,7 @@
 package com.torvelio.app.ui.mine
 
 import com.torvelio.app.BaseViewModel
+import com.torvelio.app.data.local.ReminderSettings
 import com.torvelio.app.data.local.ReminderSettingsStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -36,7 +36,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import com.torvelio.app.R
 import com.torvelio.app.ui.other.AgreementType
 import com.torvelio.app.ui.other.WebViewActivity
-import com.torvelio.app.ui.widget.CommonIcon
+import com.torvelio.app.ui.widget.CommonIconTinted
 import com.torvelio.app.ui.widget.CommonHorizonalDivider
 import com.torvelio.app.ui.widget.Toolbar
 import com.torvelio.app.ui.widget.LoadingDialog
@@ -94,9 +94,8 @@ fun SettingScreen(
     
     Column(modifier = Modifier.fillMaxSize().background(ColorPalette.background())) {
         Toolbar(
-            title = { Text(stringResource(R.string.setting)) },
+            center = { Text(stringResource(R.string.setting)) },
             onBack = onBack,
-            centerTitle = true,
             horizontalPadding = 16.dp
         )
 
@@ -234,9 +233,9 @@ fun SettingItem(
     ) {
         // Unspecified keeps the icon's own colors, while the trailing arrow is tinted with the
         // hint color.
-        CommonIcon(
+        CommonIconTinted(
             modifier = Modifier,
-            resId = iconRes,
+            icon = iconRes,
             tint = Color.Unspecified
         )
         // The weight takes all remaining width, pushing the value text and arrow to the trailing
@@ -251,9 +250,9 @@ fun SettingItem(
             text = value,
             style = valueStyle
         )
-        CommonIcon(
+        CommonIconTinted(
             modifier = Modifier,
-            resId = R.mipmap.ic_arrow_r,
+            icon = R.mipmap.ic_arrow_r,
             tint = ColorPalette.textHint()
         )
     }
