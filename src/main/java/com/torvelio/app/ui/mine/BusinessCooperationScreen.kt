@@ -24,7 +24,7 @@ import app.account.clickableWithoutRipple
 import util.showToastResource
 
 @Composable
-fun BusinessCooperationScreen(onBack: () -> Unit, onFinish: () -> Unit, onNavigate: (String) -> Unit) {
+fun BusinessCooperationScreen(onBack: () -> Unit, onFinish: () -> Unit, navigation: (String) -> Unit) {
     // System back goes through the same onBack callback as the toolbar arrow, so both ways out
     // behave alike.
     BackHandler { onBack() }

@@ -39,7 +39,7 @@ import util.showToastResource
 import ui.widget.gradient.GradientButton
 
 @Composable
-fun FeedBackScreen(onBack: () -> Unit, onFinish: () -> Unit, onNavigate: (String) -> Unit) {
+fun FeedBackScreen(onBack: () -> Unit, onFinish: () -> Unit, navigation: (String) -> Unit) {
     val model: FeedBackViewModel = viewModel()
     val state by model.state.collectAsState()
     // The draft text lives in this composable, not the view model, and the model only sees it as a

@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.collectLatest
 fun SettingScreen(
     onBack: () -> Unit, 
     onFinish: () -> Unit,
-    onNavigate: (String) -> Unit,
+    navigation: (String) -> Unit,
 ) {
     val context = LocalContext.current
     val res = LocalResources.current
@@ -108,7 +108,7 @@ fun SettingScreen(
                 R.mipmap.ic_business_cooperation, 
                 R.string.business_cooperation
             ) {
-                onNavigate(NavRoute.BusinessCooperationRoute.toRoute())
+                navigation(NavRoute.BusinessCooperationRoute.toRoute())
             }
             CommonHorizonalDivider()
 
@@ -138,7 +138,7 @@ fun SettingScreen(
                     R.mipmap.ic_bin,
                     R.string.delete_account,
                     onClick = {
-                        onNavigate(NavRoute.UnregisterRoute.toRoute())
+                        navigation(NavRoute.UnregisterRoute.toRoute())
                     }
                 )
             }

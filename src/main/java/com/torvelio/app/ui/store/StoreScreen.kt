@@ -131,7 +131,7 @@ private fun StoreItem(
 fun StoreScreen(
     onBack: () -> Unit,
     onFinish: () -> Unit,
-    onNavigate: (String) -> Unit,
+    navigation: (String) -> Unit,
 ) {
     val viewModel = hiltViewModel<StoreActivityViewModel>()
     // collectAsState recomposes the header whenever the user info flow emits a new remainPoint.
@@ -168,7 +168,7 @@ fun StoreScreen(
             title = R.string.coin_shop,
             goldCoin = goldCoin,
             onBack = { onFinish() },
-            onRecords = { onNavigate(NavRoute.GoldCoinRecordRoute.toRoute()) },
+            onRecords = { navigation(NavRoute.GoldCoinRecordRoute.toRoute()) },
         )
 
         Spacer(modifier = Modifier.height(12.dp))
