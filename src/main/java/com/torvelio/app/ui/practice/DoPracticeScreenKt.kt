@@ -27,6 +27,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -464,4 +465,9 @@ fun exitActivity(practiceViewModel: PracticeViewModel, state: PagerState, onBack
     practiceViewModel.setCurrentPage(state.currentPage)
 
     onBack.invoke()
+}
+
+/** Opens or closes the answer sheet, which holds the redo action. */
+internal fun updateRedoDialogVisible(sheetExpand: MutableState<Boolean>, visible: Boolean) {
+    sheetExpand.value = visible
 }

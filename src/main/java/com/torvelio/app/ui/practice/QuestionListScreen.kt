@@ -31,7 +31,7 @@ fun QuestionListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
     val renderedHtml by practiceViewModel.renderedHtmlMapFlow.collectAsStateWithLifecycle()
     LaunchedEffect(Unit) { practiceViewModel.setIsLoadPage(true) }
     BackHandler { onBack() }
-    Column(Modifier.background(ColorPalette.pageBackground())) {
+    Column(Modifier.background(ColorPalette.background())) {
         Toolbar(onBack = onBack)
         QuestionListPanel(moduleState, { practiceViewModel.setCurrentPage(it) }, Modifier.padding(horizontal = 16.dp).weight(1f)) { _, question ->
             QuestionSearchResultItem(

@@ -76,7 +76,7 @@ fun MockExamScreen(paperToken: String, onBack: () -> Unit, onFinish: () -> Unit,
     BackHandler { onFinish() }
     val idList = ids.orEmpty()
     val pagerState = rememberPagerState { idList.size }
-    Column(Modifier.fillMaxSize().background(ColorPalette.pageBackground())) {
+    Column(Modifier.fillMaxSize().background(ColorPalette.background())) {
         Toolbar(center = {
             val left = countDown.getCountDownRemaining().coerceAtLeast(0)
             Text("%02d:%02d".format(left / 60, left % 60), fontSize = 18.sp, fontWeight = FontWeight.Bold)

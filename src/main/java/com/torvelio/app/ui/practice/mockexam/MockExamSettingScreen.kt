@@ -53,7 +53,7 @@ fun MockExamSettingScreen(uid: String, onBack: () -> Unit, onFinish: () -> Unit,
     var error by remember { mutableStateOf<ValidationError?>(null) }
     LaunchedEffect(uid) { viewModel.getConfig(uid) }
     BackHandler { onFinish() }
-    Column(Modifier.fillMaxSize().background(ColorPalette.pageBackground())) {
+    Column(Modifier.fillMaxSize().background(ColorPalette.background())) {
         Toolbar(center = MockExamSettingComposables.mockExamButtonLambda, onBack = onFinish)
         val cfg = config
         when {
