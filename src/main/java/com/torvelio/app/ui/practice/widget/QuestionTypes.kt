@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.Question
 import com.torvelio.app.ui.practice.mockexam.MistakeQuestionCallbacks
-import com.torvelio.app.ui.widget.Status4ButtonAnswer
+import com.torvelio.app.ui.widget.ButtonColors as Status4ButtonAnswer
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplayWithLatex
 
 private val multiChoiceTypes = setOf("2", "6")

@@ -1,8 +1,0 @@
-package com.torvelio.app.ui.mine;
-
-public abstract class AlwaysTrueGateC {
-  public static boolean isEnabled() {
-    // Always returns true; nothing can make this gate report disabled.
-    return true;
-  }
-}
