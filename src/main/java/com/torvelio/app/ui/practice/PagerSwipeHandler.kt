@@ -8,7 +8,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import com.torvelio.app.ui.practice.mockexam.MistakeQuestionCallbacks
 
 /**
- * Reads raw press and release events. Coordinates come from nativeEvent and fall back to 0 when it
+ * Reads raw press and release events. Coordinates come from motionEvent and fall back to 0 when it
  * is null.
  */
 class PagerSwipeHandler(
@@ -30,13 +30,13 @@ class PagerSwipeHandler(
                 val pointerEvent = awaitPointerEvent()
                 when (pointerEvent.type) {
                     PointerEventType.Press -> {
-                        pointStart.x = pointerEvent.nativeEvent?.x ?: 0.0f
-                        pointStart.y = pointerEvent.nativeEvent?.y ?: 0.0f
+                        pointStart.x = pointerEvent.motionEvent?.x ?: 0.0f
+                        pointStart.y = pointerEvent.motionEvent?.y ?: 0.0f
                     }
 
                     PointerEventType.Release -> {
-                        pointEnd.x = pointerEvent.nativeEvent?.x ?: 0.0f
-                        pointEnd.y = pointerEvent.nativeEvent?.y ?: 0.0f
+                        pointEnd.x = pointerEvent.motionEvent?.x ?: 0.0f
+                        pointEnd.y = pointerEvent.motionEvent?.y ?: 0.0f
                         // A mostly horizontal leftward swipe on the last page triggers the action
                         if (pointStart.x - pointEnd.x > 100.0f && pointStart.x > pointEnd.x && Math.abs(
                                 pointStart.y - pointEnd.y

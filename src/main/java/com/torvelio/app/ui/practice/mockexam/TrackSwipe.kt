@@ -34,3 +34,10 @@ internal suspend fun AwaitPointerEventScope.trackSwipe(
         }
     }
 }
+
+/** A left swipe on the last page ends the exam (or the practice) through the callbacks. */
+internal fun PagerState.handleLastPageReached(action: MistakeQuestionCallbacks) {
+    if (currentPage + 1 == pageCount) {
+        action.finishExam()
+    }
+}
