@@ -2,7 +2,7 @@ package com.torvelio.app.ui.flashcard
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
@@ -29,7 +29,7 @@ internal object FlashCardAutoPlayResultComposables {
      */
     val backToDeckButtonContent: @Composable () -> Unit = {
         Box(
-            modifier = Modifier.f()
+            modifier = Modifier.fillMaxSize()
         ) {
             // Passes themeColor, while the listen-again text uses the single-argument call.
             GradientButtonTextResource(R.string.back_to_deck, themeColor)

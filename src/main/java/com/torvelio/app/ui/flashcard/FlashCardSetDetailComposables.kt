@@ -3,10 +3,10 @@ package com.torvelio.app.ui.flashcard
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.h
-import androidx.compose.foundation.layout.i
-import androidx.compose.foundation.layout.r
-import androidx.compose.foundation.layout.s
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -36,20 +36,20 @@ internal object FlashCardSetDetailComposables {
      * Placeholder shown as a list item, set 50dp down from the top.
      */
     val topEmptyPlaceHolder: @Composable LazyItemScope.() -> Unit = {
-        EmptyPlaceHolder(Modifier.r(top = 50.dp).h())
+        EmptyPlaceHolder(Modifier.padding(top = 50.dp).fillMaxWidth())
     }
 
     val insetsSpacer: @Composable LazyItemScope.() -> Unit = {
-        Spacer(Modifier.s())
+        Spacer(Modifier.navigationBarsPadding())
     }
 
     val loadingFooter: @Composable LazyItemScope.() -> Unit = {
         Row(
             verticalAlignment = Alignment.CenterVertically,
-            modifier = Modifier.h()
+            modifier = Modifier.fillMaxWidth()
         ) {
             // The 80dp spacer comes before the icon in the row.
-            Spacer(Modifier.i(80.dp))
+            Spacer(Modifier.height(80.dp))
             LoadingWithRotatingIcon()
         }
     }

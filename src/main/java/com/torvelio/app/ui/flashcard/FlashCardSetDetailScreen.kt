@@ -709,7 +709,7 @@ private fun FlashCardDisplayOperator(
                         arrowWidth.toPx(),
                         arrowHeight.toPx(),
                         0.65f,
-                        notchAtBottom = false,
+                        inverted = false,
                     )
                 }
                 DropdownMenu(
