@@ -97,7 +97,7 @@ fun NavGraphBuilder.addGraph4FlashCard(navController: NavHostController) {
         FlashCardSearchScreen(
             onBack = { navController.popBackOrFinish(activity) },
             onFinish = { activity.finish() },
-            onNavigate = { navController.navigate(it) }
+            navigation = { navController.navigate(it) }
         )
     }
     composable(
@@ -141,7 +141,7 @@ fun NavGraphBuilder.addGraph4FlashCard(navController: NavHostController) {
         FlashCardSetDetailScreen(
             onBack = { navController.popBackOrFinish(activity) },
             onFinish = { activity.finish() },
-            onNavigate = { navController.navigate(it) }
+            navigation = { navController.navigate(it) }
         )
     }
 

@@ -5,7 +5,7 @@ import com.torvelio.app.ui.widget.ReviewRating
 // 卡牌id
 // 学习状态
 // 加载状态
-internal data class EasyCard(
+data class EasyCard(
     val id: String,
     var learnState: ReviewRating,
     var loadState: FlashCardMode

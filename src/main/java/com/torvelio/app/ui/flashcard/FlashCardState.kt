@@ -6,7 +6,7 @@ package com.torvelio.app.ui.flashcard
  * @property hardCount 困难计数
  * @property easyPercent 简单占比
  */
-internal data class FlashCardState(
+data class FlashCardState(
     val showResult: Boolean = false,
     val easyCount: Int = 0,
     val hardCount: Int = 0,
