@@ -17,6 +17,7 @@ import androidx.core.net.toUri
 import com.torvelio.app.BuildConfig
 import com.torvelio.app.R
 import com.torvelio.app.ui.login.LoginActivity
+import com.torvelio.app.ui.widget.richeditor.MediaInfo
 import com.blankj.utilcode.util.TimeUtils
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.json.Json

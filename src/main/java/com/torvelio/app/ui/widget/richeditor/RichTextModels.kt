@@ -1,5 +1,7 @@
 package com.torvelio.app.ui.widget.richeditor
 
+import kotlinx.serialization.Serializable
+
 /** An <img> of a question or card; [url] is the same address as [src]. */
 data class ImageInfo(
     val src: String,
@@ -13,4 +15,5 @@ data class ImageInfo(
 }
 
 /** An <audio> or <video> source with its declared length in milliseconds (0 when absent). */
+@Serializable
 data class MediaInfo(val url: String, val duration: Long = 0L)
