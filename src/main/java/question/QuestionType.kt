@@ -22,6 +22,9 @@ enum class QuestionType(val code: String, @StringRes val nameRes: Int) {
     fun label(): Int = nameRes
     fun labelResId(): Int = nameRes
 
+    /** The icon shown beside a question of this type; no type has art of its own, so all share the question icon. */
+    fun iconResId(): Int = R.mipmap.ic_question
+
     companion object {
         val Type1 = SINGLE
         val Type2 = MULTIPLE

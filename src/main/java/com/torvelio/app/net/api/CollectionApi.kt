@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 class CollectionApi(
     private val client: HttpClient,
     private val offlineStore: OfflineStore) {
-    fun getPracticeDetail(id: String): Flow<ApiResult<PracticeDetail?>> = getResult {
+    fun getPracticeDetail(id: String): Flow<ApiResult<PracticeDetail>> = getResult {
         val detail = offlineStore.getPracticeDetail(id)
         buildResponse(detail)
     }
@@ -39,5 +39,5 @@ class CollectionApi(
         BaseResp(null, -1, 0L, "请使用蓝牙分享", null)
     }
 
-    private fun <T> buildResponse(data: T): BaseResp<T> = BaseResp(data, 200, 0L, "", null)
+    private fun <T> buildResponse(data: T?): BaseResp<T> = BaseResp(data, 200, 0L, "", null)
 }
