@@ -1,9 +1,9 @@
 package plugin
 
-import io.ktor.client.plugins.api.createClientPlugin
+import io.ktor.client.plugins.resources.Resources
 
 /**
- * The client plugin KtorClient installs. Nothing in the tree tells what it adds beyond the
- * default request, validator, retry and timeout plugins beside it, so it adds nothing.
+ * The client plugin KtorClient installs: the Api classes address every call by a typed resource
+ * (client.get(UserCall.Info()), ...), which needs the Resources plugin, and nothing else installs it.
  */
-val CustomClientPlugin = createClientPlugin("CustomClientPlugin") {}
+val CustomClientPlugin = Resources
