@@ -253,9 +253,9 @@ fun SimpleCardFront(
                 // Pre-parsed text is used when it is given. Otherwise the raw question is rendered
                 // with LaTeX support.
                 if (pair != null) {
-                    RichTextDisplay(modifier = Modifier, annotatedText = pair.first, inlineContent = pair.second, style = textStyle, textAlign = TextAlign.Center)
+                    RichTextDisplay(modifier = Modifier, display = pair.first, inlineContent = pair.second, style = textStyle, textAlign = TextAlign.Center)
                 } else {
-                    RichTextDisplayWithLatex(text = data.question ?: "", modifier = Modifier, style = textStyle, textAlign = TextAlign.Center)
+                    RichTextDisplayWithLatex(htmlContent = data.question ?: "", modifier = Modifier, style = textStyle, textAlign = TextAlign.Center)
                 }
                 // Images are taken from the raw question even when pre-parsed text is shown, so
                 // they appear in both cases.
@@ -321,9 +321,9 @@ fun SimpleCardBack(
                 // Pre-parsed text is used when it is given. Otherwise the raw answer is rendered
                 // with LaTeX support.
                 if (pair != null) {
-                    RichTextDisplay(modifier = Modifier, annotatedText = pair.first, inlineContent = pair.second, style = textStyle, textAlign = TextAlign.Center)
+                    RichTextDisplay(modifier = Modifier, display = pair.first, inlineContent = pair.second, style = textStyle, textAlign = TextAlign.Center)
                 } else {
-                    RichTextDisplayWithLatex(text = data.answer ?: "", modifier = Modifier, style = textStyle, textAlign = TextAlign.Center)
+                    RichTextDisplayWithLatex(htmlContent = data.answer ?: "", modifier = Modifier, style = textStyle, textAlign = TextAlign.Center)
                 }
                 // Images are taken from the raw answer even when pre-parsed text is shown.
                 val images = extractImages(data.answer ?: "", "img-custom")
