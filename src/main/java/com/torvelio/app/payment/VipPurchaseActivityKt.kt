@@ -55,7 +55,7 @@ import com.torvelio.app.GlobalApplication
 import com.torvelio.app.R
 import com.torvelio.app.ui.other.AgreementType
 import com.torvelio.app.ui.other.WebViewActivity
-import com.torvelio.app.ui.widget.CommonIcon
+import com.torvelio.app.ui.widget.CommonIconTinted
 import com.torvelio.app.ui.widget.LoadingDialog
 import com.torvelio.app.ui.widget.labelTextStyle
 import kotlinx.coroutines.launch
@@ -99,7 +99,7 @@ fun VipPurchaseScreen(billingManager: BillingManager, onBack: () -> Unit) {
             // The query runs in this composable's scope. Leaving the screen cancels it, and a late
             // result is dropped.
             coroutineScope.launch {
-                productList = billingManager.queryProductDetails(billingManager.products)
+                productList = billingManager.getProductDetails(billingManager.products)
                 log(productList.toString(), "productDetails")
             }
         }
@@ -163,7 +163,7 @@ fun VipPurchaseScreen(billingManager: BillingManager, onBack: () -> Unit) {
                     .statusBarsPadding()
                     .padding(horizontal = 16.dp, vertical = 10.dp)
             ) {
-                CommonIcon(modifier = Modifier, icon = R.mipmap.ic_toolbar_back, tint = TextPrimary) { handleBack() }
+                CommonIconTinted(modifier = Modifier, icon = R.mipmap.ic_toolbar_back, tint = TextPrimary) { handleBack() }
             }
             Column(
                 modifier = Modifier.padding(horizontal = 24.dp),
@@ -225,7 +225,7 @@ fun VipPurchaseScreen(billingManager: BillingManager, onBack: () -> Unit) {
     }
     // Drawn after the screen content so it sits on top of it. Shown while either the billing
     // manager or the ViewModel reports work in progress.
-    if (billingManager.processingState.value || loading.value) LoadingDialog()
+    if (billingManager.processing.value || loading.value) LoadingDialog()
 }
 
 @Composable
@@ -415,7 +415,7 @@ fun VipIntro() {
         }
         benefits.forEach { item ->
             Row(verticalAlignment = Alignment.CenterVertically) {
-                CommonIcon(modifier = Modifier, icon = item.first, size = 21.dp, tint = Color.Unspecified)
+                CommonIconTinted(modifier = Modifier, icon = item.first, size = 21.dp, tint = Color.Unspecified)
                 Spacer(Modifier.width(6.dp))
                 // The weight lets long benefit text wrap inside the row instead of pushing past
                 // it.
@@ -524,7 +524,7 @@ fun PurchaseButton(text: String, primary: Boolean, action: () -> Unit) {
                     style = textStyle
                 )
                 Spacer(Modifier.width(3.dp))
-                CommonIcon(modifier = Modifier, icon = R.mipmap.ic_arrow_right, tint = TextPrimary)
+                CommonIconTinted(modifier = Modifier, icon = R.mipmap.ic_arrow_right, tint = TextPrimary)
             }
         }
     } else {
@@ -551,7 +551,7 @@ fun PurchaseButton(text: String, primary: Boolean, action: () -> Unit) {
                     style = textStyle
                 )
                 Spacer(Modifier.width(3.dp))
-                CommonIcon(modifier = Modifier, icon = R.mipmap.ic_arrow_right, tint = TextPrimary)
+                CommonIconTinted(modifier = Modifier, icon = R.mipmap.ic_arrow_right, tint = TextPrimary)
             }
         }
     }

@@ -1,4 +1,4 @@
 package com.torvelio.app.ui.other
 
-/** The agreements WebViewActivity.getUrl opens: the user agreement and the privacy policy. */
+/** The agreement pages WebViewActivity.getUrl serves. */
 enum class AgreementType { User, Privacy }

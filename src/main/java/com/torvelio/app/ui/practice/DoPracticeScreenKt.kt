@@ -27,6 +27,7 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -43,6 +44,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.Question
@@ -84,7 +86,8 @@ fun DoPracticeScreen(
     navigation: (String) -> Unit,
     navigationWithPop: (String) -> Unit
 ) {
-    val viewModel = hiltViewModel<PracticeViewModel>()
+    // The activity's instance holds the open set and its questions, which the result page reads too.
+    val viewModel = hiltViewModel<PracticeViewModel>(LocalContext.current as ViewModelStoreOwner)
     val activity = LocalContext.current
     val scope = rememberCoroutineScope()
     val dialogState = rememberDialogState()
@@ -462,4 +465,9 @@ fun exitActivity(practiceViewModel: PracticeViewModel, state: PagerState, onBack
     practiceViewModel.setCurrentPage(state.currentPage)
 
     onBack.invoke()
+}
+
+/** Opens or closes the answer sheet, which holds the redo action. */
+internal fun updateRedoDialogVisible(sheetExpand: MutableState<Boolean>, visible: Boolean) {
+    sheetExpand.value = visible
 }
