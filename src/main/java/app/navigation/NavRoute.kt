@@ -176,7 +176,7 @@ sealed class NavRoute(
          * previewType follows a defaulted parameter, so a call that omits multiCard must pass
          * previewType by name.
          */
-        fun toRoute(initPage: String, multiCard: String = "0", previewType: Difficulty): String {
+        internal fun toRoute(initPage: String, multiCard: String = "0", previewType: Difficulty): String {
             return route
                 .replace("{initPage}", initPage)
                 .replace("{multiCard}", multiCard)

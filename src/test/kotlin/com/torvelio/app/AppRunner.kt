@@ -1,0 +1,167 @@
+package com.torvelio.app
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.server.StubServer
+
+/**
+ * Not a test: README's start command. Robolectric hosts the app, the stub server runs on 127.0.0.1 and the
+ * app's server setting points at it; SplashActivity starts as a launcher starts it; commands come from the
+ * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | type [LABEL =] VALUE | back |
+ * pick FILE | wait SECONDS | print | png FILE. After each: the current activity and the texts on screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class AppRunner {
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val top get() = stack.last().get()
+
+    @Test fun run() {
+        val server = StubServer(0).start()
+        System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
+        println("stub server: ${server.url}")
+        val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        start(launch.setClassName(ctx, ctx.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
+        val source = System.getProperty("app.commands")?.let { File(it) } ?: File("/dev/tty")
+        settle(1000); show()
+        source.bufferedReader().useLines { lines ->
+            for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+                println("> $line")
+                val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                runCatching { command(cmd, arg) }.onFailure { println("! ${it.message ?: it}") }
+                settle(500); show()
+                if (cmd == "quit" || stack.isEmpty()) break
+            }
+        }
+        stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+    }
+
+    private fun command(cmd: String, arg: String) = when (cmd) {
+        "tap" -> node(arg) { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
+        "type" -> {
+            val (label, value) = if (" = " in arg) arg.split(" = ", limit = 2).let { it[0] to it[1] } else "" to arg
+            node(label) { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
+        }
+        "back" -> top.onBackPressed()
+        "pick" -> {
+            val request = pending()?.also { shadowOf(top).nextStartedActivityForResult } ?: error("no pending document or image request")
+            shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
+        }
+        "wait" -> settle((arg.toDouble() * 1000).toLong())
+        "png" -> png(File(arg.ifEmpty { "target/screenshots/screen.png" }))
+        "print", "quit" -> Unit
+        else -> error("unknown command: $cmd")
+    }
+
+    /** The first node whose text holds [text] (all when blank) and, it or an ancestor, has the action [has]. */
+    private fun node(text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
+        for (root in roots().asReversed()) {
+            var n = nodes(root).firstOrNull { (text.isEmpty() && has(it)) || (text.isNotEmpty() && text in texts(it)) }
+            while (n != null && !has(n)) n = n.parent
+            if (n != null) return n
+        }
+        error("nothing on screen matches \"$text\"")
+    }
+
+    private fun texts(n: SemanticsNode): String = listOfNotNull(
+        n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+        n.config.getOrNull(SemanticsProperties.EditableText)?.text,
+        n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+    ).joinToString(" ")
+
+    private fun nodes(v: View): List<SemanticsNode> = buildList {
+        fun walk(n: SemanticsNode) { add(n); n.children.forEach(::walk) }
+        fun views(v: View) {
+            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
+        }
+        views(v)
+    }
+
+    /** The root views of the top activity's windows (the activity, then dialogs and popups). */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { c ->
+        val global = c.getMethod("getInstance").invoke(null)
+        val below = stack.dropLast(1).map { it.get().window.decorView }
+        (c.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>)
+            .filter { it.isAttachedToWindow && below.none { b -> b === it } }
+    }
+
+    /** Lets real time pass while the main looper runs; starts the activities the app asks for, drops finished ones. */
+    private fun settle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            if (next?.component?.packageName == "com.torvelio.app") {
+                stack.lastOrNull()?.pause()?.stop()
+                start(next)
+            } else if (next != null) println("  [asked the system for: ${next.action} ${next.type ?: ""}]")
+            val before = stack.lastOrNull()
+            stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.pause().stop().destroy() }
+            if (stack.isNotEmpty() && stack.last() !== before) stack.last().restart().resume()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end && stack.isNotEmpty())
+    }
+
+    private fun start(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        stack += Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
+    }
+
+    private fun show() {
+        println("activity: ${stack.lastOrNull()?.get()?.javaClass?.name ?: "(none)"}")
+        roots().flatMap(::nodes).map(::texts).filter { it.isNotBlank() }.distinct().forEach { println("  $it") }
+        if (stack.isNotEmpty()) pending()?.let { println("  [pending request: ${it.intent.action} ${it.intent.type ?: ""}; answer with pick FILE]") }
+    }
+
+    /** The oldest request of the top activity for a result from outside the app (a document or an image). */
+    private fun pending(): org.robolectric.shadows.ShadowActivity.IntentForResult? {
+        val shadow = shadowOf(top)
+        while (true) {
+            val p = shadow.peekNextStartedActivityForResult() ?: return null
+            if (p.requestCode >= 0 && p.intent.component?.packageName != "com.torvelio.app") return p
+            shadow.nextStartedActivityForResult
+        }
+    }
+
+    private fun png(out: File) {
+        val views = roots()
+        val decor = views.first()
+        val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        for (v in views) {
+            val at = IntArray(2).also { v.getLocationOnScreen(it) }
+            canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); v.draw(canvas); canvas.restore()
+        }
+        out.absoluteFile.parentFile.mkdirs()
+        out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("png: ${out.absolutePath}")
+    }
+}
