@@ -24,7 +24,7 @@ import app.account.clickableWithoutRipple
 import util.showToastResource
 
 @Composable
-fun BusinessCooperationScreen(onBack: () -> Unit, onFinish: () -> Unit, onNavigate: (String) -> Unit) {
+fun BusinessCooperationScreen(onBack: () -> Unit, onFinish: () -> Unit, navigation: (String) -> Unit) {
     // System back goes through the same onBack callback as the toolbar arrow, so both ways out
     // behave alike.
     BackHandler { onBack() }
@@ -32,7 +32,7 @@ fun BusinessCooperationScreen(onBack: () -> Unit, onFinish: () -> Unit, onNaviga
         modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Toolbar(title = { Text(stringResource(R.string.cooperation_of)) }, onBack = onBack)
+        Toolbar(center = { Text(stringResource(R.string.cooperation_of)) }, onBack = onBack)
         Spacer(modifier = Modifier.height(16.dp))
         // Tapping the card copies the contact address
         Surface(
