@@ -55,10 +55,9 @@ fun PlansScreen(
         modifier = Modifier
     ) {
         Toolbar(
-            title = { Text(text = stringResource(R.string.plans)) },
+            center = { Text(text = stringResource(R.string.plans)) },
             onBack = onFinish,
-            showBack = true,
-            padding = 16.dp,
+            horizontalPadding = 16.dp,
         )
         // While planState is null, the empty placeholder replaces the plan card.
         planState?.let { plan ->
@@ -72,8 +71,7 @@ fun PlansScreen(
             CommonEmptyPlaceHolder(
                 modifier = Modifier
                     .fillMaxSize(),
-                iconId = R.mipmap.img_empty,
-                textId = R.string.no_data,
+                message = stringResource(R.string.no_data),
             )
         }
     }

@@ -73,7 +73,7 @@ fun UnregisterScreen(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Toolbar(
-            title = { ToolBarTitleRes(R.string.deregister) },
+            center = { ToolBarTitleRes(R.string.deregister) },
             onBack = {
                 onBack()
             },
