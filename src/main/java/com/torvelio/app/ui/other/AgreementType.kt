@@ -1,4 +1,4 @@
 package com.torvelio.app.ui.other
 
-/** The agreement pages WebViewActivity.getUrl serves. */
+/** The agreements WebViewActivity.getUrl opens: the user agreement and the privacy policy. */
 enum class AgreementType { User, Privacy }
