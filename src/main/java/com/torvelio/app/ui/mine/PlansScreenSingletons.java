@@ -3,9 +3,12 @@ package com.torvelio.app.ui.mine;
 import com.torvelio.app.R;
 import com.torvelio.app.ui.widget.ToolBarKt;
 
-import kc.s_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import l2.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda for the toolbar title of the plans screen.
@@ -16,32 +19,32 @@ public final class PlansScreenSingletons {
   /**
    * Key 1295707990 must match the number PlansTitle uses; change both together.
    */
-  public static zc.p_2 titleLambda =
-      j_2.c(
+  public static Function2 titleLambda =
+      ComposableLambdaKt.composableLambdaInstance(
           1295707990,
           false,
-          (zc.p_2) (composer, changed) -> PlansTitle((androidx.compose.runtime.p_2) composer, (Integer) changed));
+          (Function2<Composer, Integer, Unit>) (composer, changed) -> PlansTitle(composer, changed));
 
   /**
-   * Skips the body when the low two bits of changed equal 2 and composer.p allows; then only
-   * composer.L() runs.
+   * Skips the body when the low two bits of changed equal 2 and composer.shouldExecute allows;
+   * then only composer.skipToGroupEnd() runs.
    */
-  public static final s_2 PlansTitle(androidx.compose.runtime.p_2 composer, int changed) {
-    if (composer.p((changed & 3) != 2, changed & 1)) {
-      if (androidx.compose.runtime.s_2.k()) {
-        androidx.compose.runtime.s_2.o(1295707990, changed, -1, "com.torvelio.app.ui.mine.ComposableSingletons$PlansScreenKt.lambda$1295707990.<anonymous> (PlansScreen.kt:54)");
+  public static final Unit PlansTitle(Composer composer, int changed) {
+    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+      if (ComposerKt.isTraceInProgress()) {
+        ComposerKt.traceEventStart(1295707990, changed, -1, "com.torvelio.app.ui.mine.ComposableSingletons$PlansScreenKt.lambda$1295707990.<anonymous> (PlansScreen.kt:54)");
       }
       ToolBarKt.ToolBarTitleRes(R.string.plans, 0L, null, 0L, 0L, composer, 0x0000, 30);
-      if (androidx.compose.runtime.s_2.k()) {
-        androidx.compose.runtime.s_2.n();
+      if (ComposerKt.isTraceInProgress()) {
+        ComposerKt.traceEventEnd();
       }
     } else {
-      composer.L();
+      composer.skipToGroupEnd();
     }
-    return s_2.a;
+    return Unit.INSTANCE;
   }
 
-  public final zc.p_2 getTitleLambda() {
+  public final Function2 getTitleLambda() {
     return titleLambda;
   }
 }

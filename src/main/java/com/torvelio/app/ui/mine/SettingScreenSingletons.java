@@ -3,9 +3,12 @@ package com.torvelio.app.ui.mine;
 import com.torvelio.app.R;
 import com.torvelio.app.ui.widget.ToolBarKt;
 
-import kc.s_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import l2.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda for the toolbar title of the setting screen.
@@ -16,32 +19,32 @@ public final class SettingScreenSingletons {
   /**
    * Key 1759837188 must match the number SettingTitle uses; change both together.
    */
-  public static zc.p_2 titleLambda =
-      j_2.c(
+  public static Function2 titleLambda =
+      ComposableLambdaKt.composableLambdaInstance(
           1759837188,
           false,
-          (zc.p_2) (composer, changed) -> SettingTitle((androidx.compose.runtime.p_2) composer, (Integer) changed));
+          (Function2<Composer, Integer, Unit>) (composer, changed) -> SettingTitle(composer, changed));
 
   /**
-   * Skips the body when the low two bits of changed equal 2 and composer.p allows; then only
-   * composer.L() runs.
+   * Skips the body when the low two bits of changed equal 2 and composer.shouldExecute allows;
+   * then only composer.skipToGroupEnd() runs.
    */
-  public static final s_2 SettingTitle(androidx.compose.runtime.p_2 composer, int changed) {
-    if (composer.p((changed & 3) != 2, changed & 1)) {
-      if (androidx.compose.runtime.s_2.k()) {
-        androidx.compose.runtime.s_2.o(1759837188, changed, -1, "com.torvelio.app.ui.mine.ComposableSingletons$SettingScreenNewKt.lambda$1759837188.<anonymous> (SettingScreenNew.kt:117)");
+  public static final Unit SettingTitle(Composer composer, int changed) {
+    if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+      if (ComposerKt.isTraceInProgress()) {
+        ComposerKt.traceEventStart(1759837188, changed, -1, "com.torvelio.app.ui.mine.ComposableSingletons$SettingScreenNewKt.lambda$1759837188.<anonymous> (SettingScreenNew.kt:117)");
       }
       ToolBarKt.ToolBarTitleRes(R.string.setting, 0L, null, 0L, 0L, composer, 0x0000, 30);
-      if (androidx.compose.runtime.s_2.k()) {
-        androidx.compose.runtime.s_2.n();
+      if (ComposerKt.isTraceInProgress()) {
+        ComposerKt.traceEventEnd();
       }
     } else {
-      composer.L();
+      composer.skipToGroupEnd();
     }
-    return s_2.a;
+    return Unit.INSTANCE;
   }
 
-  public final zc.p_2 getTitleLambda() {
+  public final Function2 getTitleLambda() {
     return titleLambda;
   }
 }

@@ -172,6 +172,7 @@ fun ToolBarTitle(
 
 /** 资源 Int 版标题文本 */
 @Composable
+@JvmName("ToolBarTitleRes")
 fun ToolBarTitle(
     stringRes: Int,
     fontSize: TextUnit = 18.sp,
