@@ -3,6 +3,7 @@ package com.torvelio.app.ui.login
 import app.account.AuthUtils
 import util.isValidEmail
 import app.account.showToastResource
+import androidx.lifecycle.viewModelScope
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.R
 import com.torvelio.app.data.sealed.FromType

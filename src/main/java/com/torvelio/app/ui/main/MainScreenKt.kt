@@ -216,14 +216,15 @@ fun MainScreen() {
                                 val ok = res.getString(R.string.ok)
                                 // The dialog only shows the upload rules. Its OK handler does
                                 // nothing and no cancel action is given.
+                                // Positional: DialogState's own show() would take the named form.
                                 weDialogState.show(
-                                    content = content,
-                                    ok = ok,
-                                    cancel = "",
-                                    onCancel = null,
-                                    onOk = {
+                                    content,
+                                    ok,
+                                    "",
+                                    null,
+                                    {
                                     },
-                                    extraContent = {}
+                                    {}
                                 )
                             }
 

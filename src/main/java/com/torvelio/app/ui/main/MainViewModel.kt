@@ -124,7 +124,7 @@ class MainViewModel(
 
     fun getGoldCoinInfo(){
         launchScope().launch {
-            pointApi.getPoint().collect { value: ApiResult ->
+            pointApi.getPoint().collect { value ->
                 log("status = ${value.status}, msg = ${value.msg},code = ${value.code}", "handleResult")
                 when(value.status){
                     ApiResult.Status.SUCCESS -> {

@@ -90,12 +90,11 @@ fun ResourceScreen(onNavigate: (String) -> Unit) {
                             resps, state.items, { viewModel.onItemBind(false, it) }, context, false
                         ) { _, collectionId, _ ->
                             weDialogState.show(
-                                content = res.getString(R.string.confirm_to_delete),
-                                ok = res.getString(R.string.ok),
-                                cancel = res.getString(R.string.cancel),
-                                onCancel = null,
-                                onOk = { viewModel.deleteResource(collectionId) },
-                                extraContent = {}
+                                res.getString(R.string.confirm_to_delete),
+                                res.getString(R.string.ok),
+                                res.getString(R.string.cancel),
+                                null,
+                                { viewModel.deleteResource(collectionId) }
                             )
                         }
                         content(this, index)

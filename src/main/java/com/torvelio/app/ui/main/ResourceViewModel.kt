@@ -10,6 +10,7 @@ import com.torvelio.app.BaseViewModel
 import com.torvelio.app.data.dao.RecentlyStudiedDao
 import com.torvelio.app.data.repository.ResourceDataRepository
 import com.torvelio.app.data.resp.ResourceListResp
+import com.torvelio.app.data.resp.ResourceResp
 import com.torvelio.app.net.ApiResult
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -42,17 +43,17 @@ class ResourceViewModel(
     val sharedState: StateFlow<PagingUiState> = _sharedFlow.asStateFlow()
 
     // ---------- 分页控制器 ----------
-    private val collectionPaginator = PagingController(
-        getKey = { it.collectionId },
-        onStateChanged = { _collectionFlow.value = it },
-        fetchPage = { loadPage(it, isShared = false) }
+    private val collectionPaginator = PagingController<ResourceResp>(
+        getItemId = { it.collectionId },
+        onStateUpdate = { _collectionFlow.value = it },
+        onRequest = { loadPage(it, isShared = false) }
     )
 
     // 共享条目以 recordId 为键，缺失时退回 collectionId
-    private val sharedPaginator = PagingController(
-        getKey = { it.recordId.ifEmpty { it.collectionId } },
-        onStateChanged = { _sharedFlow.value = it },
-        fetchPage = { loadPage(it, isShared = true) }
+    private val sharedPaginator = PagingController<ResourceResp>(
+        getItemId = { it.recordId.ifEmpty { it.collectionId } },
+        onStateUpdate = { _sharedFlow.value = it },
+        onRequest = { loadPage(it, isShared = true) }
     )
 
     // ---------- 分享详情删除状态（独立于分页） ----------
@@ -168,7 +169,7 @@ class ResourceViewModel(
     class ResourceListCollector(
         private val isFirstPage: Boolean,
         private val viewModel: ResourceViewModel,
-        private val paginator: PagingController
+        private val paginator: PagingController<ResourceResp>
     ) : FlowCollector<ApiResult<ResourceListResp>> {
 
         override suspend fun emit(value: ApiResult<ResourceListResp>) {
@@ -190,7 +191,7 @@ class ResourceViewModel(
                     // When data is null both sides are null and compare equal, so the page counts
                     // as last. Example: total_page 3 and current 3 stop further loading.
                     val isLastPage = resp?.pages?.total_page == resp?.pages?.current
-                    paginator.addItems(items, hasMoreData = !isLastPage, isFirstPage)
+                    paginator.addItems(items, hasMore = !isLastPage, isFirstPage)
                 }
             }
         }

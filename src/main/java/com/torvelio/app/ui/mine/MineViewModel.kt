@@ -6,6 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import app.account.AuthUtils
 import app.account.UserStore
 import app.account.log
+import androidx.lifecycle.viewModelScope
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.GlobalApplication
 import com.torvelio.app.net.api.SystemApi

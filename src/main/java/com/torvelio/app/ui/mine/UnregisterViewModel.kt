@@ -1,6 +1,7 @@
 package com.torvelio.app.ui.mine
 
 import app.account.AuthUtils
+import androidx.lifecycle.viewModelScope
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.data.sealed.FromType
 import com.torvelio.app.net.api.UserApi
