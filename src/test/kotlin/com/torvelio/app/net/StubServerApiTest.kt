@@ -14,6 +14,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
 import io.ktor.serialization.kotlinx.json.json
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -29,6 +30,13 @@ import org.robolectric.annotation.Config
 import plugin.CustomClientPlugin
 import stubs.server.StubServer
 
+/** Sets what NetworkMonitor reports (the device under Robolectric has no internet capability). */
+@Suppress("UNCHECKED_CAST")
+fun setNetworkState(state: NetworkState) {
+    val field = NetworkMonitor::class.java.getDeclaredField("_networkState").apply { isAccessible = true }
+    (field.get(NetworkMonitor) as MutableStateFlow<NetworkState>).value = state
+}
+
 /**
  * The app's Api classes against the stand-in server in-process. The client is built here with the
  * plugins the calls need, until KtorClient (which needs GlobalApplication) is in the build.
@@ -42,6 +50,7 @@ class StubServerApiTest {
     fun stop() = server.stop()
 
     private fun loggedInClient(email: String): HttpClient = runBlocking {
+        setNetworkState(NetworkOnline)
         val raw = HttpClient(OkHttp)
         fun form(vararg p: Pair<String, String>) = MultiPartFormDataContent(formData { p.forEach { append(it.first, it.second) } })
         raw.post("${server.url}/system/sendCode") { setBody(form("email" to email, "from" to "login")) }

@@ -1,8 +1,6 @@
 package com.torvelio.app.data.local
 
 import android.app.Application
-import android.content.Context
-import android.net.ConnectivityManager
 import androidx.test.core.app.ApplicationProvider
 import com.torvelio.app.data.dao.DatabaseModule
 import com.torvelio.app.data.dao.UserDataBase
@@ -11,11 +9,13 @@ import com.torvelio.app.data.resp.FlashcardResp
 import com.torvelio.app.data.resp.Question
 import com.torvelio.app.net.ApiResult
 import com.torvelio.app.net.BaseResp
-import com.torvelio.app.net.NetworkMonitor
+import com.torvelio.app.net.NetworkOnline
+import com.torvelio.app.net.OfflineState
 import com.torvelio.app.net.api.CollectionApi
 import com.torvelio.app.net.api.FlashCardApi
 import com.torvelio.app.net.api.QuestionApi
 import com.torvelio.app.net.getResult
+import com.torvelio.app.net.setNetworkState
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -28,10 +28,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetwork
-import util.AppContext
 
 /** The offline store's rules, read back through the API classes that serve the screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,6 +45,7 @@ class OfflineStoreTest {
         db = DatabaseModule.provideUserDatabase(app)
         store = OfflineStore(app, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
         questions = QuestionApi(client, store)
+        setNetworkState(NetworkOnline)
         runBlocking {
             store.saveQuestions("set1", "Set", listOf(q("a", "1", "A"), q("b", "2", "AB"), q("c", "1", "C")), "u1")
             store.saveQuestionMetadata("set1", "2026.01.01 10:00:00")
@@ -140,18 +138,14 @@ class OfflineStoreTest {
         val thrown = getResult<String> { error("boom") }.first()
         assertEquals(ApiResult.Status.FAILURE to -2, thrown.status to thrown.code)
 
-        AppContext.set(app)
-        NetworkMonitor.registerCallback()
-        val callbacks = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).networkCallbacks
-        val network = ShadowNetwork.newInstance(1)
+        setNetworkState(OfflineState.instance)
         try {
-            callbacks.forEach { it.onLost(network) }
             var called = false
             val offline = getResult { called = true; BaseResp("x", 200, 0L, "", null) }.first()
             assertEquals(-2, offline.code)
             assertFalse(called)
         } finally {
-            callbacks.forEach { it.onAvailable(network) }
+            setNetworkState(NetworkOnline)
         }
     }
 }
