@@ -33,3 +33,7 @@ fun CollectButton(
         tint = Color.Unspecified
     )
 }
+
+/** CollectButton under the name and parameter the question preview calls. */
+@Composable
+fun CollectToggle(collected: Boolean, onToggle: () -> Unit) = CollectButton(collected, onClick = onToggle)

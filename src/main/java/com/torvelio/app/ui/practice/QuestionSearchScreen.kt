@@ -41,7 +41,7 @@ import com.torvelio.app.ui.practice.shared.QuestionListPanel
 import com.torvelio.app.ui.widget.EmptyPlaceHolder
 import com.torvelio.app.ui.widget.LoadingWithRotatingIcon as LoadingView
 import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
-import com.torvelio.app.ui.widget.richeditor.htmlToPlainText
+import app.speech.TtsManager.Companion.htmlToPlainText
 
 import app.account.clickableWithoutRipple
 import app.account.toLevel

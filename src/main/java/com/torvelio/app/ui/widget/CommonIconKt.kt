@@ -1,3 +1,5 @@
+@file:JvmName("CommonIconKt")
+
 package com.torvelio.app.ui.widget
 
 import androidx.compose.foundation.Image
