@@ -79,6 +79,8 @@ class GlobalApplication : BaseApplication() {
     }
 
     override fun onCreate() {
+        // Set first: the injection in super.onCreate and the companion's mmkv read the holder.
+        AppContext.set(this)
         super.onCreate()
         // MMKV must be initialized before anything reads the companion's mmkv.
         MMKV.initialize(this)
