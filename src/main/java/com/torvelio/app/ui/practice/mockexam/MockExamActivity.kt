@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import app.navigation.NaviHost
+import app.navigation.MockExamNaviHost
 import theme.AppSurface as AppComponent
 import androidx.navigation.NavHostController
 
@@ -34,7 +34,7 @@ class MockExamActivity : MockExamActivityBase() {
             Column(
                 modifier = Modifier.navigationBarsPadding()
             ) {
-                NaviHost(navController, collectionId)
+                MockExamNaviHost(navController, collectionId)
             }
         }
     }
