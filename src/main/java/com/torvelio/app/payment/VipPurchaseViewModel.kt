@@ -1,5 +1,6 @@
 package com.torvelio.app.payment
 
+import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.mutableStateOf
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.data.resp.LoginResp

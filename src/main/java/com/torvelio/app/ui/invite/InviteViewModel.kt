@@ -1,5 +1,6 @@
 package com.torvelio.app.ui.invite
 
+import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import com.torvelio.app.BaseViewModel

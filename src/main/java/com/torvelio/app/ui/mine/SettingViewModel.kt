@@ -1,5 +1,6 @@
 package com.torvelio.app.ui.mine
 
+import androidx.lifecycle.viewModelScope
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.net.api.SystemApi
 import kotlinx.coroutines.channels.Channel
