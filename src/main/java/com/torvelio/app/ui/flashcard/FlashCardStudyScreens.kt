@@ -148,7 +148,7 @@ fun FlashCardSpacedRepetitionScreen(
     val progress by vm.progress.collectAsState()
     val current = vm.cardsView.getOrNull(vm.currentIndex.intValue)
     val rate = { id: String, rating: ReviewRating ->
-        vm.rateCard(id, rating, onFinish = { vm.reportResult(id, rating.grade) }, onTotalFinish = { finished = true })
+        vm.rateCard(id, rating, onFinish = { vm.reportResult(id, learnedAfter(rating)) }, onTotalFinish = { finished = true })
         vm.loadNearbyCards()
     }
     Column(Modifier.fillMaxSize().background(Color(0xFFF5F7FA)).statusBarsPadding().navigationBarsPadding()) {

@@ -3,6 +3,7 @@ package com.torvelio.app.ui.flashcard
 import androidx.annotation.StringRes
 import androidx.compose.ui.graphics.Color
 import com.torvelio.app.R
+import com.torvelio.app.ui.widget.ReviewRating
 
 /**
  * A card's learning status as the card lists filter and label it; state is the card's learned
@@ -26,3 +27,7 @@ fun statusFromKey(key: String): FilterStatus = when (key) {
     LearnStatus.Mastered.state -> LearnStatus.Mastered
     else -> LearnStatus.Learning
 }
+
+/** The learned state a rating leaves the card in: mastered when easy, else learning. */
+internal fun learnedAfter(rating: ReviewRating): Int =
+    (if (rating == ReviewRating.EasyRating) LearnStatus.Mastered else LearnStatus.Learning).state.toInt()

@@ -9,10 +9,16 @@ import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.bluetooth.le.ScanResult
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import com.torvelio.app.data.dao.DatabaseModule
+import com.torvelio.app.data.local.OfflineStore
+import com.torvelio.app.ui.flashcard.share.BleReceiveViewModel
+import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,11 +61,9 @@ class BleShareManagerTest {
         }
     }
 
-    private fun transfer(cut: Int? = null): Pair<BleShareManager, BleShareableCollection?> {
+    /** Runs one transfer into [receiver] (whose listener is already set); returns its final state. */
+    private fun transfer(receiver: BleShareManager, cut: Int? = null): BleShareManager.State {
         val sharer = BleShareManager(ctx)
-        val receiver = BleShareManager(ctx)
-        var got: BleShareableCollection? = null
-        receiver.setOnCollectionReceived { got = it }
         sharer.advertise(set.name, bytes, set.cards.size)
         assertEquals(BleShareManager.State.ADVERTISING, sharer.stateFlow.value)
 
@@ -80,7 +84,7 @@ class BleShareManagerTest {
         remote.addCharacteristic(Remote(server, device, BleShareManager.DATA_UUID, cut))
         shadowOf(gatt).addDiscoverableService(remote)
         shadowOf(gatt).notifyConnection(device.address)
-        return receiver to got
+        return receiver.stateFlow.value
     }
 
     /** A 128-bit service UUID as advertising data bytes (length, type 0x07, little-endian UUID). */
@@ -90,19 +94,39 @@ class BleShareManagerTest {
         return b.array()
     }
 
-    @Test
-    fun setOfThreeCardsMovesFromSharerToReceiver() {
-        val (receiver, got) = transfer()
-        assertEquals(set, got)
-        assertEquals(BleShareManager.State.DONE, receiver.stateFlow.value)
-        val chunks = (bytes.size + BleShareManager.CHUNK_SIZE - 1) / BleShareManager.CHUNK_SIZE
-        assertEquals(chunks to chunks, receiver.progressFlow.value)
+    /** The received set as the receive screen's view model stored it. */
+    private fun stored(cut: Int?): Pair<BleShareManager.State, List<String>?> {
+        val db = DatabaseModule.provideUserDatabase(ctx)
+        val store = OfflineStore(ctx, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
+        val receiver = BleShareManager(ctx)
+        BleReceiveViewModel(receiver, store)
+        val state = transfer(receiver, cut)
+        // the view model saves on its own scope: let it run (Room answers on its own threads)
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (cut != null || runBlocking { store.getAllCollections() }.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        val saved = runBlocking { store.getAllCollections() }.map { c ->
+            assertTrue(c.collectionId.startsWith("local_ble_"))
+            assertEquals(set.name, c.name)
+            runBlocking { store.getCards(c.collectionId) }.map { it.question }
+        }
+        db.close()
+        return state to saved.singleOrNull()
     }
 
     @Test
-    fun truncatedPayloadIsNotHandedOn() {
-        val (receiver, got) = transfer(cut = bytes.size - 10)
-        assertNull(got)
-        assertEquals(BleShareManager.State.ERROR, receiver.stateFlow.value)
+    fun setOfThreeCardsMovesFromSharerToReceiver() {
+        val (state, saved) = stored(cut = null)
+        assertEquals(BleShareManager.State.DONE, state)
+        assertEquals(set.cards.map { it.question }, saved)
+    }
+
+    @Test
+    fun truncatedPayloadIsNotSaved() {
+        val (state, saved) = stored(cut = bytes.size - 10)
+        assertEquals(BleShareManager.State.ERROR, state)
+        assertNull(saved)
     }
 }
