@@ -57,7 +57,7 @@ class FlashCardApi(
         buildResponse(resp)
     }
 
-    fun markFlashcardStatus(id: Int, status: Int, collected: Long): Flow<ApiResult<String>> = getResult {
+    fun markFlashcardStatus(id: Int, status: Int, seconds: Long): Flow<ApiResult<String>> = getResult {
         offlineStore.setFlashcardStatus(id.toString(), status.toString())
         BaseResp("", 200, 0L, "", null)
     }

@@ -18,7 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import com.torvelio.app.ui.components.CollectToggle
+import com.torvelio.app.ui.components.CollectButton
 import com.torvelio.app.ui.imagepreview.ImagePreviewActivity
 import com.torvelio.app.ui.other.MediaPlayerActivity
 import com.torvelio.app.ui.practice.widget.PracticeTextListener
@@ -75,9 +75,9 @@ fun QuestionSearchPreviewScreen(
                     Row {
                         // Only the exact string "1" counts as collected. Null or any other value
                         // shows as not collected.
-                        CollectToggle(
+                        CollectButton(
                             collected = currentQuestion.collected == "1",
-                            onToggle = { viewModel.collectOrNot(currentQuestion) }
+                            onClick = { viewModel.collectOrNot(currentQuestion) }
                         )
                     }
                 },

@@ -35,7 +35,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.Question
 import com.torvelio.app.data.resp.QuestionSearchResp
-import com.torvelio.app.ui.flashcard.HighlightText
+import com.torvelio.app.ui.flashcard.UniversalHighlightText
 import com.torvelio.app.ui.flashcard.SearchView
 import com.torvelio.app.ui.practice.shared.QuestionListPanel
 import com.torvelio.app.ui.widget.EmptyPlaceHolder
@@ -277,7 +277,7 @@ fun QuestionSearchResultItem(
                 // Markup is stripped first so the keyword is matched against the visible text.
                 val annotated = htmlToPlainText(question)
                 if (keyword.isNotEmpty()) {
-                    HighlightText(
+                    UniversalHighlightText(
                         annotated,
                         textModifier,
                         listOf(keyword),
