@@ -76,6 +76,7 @@ import dev.chrisbanes.haze.hazeEffect
 import dev.chrisbanes.haze.hazeSource
 import dev.chrisbanes.haze.rememberHazeState
 
+import dialog.show
 import dialog.weDialogState
 
 import model.UploadType
@@ -216,7 +217,6 @@ fun MainScreen() {
                                 val ok = res.getString(R.string.ok)
                                 // The dialog only shows the upload rules. Its OK handler does
                                 // nothing and no cancel action is given.
-                                // Positional: DialogState's own show() would take the named form.
                                 weDialogState.show(
                                     content,
                                     ok,

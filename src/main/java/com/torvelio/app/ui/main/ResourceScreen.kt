@@ -39,6 +39,7 @@ import app.account.requireLogin
 import app.navigation.NavRoute
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.ResourceResp
+import dialog.show
 import dialog.weDialogState
 import theme.backGroundColor
 import theme.hintColor
