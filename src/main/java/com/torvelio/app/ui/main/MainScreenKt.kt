@@ -413,7 +413,7 @@ private fun RecentlyStudiedList(
             val count = item.questionCount.toIntOrNull() ?: 0
             // Any type other than the Questions value, including an unknown one, is treated as
             // flashcards. The same rule picks the icon and the screen to open.
-            val countText = if (item.type.toString() == UploadType.Questions.value) {
+            val countText = if (item.type == UploadType.Questions.value) {
                 "${count}道试题"
             } else {
                 "${count}张闪卡"
@@ -421,14 +421,14 @@ private fun RecentlyStudiedList(
             RecentlyStudiedCard(
                 modifier = Modifier.fillMaxWidth(),
                 title = item.name,
-                iconRes = if (item.type.toString() == UploadType.Questions.value) R.mipmap.ic_question2 else R.mipmap.ic_flashcard2,
+                iconRes = if (item.type == UploadType.Questions.value) R.mipmap.ic_question2 else R.mipmap.ic_flashcard2,
                 items = listOf(
                     countText,
                     formatDate(item.time, false)
                 ),
                 onClick = { onItemClick(item.collectionId) },
                 onSecondaryClick = {
-                    if (item.type.toString() == UploadType.Questions.value) {
+                    if (item.type == UploadType.Questions.value) {
                         PracticeActivity.start(context, item.collectionId)
                     } else {
                         MyFlashCardActivity.start(context, item.collectionId)
