@@ -76,6 +76,7 @@ import dev.chrisbanes.haze.hazeEffect
 import dev.chrisbanes.haze.hazeSource
 import dev.chrisbanes.haze.rememberHazeState
 
+import dialog.show
 import dialog.weDialogState
 
 import model.UploadType
@@ -216,7 +217,6 @@ fun MainScreen() {
                                 val ok = res.getString(R.string.ok)
                                 // The dialog only shows the upload rules. Its OK handler does
                                 // nothing and no cancel action is given.
-                                // Positional: DialogState's own show() would take the named form.
                                 weDialogState.show(
                                     content,
                                     ok,
@@ -413,7 +413,7 @@ private fun RecentlyStudiedList(
             val count = item.questionCount.toIntOrNull() ?: 0
             // Any type other than the Questions value, including an unknown one, is treated as
             // flashcards. The same rule picks the icon and the screen to open.
-            val countText = if (item.type.toString() == UploadType.Questions.value) {
+            val countText = if (item.type == UploadType.Questions.value) {
                 "${count}道试题"
             } else {
                 "${count}张闪卡"
@@ -421,14 +421,14 @@ private fun RecentlyStudiedList(
             RecentlyStudiedCard(
                 modifier = Modifier.fillMaxWidth(),
                 title = item.name,
-                iconRes = if (item.type.toString() == UploadType.Questions.value) R.mipmap.ic_question2 else R.mipmap.ic_flashcard2,
+                iconRes = if (item.type == UploadType.Questions.value) R.mipmap.ic_question2 else R.mipmap.ic_flashcard2,
                 items = listOf(
                     countText,
                     formatDate(item.time, false)
                 ),
                 onClick = { onItemClick(item.collectionId) },
                 onSecondaryClick = {
-                    if (item.type.toString() == UploadType.Questions.value) {
+                    if (item.type == UploadType.Questions.value) {
                         PracticeActivity.start(context, item.collectionId)
                     } else {
                         MyFlashCardActivity.start(context, item.collectionId)
