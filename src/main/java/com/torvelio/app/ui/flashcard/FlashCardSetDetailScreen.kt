@@ -95,6 +95,7 @@ import util.showToastResource
 import app.account.showToastText
 
 import dialog.DialogType
+import dialog.show
 import dialog.rememberDialogState
 
 import java.util.Collections

@@ -77,6 +77,7 @@ import dev.chrisbanes.haze.hazeSource
 import dev.chrisbanes.haze.rememberHazeState
 
 import dialog.weDialogState
+import dialog.show
 
 import model.UploadType
 

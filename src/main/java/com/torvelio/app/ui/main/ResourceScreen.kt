@@ -40,6 +40,7 @@ import app.navigation.NavRoute
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.ResourceResp
 import dialog.weDialogState
+import dialog.show
 import theme.backGroundColor
 import theme.hintColor
 import theme.mainBackgroundColor

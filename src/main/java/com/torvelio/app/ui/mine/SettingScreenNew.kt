@@ -46,6 +46,7 @@ import app.account.openInMarket
 import app.navigation.NavRoute
 import ui.colors.ColorPalette
 import dialog.DialogTheme
+import dialog.show
 import dialog.rememberDialogState
 import kotlinx.coroutines.flow.collectLatest
 

@@ -72,6 +72,7 @@ import app.account.UserStore
 import util.getQuestionTypeByName
 import ui.colors.ColorPalette
 import dialog.rememberDialogState
+import dialog.show
 import question.QuestionType
 
 import kotlinx.coroutines.launch

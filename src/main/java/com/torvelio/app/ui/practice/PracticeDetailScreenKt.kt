@@ -62,6 +62,7 @@ import com.torvelio.app.ui.widget.RetryButton
 import com.torvelio.app.ui.widget.ToolBar
 import com.torvelio.app.ui.widget.ToolbarBack
 import dialog.DialogType
+import dialog.show
 import dialog.rememberDialogState
 import kotlinx.coroutines.flow.distinctUntilChanged
 import app.navigation.NavRoute

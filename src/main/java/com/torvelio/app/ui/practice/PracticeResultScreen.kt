@@ -30,6 +30,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 import app.account.clickableWithoutRipple
 import dialog.DialogType
+import dialog.show
 import dialog.rememberDialogState
 import app.navigation.NavRoute as Route
 import com.torvelio.app.R

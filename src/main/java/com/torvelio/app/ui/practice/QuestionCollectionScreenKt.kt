@@ -37,6 +37,7 @@ import com.torvelio.app.ui.widget.CommonButton
 import com.torvelio.app.ui.widget.Item4QuestionType
 import com.torvelio.app.ui.widget.ToolBar
 import dialog.DialogStyle
+import dialog.show
 import dialog.rememberDialogState
 import app.account.clickableWithoutRipple as noRippleClickable
 import app.navigation.NavRoute.PracticeDoRoute

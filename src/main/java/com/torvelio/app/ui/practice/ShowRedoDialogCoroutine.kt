@@ -3,6 +3,7 @@ package com.torvelio.app.ui.practice
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import dialog.DialogKind
+import dialog.show
 import dialog.DialogState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay

@@ -42,6 +42,7 @@ import app.account.UserStore
 import app.account.showToastResource as showToastRes
 import app.navigation.NavRoute
 import dialog.rememberDialogState
+import dialog.show
 import ui.widget.gradient.GradientButton
 import gradient.GradientColors
 

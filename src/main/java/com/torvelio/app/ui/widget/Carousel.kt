@@ -253,7 +253,7 @@ fun SimpleCardFront(
                 // Pre-parsed text is used when it is given. Otherwise the raw question is rendered
                 // with LaTeX support.
                 if (pair != null) {
-                    RichTextDisplay(modifier = Modifier, display = pair.first, inlineContent = pair.second, style = textStyle, textAlign = TextAlign.Center)
+                    RichTextDisplay(modifier = Modifier, annotatedText = pair.first, inlineContent = pair.second, style = textStyle, textAlign = TextAlign.Center)
                 } else {
                     RichTextDisplayWithLatex(htmlContent = data.question ?: "", modifier = Modifier, style = textStyle, textAlign = TextAlign.Center)
                 }
@@ -321,7 +321,7 @@ fun SimpleCardBack(
                 // Pre-parsed text is used when it is given. Otherwise the raw answer is rendered
                 // with LaTeX support.
                 if (pair != null) {
-                    RichTextDisplay(modifier = Modifier, display = pair.first, inlineContent = pair.second, style = textStyle, textAlign = TextAlign.Center)
+                    RichTextDisplay(modifier = Modifier, annotatedText = pair.first, inlineContent = pair.second, style = textStyle, textAlign = TextAlign.Center)
                 } else {
                     RichTextDisplayWithLatex(htmlContent = data.answer ?: "", modifier = Modifier, style = textStyle, textAlign = TextAlign.Center)
                 }

@@ -78,11 +78,19 @@ fun ToolBar(
     horizontalPadding: Dp = 0.dp,
     height: Dp = 44.dp,
     backgroundColor: Color = Color.White,
-    showDivider: Boolean = false
-) = Toolbar(
-    center = title, end = actions, onBack = if (showBack) onBack else null, containerColor = backgroundColor,
-    height = height, horizontalPadding = horizontalPadding, showDivider = showDivider
-)
+    showDivider: Boolean = false,
+    navigationIcon: (@Composable () -> Unit)? = null
+) = if (navigationIcon != null) {
+    Toolbar(
+        start = navigationIcon, center = title, end = actions, containerColor = backgroundColor,
+        height = height, horizontalPadding = horizontalPadding, showDivider = showDivider
+    )
+} else {
+    Toolbar(
+        center = title, end = actions, onBack = if (showBack) onBack else null, containerColor = backgroundColor,
+        height = height, horizontalPadding = horizontalPadding, showDivider = showDivider
+    )
+}
 
 /** A transparent bar over a header: no divider, back icon only when [showBack]. */
 @Composable
@@ -267,8 +275,8 @@ fun CommonEmptyPlaceHolder(modifier: Modifier = Modifier, message: String = "", 
     EmptyPlaceHolder(modifier, message, extra)
 
 /**
- * A bottom sheet shown while [show] (or [visible]); [cancelable] lets a swipe or a tap outside
- * close it through [onDismiss] / [onDismissRequest].
+ * A bottom sheet shown while [show] (or [visible]); [cancelable] (or [dismissOnClickOutside]) lets
+ * a swipe or a tap outside close it through [onDismiss] / [onDismissRequest].
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -279,14 +287,17 @@ fun WePopup(
     onDismiss: () -> Unit = {},
     onDismissRequest: () -> Unit = onDismiss,
     enableHaptic: Boolean = true,
+    dismissOnClickOutside: Boolean = cancelable,
+    fillWidth: Boolean = true,
     content: @Composable ColumnScope.() -> Unit
 ) {
     if (!visible) return
     val haptic = LocalHapticFeedback.current
     if (enableHaptic) LaunchedEffect(Unit) { haptic.performHapticFeedback(HapticFeedbackType.LongPress) }
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true, confirmValueChange = { cancelable })
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true, confirmValueChange = { dismissOnClickOutside })
     ModalBottomSheet(
-        onDismissRequest = { if (cancelable) onDismissRequest() },
+        onDismissRequest = { if (dismissOnClickOutside) onDismissRequest() },
+        modifier = if (fillWidth) Modifier.fillMaxWidth() else Modifier,
         sheetState = sheetState,
         containerColor = ColorPalette.sheetBackground(),
         dragHandle = null,

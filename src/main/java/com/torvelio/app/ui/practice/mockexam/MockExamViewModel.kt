@@ -5,6 +5,7 @@ import android.content.res.Resources
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.R
 import dialog.DialogState
+import dialog.show
 import com.torvelio.app.data.resp.AnswerCardItem
 import com.torvelio.app.data.resp.MockExamInfo
 import com.torvelio.app.data.resp.MockExamResultResp

@@ -36,7 +36,7 @@ val renderScope = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
  * 富文本展示组件
  *
  * @param modifier 修饰符
- * @param display 解析后的 AnnotatedString
+ * @param annotatedText 解析后的 AnnotatedString
  * @param inlineContent 行内内容映射
  * @param maxLines 最大行数
  * @param style 文本样式
@@ -45,7 +45,7 @@ val renderScope = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 @Composable
 fun RichTextDisplay(
     modifier: Modifier,
-    display: AnnotatedString,
+    annotatedText: AnnotatedString,
     inlineContent: Map<String, InlineTextContent>,
     maxLines: Int = Int.MAX_VALUE,
     style: TextStyle = TextStyle(
@@ -55,7 +55,7 @@ fun RichTextDisplay(
     textAlign: TextAlign? = null
 ) {
     Text(
-        text = display,
+        text = annotatedText,
         modifier = modifier.fillMaxWidth(),
         textAlign = textAlign,
         overflow = TextOverflow.Ellipsis,
