@@ -42,7 +42,7 @@ public final class DoPracticeScreenSingletons {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(-522575639, changed, -1, "com.torvelio.app.ui.practice.ComposableSingletons$DoPracticeScreenKt.lambda$-522575639.<anonymous> (DoPracticeScreen.kt:225)");
             }
-            ToolBarKt.ToolBarTitle(R.string.exam_title, 0L, null, 0L, 0L, composer, 0, 30);
+            ToolBarKt.ToolBarTitleRes(R.string.exam_title, 0L, null, 0L, 0L, composer, 0, 30);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
             }
@@ -58,7 +58,7 @@ public final class DoPracticeScreenSingletons {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(2114132085, changed, -1, "com.torvelio.app.ui.practice.ComposableSingletons$DoPracticeScreenKt.lambda$2114132085.<anonymous> (DoPracticeScreen.kt:353)");
             }
-            ToolBarKt.ToolBarTitle(R.string.answer_sheet, 0L, null, 0L, 0L, composer, 0, 30);
+            ToolBarKt.ToolBarTitleRes(R.string.answer_sheet, 0L, null, 0L, 0L, composer, 0, 30);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
             }

@@ -30,7 +30,7 @@ public final class PracticeDetailScreenSingletons {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(-290982616, changed, -1, "com.torvelio.app.ui.practice.ComposableSingletons$PracticeDetailScreenKt.lambda$-290982616.<anonymous> (PracticeDetailScreen.kt:193)");
             }
-            ToolBarKt.ToolBarTitle(R.string.test_detail_title, 0L, null, 0L, 0L, composer, 0, 30);
+            ToolBarKt.ToolBarTitleRes(R.string.test_detail_title, 0L, null, 0L, 0L, composer, 0, 30);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
             }

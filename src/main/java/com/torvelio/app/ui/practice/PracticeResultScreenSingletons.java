@@ -30,7 +30,7 @@ public final class PracticeResultScreenSingletons {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(1635050667, changed, -1, "com.torvelio.app.ui.practice.ComposableSingletons$PracticeResultScreenKt.lambda$1635050667.<anonymous> (PracticeResultScreen.kt:106)");
             }
-            ToolBarKt.ToolBarTitle(R.string.test_result_title, 0L, null, 0L, 0L, composer, 0, 30);
+            ToolBarKt.ToolBarTitleRes(R.string.test_result_title, 0L, null, 0L, 0L, composer, 0, 30);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
             }

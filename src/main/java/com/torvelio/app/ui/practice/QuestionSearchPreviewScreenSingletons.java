@@ -30,7 +30,7 @@ public final class QuestionSearchPreviewScreenSingletons {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(1908832612, changed, -1, "com.torvelio.app.ui.practice.ComposableSingletons$QuestionSearchPreviewScreenKt.lambda$1908832612.<anonymous> (QuestionSearchPreviewScreen.kt:78)");
             }
-            ToolBarKt.ToolBarTitle(R.string.questions, 0L, null, 0L, 0L, composer, 0, 30);
+            ToolBarKt.ToolBarTitleRes(R.string.questions, 0L, null, 0L, 0L, composer, 0, 30);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
             }

@@ -30,7 +30,7 @@ public final class QuestionTypeSelectScreenSingletons {
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventStart(1497718440, changed, -1, "com.torvelio.app.ui.practice.ComposableSingletons$QuestionTypeSelectScreenKt.lambda$1497718440.<anonymous> (QuestionTypeSelectScreen.kt:45)");
             }
-            ToolBarKt.ToolBarTitle(R.string.practice_by_question_type, 0L, null, 0L, 0L, composer, 0, 30);
+            ToolBarKt.ToolBarTitleRes(R.string.practice_by_question_type, 0L, null, 0L, 0L, composer, 0, 30);
             if (androidx.compose.runtime.ComposerKt.isTraceInProgress()) {
                 androidx.compose.runtime.ComposerKt.traceEventEnd();
             }

@@ -41,7 +41,7 @@ public final class MistakeQuestionListComposables {
             }
             // Mask 30 (binary 11110) leaves the four arguments after the string id at their
             // defaults.
-            ToolBarKt.ToolBarTitle(R.string.mistake_question_detail, 0L, null, 0L, 0L, composer, 0, 30);
+            ToolBarKt.ToolBarTitleRes(R.string.mistake_question_detail, 0L, null, 0L, 0L, composer, 0, 30);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -57,7 +57,7 @@ public final class MistakeQuestionListComposables {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1519014519, changed, -1, "com.torvelio.app.ui.practice.mockexam.ComposableSingletons$MockExamMistakeQuestionListScreenKt.lambda$-1519014519.<anonymous> (MockExamMistakeQuestionListScreen.kt:204)");
             }
-            ToolBarKt.ToolBarTitle(R.string.answer_sheet, 0L, null, 0L, 0L, composer, 0, 30);
+            ToolBarKt.ToolBarTitleRes(R.string.answer_sheet, 0L, null, 0L, 0L, composer, 0, 30);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -29,7 +29,7 @@ public final class MockExamResultComposables {
                 ComposerKt.traceEventStart(1111058497, changed, -1, "com.torvelio.app.ui.practice.mockexam.ComposableSingletons$MockExamResultScreenKt.lambda$1111058497.<anonymous> (MockExamResultScreen.kt:81)");
             }
             // Mask 30 leaves the four arguments after the string id at their defaults.
-            ToolBarKt.ToolBarTitle(R.string.test_result_title, 0L, null, 0L, 0L, composer, 0, 30);
+            ToolBarKt.ToolBarTitleRes(R.string.test_result_title, 0L, null, 0L, 0L, composer, 0, 30);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
