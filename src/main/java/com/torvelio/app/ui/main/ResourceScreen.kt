@@ -39,6 +39,7 @@ import app.account.requireLogin
 import app.navigation.NavRoute
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.ResourceResp
+import dialog.show
 import dialog.weDialogState
 import theme.backGroundColor
 import theme.hintColor
@@ -90,12 +91,11 @@ fun ResourceScreen(onNavigate: (String) -> Unit) {
                             resps, state.items, { viewModel.onItemBind(false, it) }, context, false
                         ) { _, collectionId, _ ->
                             weDialogState.show(
-                                content = res.getString(R.string.confirm_to_delete),
-                                ok = res.getString(R.string.ok),
-                                cancel = res.getString(R.string.cancel),
-                                onCancel = null,
-                                onOk = { viewModel.deleteResource(collectionId) },
-                                extraContent = {}
+                                res.getString(R.string.confirm_to_delete),
+                                res.getString(R.string.ok),
+                                res.getString(R.string.cancel),
+                                null,
+                                { viewModel.deleteResource(collectionId) }
                             )
                         }
                         content(this, index)
