@@ -189,17 +189,6 @@ fun ToolBarTitle(
     )
 }
 
-/** 资源 Int 版标题文本，under the plain JVM name the Java title lambdas call (ToolBarKt.ToolBarTitleRes). */
-@JvmName("ToolBarTitleRes")
-@Composable
-fun ToolBarTitleRes(
-    idRes: Int,
-    fontSize: TextUnit = 18.sp,
-    fontWeight: FontWeight? = null,
-    color: Color = ColorPalette.textPrimary,
-    lineHeight: TextUnit = 26.sp
-) = ToolBarTitle(idRes, fontSize, fontWeight ?: FontWeight.Medium, color, lineHeight)
-
 /**
  * “更多”按钮及其下拉菜单：点击按钮回调 [functionAreaState] (true)，菜单关闭时回调 (false)；
  * [expanded] 控制菜单是否展开，[functions] 为菜单内容。
