@@ -180,7 +180,7 @@ fun FlashCardSetDetailScreen(
     val bannerList by viewModel.bannerListFlow.collectAsState()
 
     // The collection belongs to the signed-in user when both uids are present and equal
-    val isSelf = if (!collectionDetail?.info?.uid.isNullOrBlank() && !userStore.uid.isBlank()) {
+    val isSelf = if (!collectionDetail?.info?.uid.isNullOrBlank() && !userStore.uid.isNullOrBlank()) {
         collectionDetail?.info?.uid == userStore.uid
     } else {
         false

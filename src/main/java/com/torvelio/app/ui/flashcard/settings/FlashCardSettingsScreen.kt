@@ -42,6 +42,7 @@ import com.torvelio.app.ui.widget.CommonHorizonalDivider as CommonDivider
 import com.torvelio.app.ui.widget.CommonIcon
 import com.torvelio.app.ui.widget.CommonIconTinted
 import com.torvelio.app.ui.widget.ToolBarTitle
+import com.torvelio.app.ui.widget.Toolbar
 import com.torvelio.app.ui.widget.clickButtonCardStyle
 import ui.colors.ColorPalette
 
@@ -64,8 +65,8 @@ fun FlashCardSettingsScreen(
             Column(
                 modifier = Modifier.fillMaxSize()
             ) {
-                ToolBarTitle(
-                    title = {},
+                Toolbar(
+                    center = { ToolBarTitle(R.string.setting) },
                     onBack = onBack,
                     containerColor = ColorPalette.background(),
                     horizontalPadding = 16.dp
