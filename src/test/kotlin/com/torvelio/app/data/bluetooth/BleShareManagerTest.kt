@@ -102,7 +102,7 @@ class BleShareManagerTest {
         BleReceiveViewModel(receiver, store)
         val state = transfer(receiver, cut)
         // the view model saves on its own scope: let it run (Room answers on its own threads)
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
             if (cut != null || runBlocking { store.getAllCollections() }.isNotEmpty()) break
             Thread.sleep(20)

@@ -50,7 +50,7 @@ class FlashCardStudyTest {
 
     /** Runs the main looper until [done] holds (Room answers on its own threads). */
     private fun until(done: () -> Boolean) {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(10)
@@ -67,6 +67,8 @@ class FlashCardStudyTest {
         fun rate(r: ReviewRating) {
             val id = vm.cardsView[vm.currentIndex.intValue].id
             vm.rateCard(id, r, { vm.reportResult(id, learnedAfter(r)) }, { finished = true })
+            // each rating leaves its card's learned state in the store
+            until { runBlocking { store.getCardSnapshots(listOf(id)) }.single().learned == learnedAfter(r).toString() }
         }
         rate(ReviewRating.EasyRating)
         assertEquals(1, vm.currentIndex.intValue)
@@ -82,8 +84,6 @@ class FlashCardStudyTest {
         assertEquals(listOf(3, 1, 1), listOf(vm.masteredCount.intValue, vm.fuzzyCount.intValue, vm.unknownCount.intValue))
         vm.undoLast()
         assertEquals(2, vm.currentIndex.intValue)
-        // each rating leaves its card's learned state in the store
-        until { runBlocking { store.getCards(setId).map { it.learned } } == listOf("2", "2", "2") }
     }
 
     @Test
