@@ -1,6 +1,9 @@
 package com.torvelio.app.ui.mine
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import app.account.AuthUtils
 import com.torvelio.app.GlobalApplication
 import com.torvelio.app.R
@@ -10,7 +13,6 @@ import com.torvelio.app.net.api.LoginApi
 import com.torvelio.app.net.api.SystemApi
 import com.torvelio.app.net.api.UserApi
 import com.torvelio.app.ui.login.LoginScreenViewModel
-import androidx.test.core.app.ApplicationProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +30,12 @@ class AccountJobsTest {
     private val server = StubServer().start()
     private val client by lazy { KtorClient.createClient() }
 
-    @Before fun pointAtServer() { System.setProperty("torvelio.server", "127.0.0.1:${server.port}") }
+    @Before fun pointAtServer() {
+        System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
+        // The host's network stand-in reports a network without capabilities: announce it online.
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+    }
     @After fun stop() { server.stop(); System.clearProperty("torvelio.server") }
 
     private fun waitFor(what: () -> Boolean) {

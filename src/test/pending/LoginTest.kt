@@ -1,6 +1,9 @@
 package com.torvelio.app.ui.login
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import app.account.AuthUtils
 import com.torvelio.app.GlobalApplication
 import com.torvelio.app.net.KtorClient
@@ -23,7 +26,12 @@ import stubs.server.StubServer
 class LoginTest {
     private val server = StubServer().start()
 
-    @Before fun pointAtServer() { System.setProperty("torvelio.server", "127.0.0.1:${server.port}") }
+    @Before fun pointAtServer() {
+        System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
+        // The host's network stand-in reports a network without capabilities: announce it online.
+        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+    }
     @After fun stop() { server.stop(); System.clearProperty("torvelio.server") }
 
     private fun waitFor(what: () -> Boolean) {
