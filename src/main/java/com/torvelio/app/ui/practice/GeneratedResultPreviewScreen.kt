@@ -147,10 +147,10 @@ fun GeneratedResultPreviewScreen(
             .background(BackgroundPrimary)
     ) {
         Toolbar(
-            onNavigationClick = { onBack() },
-            title = {
+            onBack = { onBack() },
+            center = {
                 ToolBarTitle(
-                    title = title
+                    string = title
                 )
             },
             horizontalPadding = 12.dp
@@ -196,7 +196,7 @@ fun GeneratedResultPreviewScreen(
                     // A null question is shown as an empty card rather than skipped, so the card
                     // count always equals the list size.
                     items(list) { item ->
-                        Card4Preview(question = item.question ?: "")
+                        Card4Preview(content = item.question ?: "")
 
                         Spacer(modifier = Modifier.height(12.dp))
                     }

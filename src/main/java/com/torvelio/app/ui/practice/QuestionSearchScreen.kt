@@ -59,7 +59,7 @@ import theme.ColorWhite
  * Row status moves to state, while status is fixed to "1" and userAnswer is filled with the
  * correct answer, the same shape the panel click builds with copy.
  */
-private fun QuestionSearchResp.Row.toQuestion(): Question = Question(
+internal fun QuestionSearchResp.Row.toQuestion(): Question = Question(
     analysis = analysis,
     answer = answer,
     answer_number = answer_number,
@@ -102,7 +102,7 @@ fun QuestionSearchScreen(
     val moduleState by practiceViewModel.questionModuleFlow.collectAsStateWithLifecycle()
     val renderedHtmlState by practiceViewModel.renderedHtmlMapFlow.collectAsStateWithLifecycle()
     val pagingState by viewModel.pagingStateFlow.collectAsStateWithLifecycle()
-    val questions = pagingState.items
+    val questions = pagingState.items as List<Question>
     val loadState = pagingState.loadState
     val isLoading = loadState is LoadState.Loading
     // Keyed on Unit, so it runs once per entry into composition; later changes to colId, uid or
@@ -123,9 +123,9 @@ fun QuestionSearchScreen(
             Spacer(Modifier.statusBarsPadding())
 
             SearchView(
-                keyword = searchUiState.searchBarValue,
-                hint = R.string.search_questions,
-                onKeywordChange = {
+                initKeyword = searchUiState.searchBarValue,
+                hintRes = R.string.search_questions,
+                onValueChange = {
                     if (it.isEmpty()) {
                         // Clearing the bar by editing also drops the submitted keyword, so the
                         // next search starts fresh; non-empty edits only change the bar text.
@@ -133,12 +133,12 @@ fun QuestionSearchScreen(
                     }
                     viewModel.setSearchBarValue(it)
                 },
-                onBackClick = { onBackClicked(onBack, viewModel) },
-                onClearClick = {
+                onBack = { onBackClicked(onBack, viewModel) },
+                cleanKeyWord = {
                     viewModel.setKeyword("")
                     viewModel.setSearchBarValue("")
                 },
-                onSearch = {
+                doSearch = {
                     if (it.isNotBlank()) viewModel.setKeyword(it)
                 }
             )
@@ -270,7 +270,7 @@ fun QuestionSearchResultItem(
                 RichTextDisplay(
                     modifier = textModifier,
                     annotatedText = rendered.first,
-                    imageMap = rendered.second,
+                    inlineContent = rendered.second,
                     maxLines = 3
                 )
             } else {

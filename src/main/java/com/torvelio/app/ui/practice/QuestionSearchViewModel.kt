@@ -29,7 +29,7 @@ class QuestionSearchViewModel(
     private val searchState = MutableStateFlow(State4Search())
     val searchStateFlow = searchState.asStateFlow()
 
-    private val pagingState = MutableStateFlow(PagingUiState<Question>())
+    private val pagingState = MutableStateFlow(PagingUiState())
     val pagingStateFlow = pagingState.asStateFlow()
     private val searchedQuestionsPaginator = PagingController<Question>(
         prefetchDistance = 3,
@@ -142,9 +142,9 @@ class QuestionSearchViewModel(
         // With no keyword, the list is cleared and paging stops without calling the API.
         if (keyword.isEmpty()) {
             searchedQuestionsPaginator.addItems(
-                incoming = emptyList(),
+                newItems = emptyList(),
                 hasMore = false,
-                refresh = refresh
+                replace = refresh
             )
             return
         }
@@ -170,9 +170,9 @@ class QuestionSearchViewModel(
                     // More pages remain until the current page is the last one
                     val hasMore = pages?.total_page != pages?.current
                     searchedQuestionsPaginator.addItems(
-                        incoming = incomingQuestions,
+                        newItems = incomingQuestions,
                         hasMore = hasMore,
-                        refresh = refresh
+                        replace = refresh
                     )
                 }
             }

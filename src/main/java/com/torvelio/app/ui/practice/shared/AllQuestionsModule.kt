@@ -30,14 +30,14 @@ class AllQuestionsModule(
     private val onLoadStart: (() -> Unit)? = null,
     private val onLoaded: ((List<Question>) -> Unit)? = null,
 ) {
-    private val pagingState = MutableStateFlow(PagingUiState<Question>())
-    val pagingStateFlow: StateFlow<PagingUiState<Question>> = pagingState.asStateFlow()
+    private val pagingState = MutableStateFlow(PagingUiState())
+    val pagingStateFlow: StateFlow<PagingUiState> = pagingState.asStateFlow()
 
     /**
      * Pages are 1-based and page n takes slice n-1 of 20 ids; page 3 takes ids 40 to 59. Items
      * with a null id all share the empty-string key.
      */
-    private val paginator = PagingController<Question>(
+    private val paginator: PagingController<Question> = PagingController(
         prefetchDistance = 3,
         getItemId = { it.id.orEmpty() },
         onStateUpdate = { pagingState.value = it },

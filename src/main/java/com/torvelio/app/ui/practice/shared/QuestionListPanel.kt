@@ -19,13 +19,13 @@ import com.torvelio.app.data.resp.Question
  */
 @Composable
 fun QuestionListPanel(
-    uiState: PagingUiState<Question>,
+    uiState: PagingUiState,
     onModuleClick: (Int) -> Unit,
     modifier: Modifier = Modifier,
     itemContent: @Composable (Int, Question) -> Unit,
 ) {
     LazyColumn(modifier) {
-        itemsIndexed(uiState.items, key = { _, question -> question.id ?: "" }) { index, question ->
+        itemsIndexed(uiState.items as List<Question>, key = { _, question -> question.id ?: "" }) { index, question ->
             LaunchedEffect(index, uiState.items.size) { onModuleClick(index) }
             Spacer(Modifier.height(12.dp))
             itemContent(index, question)

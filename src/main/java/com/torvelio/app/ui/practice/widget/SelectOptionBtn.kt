@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.Question
 import com.torvelio.app.ui.widget.ButtonColors as Status4ButtonAnswer
-import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
+import com.torvelio.app.ui.widget.richeditor.RichTextDisplayWithLatex
 import com.torvelio.app.ui.widget.richeditor.extractImages as parseImages
 import app.account.clickableWithoutRipple as customClickable
 import theme.BorderColor
@@ -91,7 +91,7 @@ fun ButtonAnswer(
                     tint = Color.Unspecified
                 )
                 Spacer(modifier = Modifier.width(12.dp))
-                RichTextDisplay(value, Modifier)
+                RichTextDisplayWithLatex(value, Modifier)
             }
             // Embedded images are only shown when no listener is given
             listener?.let {

@@ -86,7 +86,7 @@ fun OptionPicker(
     ) {
         options.forEach { option ->
             Item4FillBlank(
-                text = option.name,
+                text = option.value,
                 borderColor = option.borderColor,
                 backgroundColor = option.backgroundColor,
                 onClick = { onClick(option) },
