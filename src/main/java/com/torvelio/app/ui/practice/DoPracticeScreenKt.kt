@@ -100,7 +100,7 @@ fun DoPracticeScreen(
     val practiceDetail by viewModel.practiceDetail.collectAsState()
     val userInfo by UserStore.loginUserInfo.collectAsState()
     val isAdmin = !practiceDetail?.info?.uid.isNullOrBlank()
-            && userInfo.uid.isNotBlank()
+            && !userInfo.uid.isNullOrBlank()
             && practiceDetail?.info?.uid == userInfo.uid
 
     val textListener = object : PracticeTextListener {
@@ -347,7 +347,7 @@ fun DoPracticeScreen(
                                     showRedoFlow = false
                                     // The sheet is closed before the confirm dialog opens, so the
                                     // two are never shown together.
-                                    dialogState.show(redoConfirm, redoHint, confirmText, cancelText) {
+                                    dialogState.show(redoConfirm, redoHint, confirmText = confirmText, cancelText = cancelText) {
                                         scope.launch {
                                             viewModel.redo(qtype)
                                             // After the redo, the pager returns to the first page.

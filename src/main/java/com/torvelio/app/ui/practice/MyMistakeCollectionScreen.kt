@@ -114,7 +114,7 @@ fun MyMistakeCollectionScreen(onBack: () -> Unit, navigation: (String) -> Unit) 
             horizontalAlignment = Alignment.Start
         ) {
             Toolbar(
-                title = {
+                center = {
                     Text(
                         text = stringResource(R.string.mistake_collection),
                         modifier = Modifier,
@@ -124,8 +124,8 @@ fun MyMistakeCollectionScreen(onBack: () -> Unit, navigation: (String) -> Unit) 
                         textAlign = TextAlign.Center
                     )
                 },
-                titleColor = ColorPalette.textPrimary(),
-                backIconClick = { onBack() }
+                tint = ColorPalette.textPrimary(),
+                onBack = { onBack() }
             )
 
             Spacer(modifier = Modifier.height(12.dp))

@@ -98,7 +98,7 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (String) -> Unit) {
     viewModel.detailState.collectAsStateWithLifecycle()
     viewModel.syncState.collectAsStateWithLifecycle()
     // 仅当题库归属当前登录用户时可重命名
-    val isOwnedBySelf = !detail?.info?.uid.isNullOrBlank() && userInfo.uid.isNotBlank() && detail?.info?.uid == userInfo.uid
+    val isOwnedBySelf = !detail?.info?.uid.isNullOrBlank() && !userInfo.uid.isNullOrBlank() && detail?.info?.uid == userInfo.uid
     // pageIndexValue seeds the first visible item index and totalPagesValue seeds its scroll
     // offset. rememberLazyListState reads them only on first composition, so later emissions do
     // not move the list.
@@ -180,7 +180,7 @@ fun PracticeDetailScreen(onBack: () -> Unit, navigation: (String) -> Unit) {
                                             // The share sheet opens only from shareCollection's
                                             // callback, after the view model has handled the id.
                                             viewModel.shareCollection(id) {
-                                                shareMedia(context as Activity, ShareMedia.TextMedia(text = shareUrl), title = resources.getString(R.string.share))
+                                                shareMedia(context as Activity, ShareMedia.Text(text = shareUrl), title = resources.getString(R.string.share))
                                             }
                                         } else {
                                             R.string.invalid_parameters.showToast()

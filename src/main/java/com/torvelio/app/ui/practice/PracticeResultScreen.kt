@@ -95,7 +95,7 @@ fun PracticeResultScreen(qType: String, onBack: () -> Unit, navigation: (Any) ->
             contentScale = ContentScale.Crop
         )
         Column(modifier = Modifier.padding(horizontal = 16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-            Toolbar(title = { Text(text = stringResource(id = R.string.practice_result)) }, onBack = { onBack() })
+            Toolbar(center = { Text(text = stringResource(id = R.string.practice_result)) }, onBack = { onBack() })
             Spacer(modifier = Modifier.height(25.dp))
             practiceResultCard(practiceResult = practiceResult2)
             Spacer(modifier = Modifier.height(16.dp))

@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.Density
 import androidx.lifecycle.viewModelScope
 import app.account.Option
 import app.account.debounce
-import app.account.getDecimalFormat
+import app.account.decimalFormat
 import app.account.log
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.GlobalApplication
@@ -386,7 +386,7 @@ class PracticeViewModel(
                 _practiceResultFlow.value = PracticeResult(
                     mistake = wrongCount.toString(),
                     right = correctCount.toString(),
-                    right_rate = getDecimalFormat().format(accuracyValue),
+                    right_rate = decimalFormat.format(accuracyValue),
                     unlearned = unknownCount.toString()
                 )
             }else{
@@ -403,7 +403,7 @@ class PracticeViewModel(
     /**
      * 防抖后按当前模式拉取题目数据
      */
-    private val debouncedUpdatePreloadIds = debounce(300, immediate = false, leading = true) { ids: List<String> ->
+    private val debouncedUpdatePreloadIds = debounce(300, leading = false, trailing = true) { any -> @Suppress("UNCHECKED_CAST") val ids = any as List<String>
         if(_isMistakeMode){
             updateQuestionsData4Mistake(ids)
         }else{

@@ -1,5 +1,6 @@
 package com.torvelio.app.ui.practice
 
+import androidx.lifecycle.viewModelScope
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.data.resp.CollectionTotalDetailResp
 import com.torvelio.app.data.resp.QuestionTypeItem

@@ -60,7 +60,7 @@ fun QuestionTypeSelectScreen(
     ) {
 
         Toolbar(
-            title = { Text(text = stringResource(R.string.question_type_select)) },
+            center = { Text(text = stringResource(R.string.question_type_select)) },
             onBack = onBack,
             horizontalPadding = 16.dp
         )

@@ -3,6 +3,7 @@ package com.torvelio.app.ui.practice.mockexam
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -37,7 +38,7 @@ import com.torvelio.app.ui.practice.widget.PracticeTextListener
 import com.torvelio.app.ui.widget.AnswerList
 import com.torvelio.app.ui.widget.TotalResult as AnswerSheetLegend
 import com.torvelio.app.ui.widget.ClickableIcon
-import com.torvelio.app.ui.widget.CommonIcon
+import com.torvelio.app.ui.widget.clickButtonCardStyle
 import com.torvelio.app.ui.widget.EmptyPlaceHolder
 import com.torvelio.app.ui.widget.LoadingWithRotatingIcon as LoadingPlaceHolder
 import com.torvelio.app.ui.widget.ProgressBar
@@ -70,15 +71,15 @@ fun MockExamMistakeQuestionListScreen(
     val context = LocalContext.current
     val textListener = object : PracticeTextListener {
         override fun onSearchChanged(url: String) {
-            MediaPlayerActivity.open(context, url)
+            MediaPlayerActivity.start(context, url)
         }
 
         override fun onItemClicked(url: String) {
-            ImagePreviewActivity.open(context, url)
+            ImagePreviewActivity.start(context, url)
         }
 
         override fun onSubmit(url: String) {
-            MediaPlayerActivity.open(context, url)
+            MediaPlayerActivity.start(context, url)
         }
     }
     var sheetExpand by remember { mutableStateOf(false) }
@@ -145,10 +146,10 @@ fun MockExamMistakeQuestionListScreen(
                     ProgressBar(
                         modifier = Modifier.fillMaxWidth(),
                         progress = progress,
-                        overlayColor = ColorPalette.primary(),
-                        currentColor = ColorPalette.divider(),
-                        barHeight = 3.dp,
-                        completeRound = true
+                        progressColor = ColorPalette.primary(),
+                        trackColor = ColorPalette.divider(),
+                        height = 3.dp,
+                        rounded = true
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                 }
@@ -177,15 +178,13 @@ fun MockExamMistakeQuestionListScreen(
                         .height(50.dp + 16.dp),
                     contentAlignment = Alignment.Center
                 ) {
-                    CommonIcon(
+                    clickButtonCardStyle(
                         modifier = Modifier
                             .padding(horizontal = 16.dp)
                             .height(50.dp)
                             .fillMaxWidth(),
                         text = stringResource(R.string.answer_sheet),
-                        iconId = R.mipmap.ic_answer_card,
-                        iconSize = 12.dp,
-                        horizontalPadding = 24.dp,
+                        contentPadding = PaddingValues(horizontal = 24.dp),
                         fontSize = 16.sp,
                         fontWeight = FontWeight.Medium,
                         textColor = ColorPalette.textPrimary(),

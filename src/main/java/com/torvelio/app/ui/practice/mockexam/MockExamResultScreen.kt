@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.account.elapsedBetween
 import app.navigation.NavRoute
-import app.navigation.NavigationCallback
+import kotlin.Function1 as NavigationCallback
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.MockExamResultResp
 import com.torvelio.app.ui.widget.MyButton
@@ -47,7 +47,7 @@ import theme.AppFonts
 import ui.colors.ColorPalette
 
 @Composable
-fun MockExamResultScreen(onBack: () -> Unit, onFinish: () -> Unit, navigation: NavigationCallback) {
+fun MockExamResultScreen(onBack: () -> Unit, onFinish: () -> Unit, navigation: NavigationCallback<String, Unit>) {
     // The activity holds the instance the exam screen submitted through; that screen's own entry
     // is popped by now, so the result is read from the activity's store.
     val viewModel: MockExamViewModel = viewModel(LocalContext.current as ViewModelStoreOwner)

@@ -2,6 +2,7 @@ package com.torvelio.app.ui.practice.mockexam
 
 import app.account.Option
 import android.content.res.Resources
+import androidx.lifecycle.viewModelScope
 import com.torvelio.app.BaseViewModel
 import com.torvelio.app.R
 import dialog.DialogState
@@ -154,8 +155,8 @@ class MockExamViewModel(
         dialog.show(
             resources.getString(R.string.submit_paper),
             content,
-            resources.getString(R.string.confirm),
-            resources.getString(R.string.cancel)
+            confirmText = resources.getString(R.string.confirm),
+            cancelText = resources.getString(R.string.cancel)
         ) { submitMockExam(token) }
     }
 
