@@ -18,7 +18,7 @@ class ChangeNameResultHandler(private val model: FlashCardViewModel, private val
         val status = result.status
         val msg = result.message
         val code = result.code
-        log("status = $status, msg = $msg,code = $code", subTag = "handleResult")
+        log("status = $status, msg = $msg,code = $code", tag = "handleResult")
 
         when (status) {
             ApiResult.Status.SUCCESS -> {

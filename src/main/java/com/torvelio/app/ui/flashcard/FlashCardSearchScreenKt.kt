@@ -53,7 +53,7 @@ import ui.colors.ColorPalette
 import app.account.clickableWithoutRipple as noRippleClickable
 import app.navigation.NavRoute
 import app.paging.LoadState
-import app.paging.LoadingModule
+import app.paging.MyListLoadingModule as LoadingModule
 import app.speech.TtsManager
 
 @Composable

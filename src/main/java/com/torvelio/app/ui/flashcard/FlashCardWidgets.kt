@@ -35,7 +35,7 @@ import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import ui.colors.ColorPalette
 import app.account.clickableWithoutRipple
 import app.navigation.NavRoute
-import app.paging.LoadingModule
+import app.paging.MyListLoadingModule as LoadingModule
 import app.paging.PagingUiState
 import app.speech.TtsManager
 import com.torvelio.app.R

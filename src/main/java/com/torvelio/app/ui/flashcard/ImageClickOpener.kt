@@ -10,6 +10,6 @@ import com.torvelio.app.ui.widget.richeditor.HtmlParser
 class ImageClickOpener(private val context: Context) : HtmlParser.ImageClickListener {
     override fun onImageClick(url: String) {
         // Each click opens a preview for that url; repeated clicks are not filtered here.
-        ImagePreviewActivity.open(context, url)
+        ImagePreviewActivity.start(context, url)
     }
 }

@@ -9,6 +9,6 @@ class ImagePreviewClickHandler(private val context: Context) : HtmlParser.ImageC
      * Tapping an image in parsed HTML opens that URL in the preview screen.
      */
     override fun onImageClick(url: String) {
-        ImagePreviewActivity.open(context, url)
+        ImagePreviewActivity.start(context, url)
     }
 }

@@ -23,7 +23,7 @@ class UncollectResultHandler(
         val status = result.status
         val msg = result.message
         val code = result.code
-        log("status = $status, msg = $msg,code = $code", subTag = "handleResult")
+        log("status = $status, msg = $msg,code = $code", tag = "handleResult")
 
         // Both statuses are logged above; only SUCCESS touches the card.
         when (status) {
