@@ -78,6 +78,7 @@ import dev.chrisbanes.haze.rememberHazeState
 
 import dialog.show
 import dialog.weDialogState
+import dialog.show
 
 import model.UploadType
 

@@ -41,6 +41,7 @@ import com.torvelio.app.R
 import com.torvelio.app.data.resp.ResourceResp
 import dialog.show
 import dialog.weDialogState
+import dialog.show
 import theme.backGroundColor
 import theme.hintColor
 import theme.mainBackgroundColor
