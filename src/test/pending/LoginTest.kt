@@ -31,6 +31,7 @@ class LoginTest {
         // The host's network stand-in reports a network without capabilities: announce it online.
         val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        android.provider.Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "host")
     }
     @After fun stop() { server.stop(); System.clearProperty("torvelio.server") }
 
