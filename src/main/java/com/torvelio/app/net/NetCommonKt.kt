@@ -18,7 +18,7 @@ val json = Json {
     allowStructuredMapKeys = true
 }
 
-fun getJson() = json
+@JvmName("jsonInstance") fun getJson() = json
 
 fun isRetryableCode(code: Int, url: Url): Boolean = when (code) {
     40000 -> false

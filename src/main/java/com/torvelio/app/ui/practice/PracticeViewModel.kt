@@ -837,11 +837,11 @@ class PracticeViewModel(
     internal val relatedQuestionsState get() = _relatedQuestionsFlow
     internal val currentQuestionIdState get() = _currentQuestionFlow
     internal val answerCardItemsState get() = _answerCardItems
-    val practiceResultFlow get() = getPracticeResultFlow()
-    val relatedQuestionsFlow get() = getRelatedQuestionsFlow()
-    val errorMessageFlow get() = getErrorMessageFlow()
+    @get:JvmName("practiceResultFlowProperty") val practiceResultFlow get() = getPracticeResultFlow()
+    @get:JvmName("relatedQuestionsFlowProperty") val relatedQuestionsFlow get() = getRelatedQuestionsFlow()
+    @get:JvmName("errorMessageFlowProperty") val errorMessageFlow get() = getErrorMessageFlow()
     val previewResult get() = getCurrentQuestionIdFlow()
-    val busyFlow get() = getBusyFlow()
+    @get:JvmName("busyFlowProperty") val busyFlow get() = getBusyFlow()
     val showLoading get() = getBusyFlow()
     val isLoading get() = getBusyFlow()
     val syncState get() = getBusyFlow()

@@ -28,7 +28,7 @@ public final class FlashCardSettingsComposables {
                 ComposerKt.traceEventStart(92302821, i, -1,
                         "com.torvelio.app.ui.flashcard.settings.ComposableSingletons$FlashCardSettingsScreenKt.lambda$92302821.<anonymous> (FlashCardSettingsScreen.kt:69)");
             }
-            ToolBarKt.ToolBarTitle(R.string.setting, 0L, null, 0L, 0L, composer, 0, 30);
+            ToolBarKt.ToolBarTitleRes(R.string.setting, 0L, null, 0L, 0L, composer, 0, 30);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
