@@ -104,7 +104,7 @@ class BleShareManagerTest {
         // the view model saves on its own scope: let it run (Room answers on its own threads)
         for (i in 0 until 500) {
             shadowOf(Looper.getMainLooper()).idle()
-            if (cut != null || runBlocking { store.getAllCollections() }.isNotEmpty()) break
+            if (cut != null || runBlocking { store.getAllCollections().any { store.getCards(it.collectionId).size == set.cards.size } }) break
             Thread.sleep(20)
         }
         val saved = runBlocking { store.getAllCollections() }.map { c ->
