@@ -1,0 +1,142 @@
+package com.torvelio.app.ui.practice.mockexam
+
+import android.app.Application
+import android.os.Looper
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.test.core.app.ApplicationProvider
+import com.torvelio.app.R
+import com.torvelio.app.data.dao.DatabaseModule
+import com.torvelio.app.data.dao.UserDataBase
+import org.junit.After
+import com.torvelio.app.data.local.OfflineStore
+import com.torvelio.app.data.resp.Question
+import com.torvelio.app.net.api.MockExamApi
+import com.torvelio.app.net.api.QuestionApi
+import dialog.rememberDialogState
+import io.ktor.client.HttpClient
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import question.QuestionType
+import java.util.concurrent.TimeUnit
+
+/** The mock exam job: settings and their validation, taking the exam, grading, pass line, mistakes, auto-submit. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MockExamTest {
+    @get:Rule val compose = createComposeRule()
+    private val ctx = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var db: UserDataBase
+    private lateinit var store: OfflineStore
+    private lateinit var api: MockExamApi
+    private lateinit var questionApi: QuestionApi
+
+    @Before
+    fun setUp() {
+        db = DatabaseModule.provideUserDatabase(ctx)
+        store = OfflineStore(ctx, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
+        val questions = listOf(
+            Question(id = "q1", qtype = "1", question = "1+1", answer = "B"),
+            Question(id = "q2", qtype = "1", question = "2+2", answer = "A"),
+            Question(id = "q3", qtype = "3", question = "sky is blue", answer = "对"),
+        )
+        runBlocking { store.saveQuestions("c1", "Set", questions, "u1") }
+        api = MockExamApi(HttpClient(), store)
+        questionApi = QuestionApi(HttpClient(), store)
+    }
+
+    @After
+    fun close() = db.close()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        check(done()) { "timed out" }
+    }
+
+    private fun loadedSettings() = MockExamSettingViewModel(api).also { vm ->
+        vm.getConfig("c1")
+        idleUntil { vm.config.value?.totalCount == 3 }
+    }
+
+    @Test
+    fun settingsValidation() {
+        val vm = loadedSettings()
+        val cfg = vm.config.value!!
+        // Two singles and one judge at 1 point; the pass line starts at 60 % of 3.
+        assertEquals(listOf(2, 1), cfg.sections.map { it.count })
+        assertEquals(2, cfg.passScore)
+        assertNull(vm.validateConfig())
+        fun after(change: () -> Unit): Int? { change(); shadowOf(Looper.getMainLooper()).idle(); return vm.validateConfig()?.messageRes }
+        assertEquals(R.string.num_error_single_count, after { vm.updateConfigCount(3, QuestionType.SINGLE.code()) })
+        assertEquals(R.string.num_error_judge_score, after { vm.updateConfigScore(0, QuestionType.JUDGE.code()) })
+        assertEquals(R.string.num_error_pass_score, after {
+            vm.updateConfigCount(2, QuestionType.SINGLE.code()); vm.updateConfigScore(1, QuestionType.JUDGE.code()); vm.updatePassLine(4)
+        })
+        assertNull(after { vm.updatePassLine(3) })
+        assertEquals(R.string.num_error_total_count, after {
+            vm.updateConfigCount(0, QuestionType.SINGLE.code()); vm.updateConfigCount(0, QuestionType.JUDGE.code())
+        })
+    }
+
+    private fun startExam(vm: MockExamSettingViewModel, passLine: Int): String {
+        vm.updateConfigScore(2, QuestionType.SINGLE.code())
+        vm.updateConfigScore(2, QuestionType.JUDGE.code())
+        vm.updatePassLine(passLine)
+        shadowOf(Looper.getMainLooper()).idle()
+        var token = ""
+        vm.startMockExam("c1", vm.config.value!!) { token = it }
+        idleUntil { token.isNotEmpty() }
+        return token
+    }
+
+    @Test
+    fun takeExamGradeAndMistakes() {
+        val token = startExam(loadedSettings(), passLine = 4)
+        val exam = MockExamViewModel(api, questionApi)
+        exam.fetchMockExamInfo(token)
+        idleUntil { exam.idListState.value?.size == 3 }
+        exam.updateQuestionState("q1", "B", null)
+        exam.updateQuestionState("q2", "C", null)
+        exam.submitMockExam(token)
+        idleUntil { exam.resultState.value != null }
+        val result = exam.resultState.value!!
+        // One right of three at 6 points: 2 points, under the pass line of 4.
+        assertEquals(listOf("1", "1", "1", "2", "0"), listOf(result.right_total, result.error_total, result.no_answer_total, result.score, result.passed))
+        val mistakes = MockExamMistakeQuestionViewModel(api, questionApi)
+        mistakes.getMistakeDetail(result.id!!)
+        idleUntil { mistakes.mistakeIds.value.isNotEmpty() }
+        assertEquals(listOf("q2"), mistakes.mistakeIds.value)
+        assertEquals(listOf("q2"), runBlocking { store.getMistakes("c1") }.map { it.id })
+    }
+
+    @Test
+    fun allRightPassesAndTimeUpSubmits() {
+        val token = startExam(loadedSettings(), passLine = 6)
+        val exam = MockExamViewModel(api, questionApi)
+        exam.fetchMockExamInfo(token)
+        idleUntil { exam.idListState.value?.size == 3 }
+        listOf("q1" to "B", "q2" to "A", "q3" to "对").forEach { (id, a) -> exam.updateQuestionState(id, a, null) }
+        compose.setContent {
+            AutoSubmitWhenExpired(exam.countDownState.collectAsState(), exam, token, LocalContext.current.resources, rememberDialogState())
+        }
+        // The clock runs down from the set time (30 minutes) and the paper goes in by itself.
+        shadowOf(Looper.getMainLooper()).idleFor(1801, TimeUnit.SECONDS)
+        compose.waitForIdle()
+        idleUntil { exam.resultState.value != null }
+        assertEquals("6" to "1", exam.resultState.value!!.score to exam.resultState.value!!.passed)
+    }
+}

@@ -1,0 +1,119 @@
+package com.torvelio.app.ui.practice
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.torvelio.app.data.dao.DatabaseModule
+import com.torvelio.app.data.dao.UserDataBase
+import org.junit.After
+import com.torvelio.app.data.local.OfflineStore
+import com.torvelio.app.data.resp.Question
+import com.torvelio.app.net.api.CollectionApi
+import com.torvelio.app.net.api.OpenApi
+import com.torvelio.app.net.api.QuestionApi
+import com.torvelio.app.net.api.UserApi
+import io.ktor.client.HttpClient
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The question-practice jobs through PracticeViewModel and the screens' other view models, on a local set. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class PracticeJobsTest {
+    private val ctx = ApplicationProvider.getApplicationContext<Application>()
+    private lateinit var db: UserDataBase
+    private lateinit var store: OfflineStore
+    private lateinit var questionApi: QuestionApi
+    private lateinit var vm: PracticeViewModel
+
+    @Before
+    fun setUp() {
+        db = DatabaseModule.provideUserDatabase(ctx)
+        store = OfflineStore(ctx, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
+        runBlocking {
+            store.saveQuestions("c1", "Set", listOf(
+                Question(id = "q1", qtype = "1", question = "1+1", answer = "B", options = """[{"Key":"A","Value":"1"},{"Key":"B","Value":"2"}]"""),
+                Question(id = "q2", qtype = "2", question = "even numbers", answer = "AC"),
+                Question(id = "q3", qtype = "5", question = "capital of France", answer = "Paris"),
+            ), "u1")
+        }
+        val client = HttpClient()
+        questionApi = QuestionApi(client, store)
+        vm = PracticeViewModel(db.recentlyStudiedDao(), db.reminderSettingsDao(), CollectionApi(client, store), questionApi, UserApi(client), OpenApi(client))
+        vm.setCollectionIdAndPending("c1", true)
+        vm.refreshQuestionSetDetail()
+        idleUntil { vm.currentDetail.value != null }
+    }
+
+    @After
+    fun close() = db.close()
+
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(300) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(5)
+        }
+        check(done()) { "timed out" }
+    }
+
+    private fun answer(id: String, answer: String, right: Boolean) {
+        vm.updateQuestionState(id, answer, right)
+        idleUntil { vm.getQuestion(id)?.result == if (right) "1" else "2" }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun detailPracticeResultAndRedo() {
+        assertEquals("3", vm.currentDetail.value!!.summary.total)
+        vm.loadIdsFullList(vm.currentDetail.value!!.questions!!, PracticeMode.Sequential, 0)
+        vm.fetchQuestion(0)
+        idleUntil { vm.questionItems.value.size == 3 }
+        answer("q1", "B", true)
+        answer("q2", "A", false)
+        vm.fetchQuestion(1)
+        vm.saveProgress()
+        vm.updatePracticeResult("0")
+        idleUntil { vm.practiceResultFlow.value?.right == "1" }
+        assertEquals("1" to "1", vm.practiceResultFlow.value!!.mistake to vm.practiceResultFlow.value!!.unlearned)
+        vm.getMistakeBookData()
+        idleUntil { vm.errorMessageFlow.value != null }
+        assertEquals(listOf("q2"), vm.errorMessageFlow.value!!.mistakes.questions)
+        vm.redo("0")
+        idleUntil { vm.questionItems.value.none { it.result == "1" || it.result == "2" } }
+        vm.updatePracticeResult("0")
+        idleUntil { vm.practiceResultFlow.value?.right == "0" }
+        assertEquals("3", vm.practiceResultFlow.value!!.unlearned)
+    }
+
+    @Test
+    fun typesCollectRenameAndSearch() {
+        vm.getQuestionTypeList()
+        idleUntil { vm.relatedQuestionsFlow.value.isNotEmpty() }
+        assertEquals(listOf("1", "2", "5"), vm.relatedQuestionsFlow.value.map { it.qType.code })
+        vm.loadIdsFullList(listOf("q1", "q2", "q3"), PracticeMode.Sequential, 0)
+        vm.fetchQuestion(0)
+        idleUntil { vm.questionItems.value.size == 3 }
+        vm.collectQuestion("q3", true)
+        idleUntil { vm.getQuestion("q3")?.collected == "1" }
+        val collection = QuestionCollectionViewModel(questionApi)
+        collection.getCollectionDetailData("c1")
+        idleUntil { collection.state.value.totalCount == "1" }
+        collection.cleanAllCollection("c1")
+        idleUntil { collection.state.value.totalCount == "0" }
+        vm.changeQuestionCollectionName("Renamed")
+        idleUntil { vm.currentDetail.value?.info?.name == "Renamed" }
+        assertEquals("Renamed", runBlocking { store.findCollection("c1") }?.name)
+        val search = QuestionSearchViewModel(questionApi)
+        search.updateState4Id("c1", "u1", listOf("q1", "q2", "q3"))
+        search.setKeyword("France")
+        idleUntil { search.pagingStateFlow.value.items.isNotEmpty() }
+        assertEquals(listOf("q3"), search.pagingStateFlow.value.items.map { it.id })
+    }
+}
