@@ -30,7 +30,8 @@ import stubs.server.StubServer
  * Not a test: README's start command. Robolectric hosts the app, the stub server runs on 127.0.0.1 and the
  * app's server setting points at it; SplashActivity starts as a launcher starts it; commands come from the
  * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | type [LABEL =] VALUE | back |
- * pick FILE | wait SECONDS | print | png FILE. After each: the current activity and the texts on screen.
+ * pick FILE | wait SECONDS | print | png FILE. After each: the current activity, the texts on screen and a new toast.
+ * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,21 +39,28 @@ import stubs.server.StubServer
 class AppRunner {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val top get() = stack.last().get()
+    private var toasts = 0
 
     @Test fun run() {
         val server = StubServer(0).start()
         System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
         println("stub server: ${server.url}")
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "host")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         start(launch.setClassName(ctx, ctx.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
         val source = System.getProperty("app.commands")?.let { File(it) } ?: File("/dev/tty")
-        settle(1000); show()
+        settle(1000)
+        // The host's network stand-in reports a network without announcing it: announce it, as a device does.
+        val cm = ctx.getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        show()
         source.bufferedReader().useLines { lines ->
             for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
                 println("> $line")
                 val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                    .let { (c, a) -> c to Regex("\\{code (\\S+)}").replace(a) { server.codeFor(it.groupValues[1]) ?: "" } }
                 runCatching { command(cmd, arg) }.onFailure { println("! ${it.message ?: it}") }
                 settle(500); show()
                 if (cmd == "quit" || stack.isEmpty()) break
@@ -82,7 +90,9 @@ class AppRunner {
     /** The first node whose text holds [text] (all when blank) and, it or an ancestor, has the action [has]. */
     private fun node(text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
         for (root in roots().asReversed()) {
-            var n = nodes(root).firstOrNull { (text.isEmpty() && has(it)) || (text.isNotEmpty() && text in texts(it)) }
+            val all = nodes(root)
+            var n = all.firstOrNull { (text.isEmpty() && has(it)) || (text.isNotEmpty() && text == texts(it)) }
+                ?: all.firstOrNull { text.isNotEmpty() && text in texts(it) }
             while (n != null && !has(n)) n = n.parent
             if (n != null) return n
         }
@@ -138,7 +148,19 @@ class AppRunner {
     private fun show() {
         println("activity: ${stack.lastOrNull()?.get()?.javaClass?.name ?: "(none)"}")
         roots().flatMap(::nodes).map(::texts).filter { it.isNotBlank() }.distinct().forEach { println("  $it") }
+        org.robolectric.shadows.ShadowToast.shownToastCount().let { n ->
+            if (n > toasts) org.robolectric.shadows.ShadowToast.getLatestToast()?.let { t ->
+                println("  [toast: ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast() ?: t.view?.let(::viewTexts)}]")
+            }
+            toasts = n
+        }
         if (stack.isNotEmpty()) pending()?.let { println("  [pending request: ${it.intent.action} ${it.intent.type ?: ""}; answer with pick FILE]") }
+    }
+
+    private fun viewTexts(v: View): String = when (v) {
+        is android.widget.TextView -> v.text.toString()
+        is android.view.ViewGroup -> (0 until v.childCount).joinToString(" ") { viewTexts(v.getChildAt(it)) }.trim()
+        else -> ""
     }
 
     /** The oldest request of the top activity for a result from outside the app (a document or an image). */
