@@ -237,7 +237,7 @@ class OfflineStore(
             info = PracticeDetail.Info(c.remoteUpdatedAt, c.collectionId, c.name, c.opNum, progress.toString(), "", "1", c.type, c.uid, c.shareUrl),
             preview = qs.take(5).map { PracticeDetail.Preview(it.id ?: "", it.qtype ?: "", it.question ?: "") },
             questions = qs.map { it.id ?: "" },
-            summary = PracticeDetail.Summary(wrong.toString(), right.toString(), "0", qs.size.toString(), (qs.size - right - wrong).toString()),
+            summary = PracticeDetail.Summary(wrong.toString(), right.toString(), (right + wrong).toString(), qs.size.toString(), (qs.size - right - wrong).toString()),
             collected = PracticeDetail.Collect(qs.count { it.collected == "1" }.toString()),
         )
     }

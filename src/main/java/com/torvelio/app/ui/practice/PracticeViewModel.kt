@@ -454,12 +454,11 @@ class PracticeViewModel(
         val preIndex = centralIndex - range
         val sufIndex = centralIndex + range
         // Only the two points exactly range away are probed, and the right one first. For example,
-        // with 30 IDs, centralIndex 10 and range 5, index 15 is tried, then 5. Because of the
-        // strict bounds, index 0 and the last index are never picked here.
-        if(sufIndex < _questionIdsFlow.value.size - 1 && !_questionIdsFlow.value[sufIndex].gotten) {
+        // with 30 IDs, centralIndex 10 and range 5, index 15 is tried, then 5.
+        if(sufIndex < _questionIdsFlow.value.size && !_questionIdsFlow.value[sufIndex].gotten) {
             log("右侧可以预加载")
             return sufIndex
-        }else if (preIndex > 0 && !_questionIdsFlow.value[preIndex].gotten) {
+        }else if (preIndex >= 0 && !_questionIdsFlow.value[preIndex].gotten) {
             log("左侧可以预加载")
             return preIndex
         }
@@ -496,11 +495,10 @@ class PracticeViewModel(
         // Each pass takes one ID from each side and decrements needCount per ID taken. With
         // needCount 1 and both sides open, two IDs are still added, so the result can hold range +
         // 2 IDs including the target. A side stops at the first ID already gotten, so only a
-        // contiguous run around the target is collected. Like findPreloadIndex, index 0 and the
-        // last index are never added here, only as the target.
+        // contiguous run around the target is collected.
         while (needCount > 0) {
-            val canLeft = preIndex > 0 && !_questionIdsFlow.value[preIndex].gotten
-            val canRight = sufIndex < _questionIdsFlow.value.size - 1 && !_questionIdsFlow.value[sufIndex].gotten
+            val canLeft = preIndex >= 0 && !_questionIdsFlow.value[preIndex].gotten
+            val canRight = sufIndex < _questionIdsFlow.value.size && !_questionIdsFlow.value[sufIndex].gotten
             
             // 左侧
             if (canLeft) {

@@ -20,11 +20,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** The question-practice jobs through PracticeViewModel and the screens' other view models, on a local set. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PracticeJobsTest {
     private val ctx = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var db: UserDataBase
@@ -34,6 +32,8 @@ class PracticeJobsTest {
 
     @Before
     fun setUp() {
+        val cm = ctx.getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
         db = DatabaseModule.provideUserDatabase(ctx)
         store = OfflineStore(ctx, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
         runBlocking {
@@ -65,8 +65,8 @@ class PracticeJobsTest {
 
     private fun answer(id: String, answer: String, right: Boolean) {
         vm.updateQuestionState(id, answer, right)
-        idleUntil { vm.getQuestion(id)?.result == if (right) "1" else "2" }
-        shadowOf(Looper.getMainLooper()).idle()
+        val result = if (right) "1" else "2"
+        idleUntil { vm.getQuestion(id)?.result == result && runBlocking { store.getQuestions("c1") }.any { it.id == id && it.result == result } }
     }
 
     @Test
@@ -114,6 +114,6 @@ class PracticeJobsTest {
         search.updateState4Id("c1", "u1", listOf("q1", "q2", "q3"))
         search.setKeyword("France")
         idleUntil { search.pagingStateFlow.value.items.isNotEmpty() }
-        assertEquals(listOf("q3"), search.pagingStateFlow.value.items.map { it.id })
+        assertEquals(listOf("q3"), search.pagingStateFlow.value.items.map { (it as Question).id })
     }
 }

@@ -1,10 +1,11 @@
 package com.torvelio.app.ui.practice.mockexam
 
 import android.app.Application
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import android.os.Looper
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.test.core.app.ApplicationProvider
 import com.torvelio.app.R
 import com.torvelio.app.data.dao.DatabaseModule
@@ -21,20 +22,17 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import question.QuestionType
 import java.util.concurrent.TimeUnit
 
 /** The mock exam job: settings and their validation, taking the exam, grading, pass line, mistakes, auto-submit. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MockExamTest {
-    @get:Rule val compose = createComposeRule()
     private val ctx = ApplicationProvider.getApplicationContext<Application>()
     private lateinit var db: UserDataBase
     private lateinit var store: OfflineStore
@@ -43,6 +41,8 @@ class MockExamTest {
 
     @Before
     fun setUp() {
+        val cm = ctx.getSystemService(android.net.ConnectivityManager::class.java)!!
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
         db = DatabaseModule.provideUserDatabase(ctx)
         store = OfflineStore(ctx, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
         val questions = listOf(
@@ -130,12 +130,11 @@ class MockExamTest {
         exam.fetchMockExamInfo(token)
         idleUntil { exam.idListState.value?.size == 3 }
         listOf("q1" to "B", "q2" to "A", "q3" to "对").forEach { (id, a) -> exam.updateQuestionState(id, a, null) }
-        compose.setContent {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             AutoSubmitWhenExpired(exam.countDownState.collectAsState(), exam, token, LocalContext.current.resources, rememberDialogState())
         }
         // The clock runs down from the set time (30 minutes) and the paper goes in by itself.
-        shadowOf(Looper.getMainLooper()).idleFor(1801, TimeUnit.SECONDS)
-        compose.waitForIdle()
+        while (exam.countDownState.value > 0) shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS)
         idleUntil { exam.resultState.value != null }
         assertEquals("6" to "1", exam.resultState.value!!.score to exam.resultState.value!!.passed)
     }
