@@ -29,8 +29,9 @@ import stubs.server.StubServer
 /**
  * Not a test: README's start command. Robolectric hosts the app, the stub server runs on 127.0.0.1 and the
  * app's server setting points at it; SplashActivity starts as a launcher starts it; commands come from the
- * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | type [LABEL =] VALUE | back |
- * pick FILE | wait SECONDS | print | png FILE. After each: the current activity, the texts on screen and a new toast.
+ * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | tap #N | buttons (lists the clickables, numbered) |
+ * type [LABEL =] VALUE | back | pick FILE | wait SECONDS | print | png FILE. After each: the current activity, the texts
+ * on screen and a new toast.
  * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +72,7 @@ class AppRunner {
     }
 
     private fun command(cmd: String, arg: String) = when (cmd) {
-        "tap" -> node(arg) { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
+        "tap" -> if (arg.startsWith("#")) clickables()[arg.drop(1).toInt()].config[SemanticsActions.OnClick].action!!() else node(arg) { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
         "type" -> {
             val (label, value) = if (" = " in arg) arg.split(" = ", limit = 2).let { it[0] to it[1] } else "" to arg
             node(label) { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
@@ -83,9 +84,15 @@ class AppRunner {
         }
         "wait" -> settle((arg.toDouble() * 1000).toLong())
         "png" -> png(File(arg.ifEmpty { "target/screenshots/screen.png" }))
+        "buttons" -> clickables().forEachIndexed { i, n ->
+            println("  #$i ${n.boundsInWindow.let { "(${it.left.toInt()},${it.top.toInt()})" }} ${nodes(n).joinToString(" ") { texts(it) }.trim()}")
+        }
         "print", "quit" -> Unit
         else -> error("unknown command: $cmd")
     }
+
+    /** Every clickable node of the topmost window, in the order of the tree. */
+    private fun clickables() = nodes(roots().last()).filter { it.config.contains(SemanticsActions.OnClick) }
 
     /** The first node whose text holds [text] (all when blank) and, it or an ancestor, has the action [has]. */
     private fun node(text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
@@ -104,6 +111,8 @@ class AppRunner {
         n.config.getOrNull(SemanticsProperties.EditableText)?.text,
         n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
     ).joinToString(" ")
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 
     private fun nodes(v: View): List<SemanticsNode> = buildList {
         fun walk(n: SemanticsNode) { add(n); n.children.forEach(::walk) }

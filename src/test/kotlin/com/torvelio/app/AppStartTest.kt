@@ -4,7 +4,15 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.core.view.children
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewmodel.MutableCreationExtras
@@ -23,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The app's start (GlobalApplication, SplashActivity -> MainActivity) and the view-model wiring of AppComponent. */
+/** The app's start (GlobalApplication, SplashActivity -> MainActivity, its tabs) and the view-model wiring of AppComponent. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -45,7 +53,24 @@ class AppStartTest {
         // MainActivity.Content asks hiltViewModel() for its MainViewModel; the activity's store holds what AppComponent built.
         val key = main.viewModelStore.keys().single { it.endsWith(":com.torvelio.app.ui.main.MainViewModel") }
         assertEquals("com.torvelio.app.ui.main.MainViewModel", main.viewModelStore[key]!!.javaClass.name)
+
+        // The bottom bar switches the tab's screen.
+        fun compose(v: View): ViewRootForTest? = v as? ViewRootForTest ?: (v as? ViewGroup)?.children?.firstNotNullOfOrNull(::compose)
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        fun nodes() = all(compose(main.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+        fun texts() = nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map(Any::toString) }
+        fun tap(text: String) {
+            val n = generateSequence(nodes().first { text in texts(it) }) { it.parent }.first { it.config.contains(SemanticsActions.OnClick) }
+            n.config[SemanticsActions.OnClick].action!!()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        for ((tab, shows) in listOf("资源" to "去登录", "我的" to "金币商城", "首页" to "上传文件")) {
+            tap(tab)
+            assertTrue("$tab shows $shows", shows in texts())
+        }
     }
+
+    private fun texts(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map(Any::toString)
 
     @Test
     fun everyViewModelKeyNamesAViewModelThatAppComponentProvides() {

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.Plan
@@ -44,7 +44,7 @@ fun PlansScreen(
     onFinish: () -> Unit,
     navigation: (String) -> Unit,
 ) {
-    val viewModel: PlanViewModel = viewModel()
+    val viewModel: PlanViewModel = hiltViewModel()
     val planState by viewModel.planState
     // With a Unit key, loadPlan runs once when the screen enters composition, not on every
     // recomposition.

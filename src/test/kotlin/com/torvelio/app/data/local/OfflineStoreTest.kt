@@ -15,7 +15,9 @@ import com.torvelio.app.net.api.CollectionApi
 import com.torvelio.app.net.api.FlashCardApi
 import com.torvelio.app.net.api.QuestionApi
 import com.torvelio.app.net.getResult
-import com.torvelio.app.net.setNetworkState
+import com.torvelio.app.net.NetworkMonitor
+import com.torvelio.app.net.NetworkState
+import kotlinx.coroutines.flow.MutableStateFlow
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -31,6 +33,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /** The offline store's rules, read back through the API classes that serve the screens. */
+/** Sets what NetworkMonitor reports (the device under Robolectric has no internet capability). */
+@Suppress("UNCHECKED_CAST")
+private fun setNetworkState(state: NetworkState) {
+    val field = NetworkMonitor::class.java.getDeclaredField("_networkState").apply { isAccessible = true }
+    (field.get(NetworkMonitor) as MutableStateFlow<NetworkState>).value = state
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class OfflineStoreTest {
