@@ -2,6 +2,7 @@ package com.torvelio.app
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -30,7 +31,7 @@ import stubs.server.StubServer
  * Not a test: README's start command. Robolectric hosts the app, the stub server runs on 127.0.0.1 and the
  * app's server setting points at it; SplashActivity starts as a launcher starts it; commands come from the
  * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | tap #N | buttons (lists the clickables, numbered) |
- * type [LABEL =] VALUE | back | pick FILE | wait SECONDS | print | png FILE. After each: the current activity, the texts
+ * type [LABEL =] VALUE | back | pick FILE | grant (a pending permission request) | wait SECONDS | print | png FILE. After each: the current activity, the texts
  * on screen and a new toast.
  * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL.
  */
@@ -81,6 +82,15 @@ class AppRunner {
         "pick" -> {
             val request = pending()?.also { shadowOf(top).nextStartedActivityForResult } ?: error("no pending document or image request")
             shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
+        }
+        "grant" -> {
+            val request = pending()?.takeIf { it.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS } ?: error("no pending permission request")
+            shadowOf(top).nextStartedActivityForResult
+            val names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+            shadowOf(top.application).grantPermissions(*names)
+            shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
         }
         "wait" -> settle((arg.toDouble() * 1000).toLong())
         "png" -> png(File(arg.ifEmpty { "target/screenshots/screen.png" }))
@@ -163,7 +173,7 @@ class AppRunner {
             }
             toasts = n
         }
-        if (stack.isNotEmpty()) pending()?.let { println("  [pending request: ${it.intent.action} ${it.intent.type ?: ""}; answer with pick FILE]") }
+        if (stack.isNotEmpty()) pending()?.let { println("  [pending request: ${it.intent.action} ${it.intent.type ?: ""}; answer with pick FILE or grant]") }
     }
 
     private fun viewTexts(v: View): String = when (v) {
