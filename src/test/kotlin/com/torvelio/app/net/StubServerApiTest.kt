@@ -42,6 +42,9 @@ class StubServerApiTest {
     fun stop() {
         System.clearProperty("torvelio.server")
         server.stop()
+        // The app keeps the login for the life of the process, which the tests share.
+        GlobalApplication.token = null
+        GlobalApplication.user = null
     }
 
     private fun login(email: String): String = runBlocking {

@@ -33,7 +33,7 @@ class LoginTest {
         shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
         android.provider.Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "host")
     }
-    @After fun stop() { server.stop(); System.clearProperty("torvelio.server") }
+    @After fun stop() { server.stop(); System.clearProperty("torvelio.server"); GlobalApplication.token = null; GlobalApplication.user = null }
 
     private fun waitFor(what: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
