@@ -1,10 +1,9 @@
 package com.torvelio.app.net
 
-import android.app.Application
-import android.net.ConnectivityManager
-import androidx.test.core.app.ApplicationProvider
 import app.account.AuthUtils
 import com.torvelio.app.GlobalApplication
+import com.torvelio.app.actAsADevice
+import com.torvelio.app.forgetLogin
 import com.torvelio.app.data.sealed.FromType
 import com.torvelio.app.net.api.InvitedApi
 import com.torvelio.app.net.api.LoginApi
@@ -20,8 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
 import stubs.server.StubServer
 
 /** The app's own Api classes and client against the stand-in server, pointed at it by the torvelio.server setting. */
@@ -31,20 +28,14 @@ class StubServerApiTest {
     private val client = KtorClient.createClient()
 
     init {
-        // Robolectric's default network has no internet capability, so NetworkMonitor starts offline.
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "host")
+        actAsADevice()
     }
 
     @After
     fun stop() {
         System.clearProperty("torvelio.server")
         server.stop()
-        // The app keeps the login for the life of the process, which the tests share.
-        GlobalApplication.token = null
-        GlobalApplication.user = null
+        forgetLogin()
     }
 
     private fun login(email: String): String = runBlocking {

@@ -1,11 +1,11 @@
 package com.torvelio.app.ui.login
 
-import android.content.Context
-import android.net.ConnectivityManager
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import app.account.AuthUtils
 import com.torvelio.app.GlobalApplication
+import com.torvelio.app.actAsADevice
+import com.torvelio.app.forgetLogin
+import com.torvelio.app.waitFor
 import com.torvelio.app.net.KtorClient
 import com.torvelio.app.net.api.LoginApi
 import com.torvelio.app.net.api.SystemApi
@@ -28,18 +28,9 @@ class LoginTest {
 
     @Before fun pointAtServer() {
         System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
-        // The host's network stand-in reports a network without capabilities: announce it online.
-        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-        android.provider.Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "host")
+        actAsADevice()
     }
-    @After fun stop() { server.stop(); System.clearProperty("torvelio.server"); GlobalApplication.token = null; GlobalApplication.user = null }
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue(what())
-    }
+    @After fun stop() { server.stop(); System.clearProperty("torvelio.server"); forgetLogin() }
 
     @Test
     fun logsInWithTheServersCodeAndNotWithAWrongOne() {

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.torvelio.app.GlobalApplication
+import com.torvelio.app.waitFor
 import com.torvelio.app.data.dao.DatabaseModule
 import com.torvelio.app.data.dao.RecentlyStudiedItemEntity
 import com.torvelio.app.data.parser.LocalExcelImporter
@@ -35,12 +36,6 @@ class HomeJobsTest {
     private val store get() = app.offlineStore
     private val recentDao by lazy { DatabaseModule.provideUserDatabase(app).recentlyStudiedDao() }
     private val client by lazy { KtorClient.createClient() }
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue(what())
-    }
 
     private fun file(name: String, rows: List<List<String>>): Uri =
         Uri.fromFile(File(app.cacheDir, name).apply { writeBytes(xlsx(rows)) })

@@ -1,11 +1,11 @@
 package com.torvelio.app.ui.mine
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.account.AuthUtils
 import com.torvelio.app.GlobalApplication
+import com.torvelio.app.actAsADevice
+import com.torvelio.app.forgetLogin
+import com.torvelio.app.waitFor
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.LoginResp
 import com.torvelio.app.net.KtorClient
@@ -16,12 +16,10 @@ import com.torvelio.app.ui.login.LoginScreenViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /** Account jobs 2-4 and 7 after an e-mail code login against the stub server. */
@@ -32,18 +30,9 @@ class AccountJobsTest {
 
     @Before fun pointAtServer() {
         System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
-        // The host's network stand-in reports a network without capabilities: announce it online.
-        val cm = ApplicationProvider.getApplicationContext<Context>().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-        android.provider.Settings.Secure.putString(ApplicationProvider.getApplicationContext<Context>().contentResolver, android.provider.Settings.Secure.ANDROID_ID, "host")
+        actAsADevice()
     }
-    @After fun stop() { server.stop(); System.clearProperty("torvelio.server"); GlobalApplication.token = null; GlobalApplication.user = null }
-
-    private fun waitFor(what: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!what() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertTrue(what())
-    }
+    @After fun stop() { server.stop(); System.clearProperty("torvelio.server"); forgetLogin() }
 
     private fun login(email: String) {
         val vm = LoginScreenViewModel(LoginApi(client), SystemApi(client))

@@ -1,0 +1,30 @@
+package com.torvelio.app
+
+import android.app.Application
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.provider.Settings
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** What a device gives the app and Robolectric's host lacks: an ANDROID_ID, and the network announced to the app's callback. */
+fun actAsADevice() {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host")
+    val cm = app.getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+}
+
+/** Runs the main looper until [done] holds, for 10 s at the most. */
+fun waitFor(what: String = "", done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    assertTrue(what, done())
+}
+
+/** Forgets the login, which the app keeps for the life of the process that the tests share. */
+fun forgetLogin() {
+    GlobalApplication.token = null
+    GlobalApplication.user = null
+}
