@@ -113,6 +113,10 @@ class OfflinePracticeRecordDaoImpl(
     }
   }
 
+  public override suspend fun insert(record: OfflinePracticeRecordEntity): Unit = performSuspending(__db, false, true) { _connection ->
+    __insertionAdapterOfOfflinePracticeRecordEntity.insert(_connection, record)
+  }
+
   public companion object {
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
   }

@@ -10,6 +10,9 @@ interface StudyStatsDao {
     suspend fun getStatsByDate(userUid: String): Int
 
     suspend fun deleteStatsOlderThan(cid: Int)
+
+    /** A study result waiting for sync (the Impl's insertion adapter). */
+    suspend fun insert(record: OfflinePracticeRecordEntity)
 }
 
 typealias OfflinePracticeRecordDao = StudyStatsDao

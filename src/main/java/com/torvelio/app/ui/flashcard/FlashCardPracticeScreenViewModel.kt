@@ -10,6 +10,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
 import com.torvelio.app.BaseViewModel
+import com.torvelio.app.GlobalApplication
+import com.torvelio.app.data.dao.OfflinePracticeRecordEntity
 import com.torvelio.app.data.dao.StudyStatsDao
 import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.repository.FlashCardDataRepository
@@ -185,6 +187,8 @@ class FlashCardPracticeScreenViewModel(
         val time = elapsedSeconds.toInt()
         viewModelScope.launch {
             offlineStore.saveRecord(id, status.toString())
+            val uid = GlobalApplication.currentUser()?.uid ?: ""
+            offlinePracticeRecordDao.insert(OfflinePracticeRecordEntity(0, uid, id.toIntOrNull() ?: 0, status, time.toLong(), System.currentTimeMillis()))
         }
     }
 

@@ -13,6 +13,8 @@ import com.torvelio.app.data.repository.FlashCardDataRepository
 import com.torvelio.app.data.resp.FlashcardResp
 import com.torvelio.app.net.api.CollectionApi
 import com.torvelio.app.net.api.FlashCardApi
+import com.torvelio.app.ui.flashcard.settings.FlashCardSettingsViewModel
+import com.torvelio.app.ui.flashcard.settings.SyncState
 import com.torvelio.app.ui.widget.ReviewRating
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.runBlocking
@@ -28,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowTextToSpeech
 import util.AppContext
 
-/** The flash-card jobs on a stored set of three cards, through the app's view models and store. */
+/** The flash-card jobs on a stored set of three cards, through the app's view models and store, and reading a card aloud. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class FlashCardJobsTest {
@@ -87,7 +89,10 @@ class FlashCardJobsTest {
         val pear = vm.allCardsPageFlow.value.items[1] as FlashcardResp
         vm.collectOrNot(true, pear) { vm.updateCardAfterEdit(it) }
         until { vm.collectingFlow.value }
-        vm.loadDetail() // as the set's screen does when collecting turns true
+        // as the set's screen does when collecting turns true
+        vm.setNeedRefreshAll(true)
+        vm.setNeedRefreshCollected(true)
+        vm.loadDetail()
         until { !vm.collectingFlow.value && vm.collectionDetailFlow.value?.collected?.count == "1" }
         vm.switchTab(false)
         until { ids(vm, false) == listOf(pear.id) }
@@ -131,4 +136,48 @@ class FlashCardJobsTest {
         until { runBlocking { store.getCards(setId).map { it.learned } } == listOf("2", "1", "2") }
     }
 
+    @Test
+    fun spacedRepetitionComesBackToUnmasteredCardsUntilAllAreEasyAndSyncs() {
+        val vm = FlashCardPracticeScreenViewModel(FlashCardApi(HttpClient(), store), FlashCardDataRepository(store), db.studyStatsDao(), store)
+        vm.setCards(cardIds, setId)
+        until { vm.cardsView.all { it.loadState == FlashCardMode.SequentialMode } }
+        var finished = false
+        fun rate(r: ReviewRating) {
+            val id = vm.cardsView[vm.currentIndex.intValue].id
+            vm.rateCard(id, r, { vm.reportResult(id, learnedAfter(r)) }, { finished = true })
+            // each rating leaves its card's learned state in the store
+            until { runBlocking { store.getCardSnapshots(listOf(id)) }.single().learned == learnedAfter(r).toString() }
+        }
+        rate(ReviewRating.EasyRating)
+        assertEquals(1, vm.currentIndex.intValue)
+        rate(ReviewRating.ForgetRating)
+        rate(ReviewRating.HardRating)
+        // past the last card: back to the first one not yet easy
+        assertEquals(1, vm.currentIndex.intValue)
+        rate(ReviewRating.EasyRating)
+        assertEquals(2, vm.currentIndex.intValue)
+        assertEquals("3/3", vm.progress.value.let { "${it.titleLeft}/${it.titleRight}" })
+        rate(ReviewRating.EasyRating)
+        assertTrue(finished)
+        assertEquals(listOf(3, 1, 1), listOf(vm.masteredCount.intValue, vm.fuzzyCount.intValue, vm.unknownCount.intValue))
+        vm.undoLast()
+        assertEquals(2, vm.currentIndex.intValue)
+
+        // the five results wait in the study records until the settings screen syncs them
+        until { runBlocking { db.studyStatsDao().getStatsByDate("") } == 5 }
+        val settings = FlashCardSettingsViewModel(FlashcardSettingsStore(), FlashCardApi(HttpClient(), store), db.studyStatsDao())
+        until { settings.pendingCount.value == 5 }
+        settings.syncPracticeResults()
+        until { settings.syncState.value is SyncState.Success && settings.pendingCount.value == 0 }
+    }
+
+    @Test
+    fun cardIsReadAloud() {
+        val tts = TtsManager(ctx)
+        val shadow = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        shadow.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertTrue(tts.canSpeak("<p>apple &amp; pear</p>"))
+        tts.speak(TtsManager.htmlToPlainText("<p>apple &amp; pear</p>"))
+        assertEquals("apple & pear", shadow.lastSpokenText)
+    }
 }
