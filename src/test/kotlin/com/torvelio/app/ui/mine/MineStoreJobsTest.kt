@@ -1,7 +1,11 @@
 package com.torvelio.app.ui.mine
 
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Looper
+import android.provider.Settings
 import androidx.activity.ComponentActivity
+import androidx.test.core.app.ApplicationProvider
 import app.account.AuthUtils
 import app.account.UserStore
 import app.paging.LoadState
@@ -47,6 +51,11 @@ class MineStoreJobsTest {
         val s = StubServer(0, latestVersion).start()
         server = s
         System.setProperty("torvelio.server", "127.0.0.1:${s.port}")
+        // The host's network stand-in reports a network without capabilities: announce it online.
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "host")
         client = KtorClient.createClient()
         return s
     }
