@@ -132,6 +132,10 @@ class StubServer(port: Int = 0, val latestVersion: String = "1.0.0") {
     @Synchronized
     fun codeFor(email: String, from: String = "login"): String? = codes["$from|${email.trim().lowercase()}"]
 
+    /** The invite code of the user with [email], or null when there is none. */
+    @Synchronized
+    fun inviteCodeFor(email: String): String? = users.values.firstOrNull { it.email == email.trim().lowercase() }?.inviteCode
+
     /** Adds a question set (pairs of qtype to question text); returns its id for /open/questionsDetail?id=. */
     @Synchronized
     fun addQuestionSet(name: String, questions: List<Pair<String, String>>): String {

@@ -30,8 +30,9 @@ import stubs.server.StubServer
  * Not a test: README's start command. Robolectric hosts the app, the stub server runs on 127.0.0.1 and the
  * app's server setting points at it; SplashActivity starts as a launcher starts it; commands come from the
  * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | type [LABEL =] VALUE | back |
- * pick FILE | wait SECONDS | print | png FILE. After each: the current activity, the texts on screen and a new toast.
- * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL.
+ * pick FILE | wait SECONDS | print | png FILE | tapat X Y (dp; the smallest clickable there) | scroll [TEXT] |
+ * grant EMAIL N (the stub server credits N coins) | clip (prints the clipboard); -Dapp.serverVersion sets the server's latest version. After each: the current activity, the texts on screen and a new toast.
+ * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL, {invite EMAIL} for its invite code.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,9 +41,10 @@ class AppRunner {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val top get() = stack.last().get()
     private var toasts = 0
+    private val server = StubServer(0, System.getProperty("app.serverVersion") ?: "1.0.0")
 
     @Test fun run() {
-        val server = StubServer(0).start()
+        server.start()
         System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
         println("stub server: ${server.url}")
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
@@ -60,7 +62,7 @@ class AppRunner {
             for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
                 println("> $line")
                 val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-                    .let { (c, a) -> c to Regex("\\{code (\\S+)}").replace(a) { server.codeFor(it.groupValues[1]) ?: "" } }
+                    .let { (c, a) -> c to Regex("\\{(code|invite) (\\S+)}").replace(a) { m -> m.groupValues[2].let { if (m.groupValues[1] == "code") server.codeFor(it) else server.inviteCodeFor(it) } ?: "" } }
                 runCatching { command(cmd, arg) }.onFailure { println("! ${it.message ?: it}") }
                 settle(500); show()
                 if (cmd == "quit" || stack.isEmpty()) break
@@ -76,6 +78,13 @@ class AppRunner {
             val (label, value) = if (" = " in arg) arg.split(" = ", limit = 2).let { it[0] to it[1] } else "" to arg
             node(label) { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         }
+        "tapat" -> arg.split(" ").map { it.toFloat() * top.resources.displayMetrics.density }.let { (x, y) ->
+            roots().asReversed().flatMap(::nodes).filter { it.config.contains(SemanticsActions.OnClick) && it.boundsInWindow.contains(androidx.compose.ui.geometry.Offset(x, y)) }
+                .minBy { it.size.width * it.size.height }.config[SemanticsActions.OnClick].action!!()
+        }
+        "scroll" -> node(arg) { it.config.contains(SemanticsActions.ScrollBy) }.config[SemanticsActions.ScrollBy].action!!(0f, 1500f)
+        "grant" -> arg.split(" ").let { (email, n) -> check(server.grantPoints(email, n.toInt())) { "no user $email" } }
+        "clip" -> println("  [clipboard: ${top.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text}]")
         "back" -> top.onBackPressed()
         "pick" -> {
             val request = pending()?.also { shadowOf(top).nextStartedActivityForResult } ?: error("no pending document or image request")
@@ -108,7 +117,7 @@ class AppRunner {
     private fun nodes(v: View): List<SemanticsNode> = buildList {
         fun walk(n: SemanticsNode) { add(n); n.children.forEach(::walk) }
         fun views(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); walk(v.semanticsOwner.unmergedRootSemanticsNode) }
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
         }
         views(v)
@@ -132,7 +141,7 @@ class AppRunner {
             if (next?.component?.packageName == "com.torvelio.app") {
                 stack.lastOrNull()?.pause()?.stop()
                 start(next)
-            } else if (next != null) println("  [asked the system for: ${next.action} ${next.type ?: ""}]")
+            } else if (next != null) println("  [asked the system for: ${next.action} ${next.dataString ?: ""} ${next.type ?: ""}]")
             val before = stack.lastOrNull()
             stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.pause().stop().destroy() }
             if (stack.isNotEmpty() && stack.last() !== before) stack.last().restart().resume()

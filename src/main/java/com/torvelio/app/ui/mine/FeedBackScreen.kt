@@ -27,7 +27,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.torvelio.app.R
 import com.torvelio.app.ui.widget.LoadingDialog
 import com.torvelio.app.ui.widget.Toolbar
@@ -40,7 +40,7 @@ import ui.widget.gradient.GradientButton
 
 @Composable
 fun FeedBackScreen(onBack: () -> Unit, onFinish: () -> Unit, navigation: (String) -> Unit) {
-    val model: FeedBackViewModel = viewModel()
+    val model: FeedBackViewModel = hiltViewModel()
     val state by model.state.collectAsState()
     // The draft text lives in this composable, not the view model, and the model only sees it as a
     // string at submit time.
