@@ -31,7 +31,8 @@ import stubs.server.StubServer
  * app's server setting points at it; SplashActivity starts as a launcher starts it; commands come from the
  * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | type [LABEL =] VALUE | back |
  * pick FILE | wait SECONDS | print | png FILE. After each: the current activity, the texts on screen and a new toast.
- * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL.
+ * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL ({code EMAIL closed}: for
+ * deleting the account).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +61,7 @@ class AppRunner {
             for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
                 println("> $line")
                 val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-                    .let { (c, a) -> c to Regex("\\{code (\\S+)}").replace(a) { server.codeFor(it.groupValues[1]) ?: "" } }
+                    .let { (c, a) -> c to Regex("\\{code (\\S+?)(?: (\\S+))?}").replace(a) { server.codeFor(it.groupValues[1], it.groupValues[2].ifEmpty { "login" }) ?: "" } }
                 runCatching { command(cmd, arg) }.onFailure { println("! ${it.message ?: it}") }
                 settle(500); show()
                 if (cmd == "quit" || stack.isEmpty()) break
@@ -71,7 +72,8 @@ class AppRunner {
     }
 
     private fun command(cmd: String, arg: String) = when (cmd) {
-        "tap" -> node(arg) { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
+        "tap" -> (if (arg.matches(Regex("#\\d+"))) unlabeled()[arg.drop(1).toInt() - 1] else node(arg) { it.config.contains(SemanticsActions.OnClick) })
+            .config[SemanticsActions.OnClick].action!!()
         "type" -> {
             val (label, value) = if (" = " in arg) arg.split(" = ", limit = 2).let { it[0] to it[1] } else "" to arg
             node(label) { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
@@ -83,7 +85,8 @@ class AppRunner {
         }
         "wait" -> settle((arg.toDouble() * 1000).toLong())
         "png" -> png(File(arg.ifEmpty { "target/screenshots/screen.png" }))
-        "print", "quit" -> Unit
+        "print" -> unlabeled().forEachIndexed { i, n -> println("  #${i + 1}: an icon at ${n.boundsInRoot}") }
+        "quit" -> Unit
         else -> error("unknown command: $cmd")
     }
 
@@ -91,12 +94,18 @@ class AppRunner {
     private fun node(text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
         for (root in roots().asReversed()) {
             val all = nodes(root)
-            var n = all.firstOrNull { (text.isEmpty() && has(it)) || (text.isNotEmpty() && text == texts(it)) }
-                ?: all.firstOrNull { text.isNotEmpty() && text in texts(it) }
-            while (n != null && !has(n)) n = n.parent
+            fun up(m: SemanticsNode?): SemanticsNode? { var n = m; while (n != null && !has(n)) n = n.parent; return n }
+            val n = all.filter { (text.isEmpty() && has(it)) || (text.isNotEmpty() && text == texts(it)) }.firstNotNullOfOrNull(::up)
+                ?: all.filter { text.isNotEmpty() && text in texts(it) }.firstNotNullOfOrNull(::up)
             if (n != null) return n
         }
         error("nothing on screen matches \"$text\"")
+    }
+
+    /** Clickable nodes with no text in them (icons), for `tap #N`; `print` lists them. */
+    private fun unlabeled() = roots().flatMap(::nodes).filter { n ->
+        fun all(m: SemanticsNode): List<SemanticsNode> = listOf(m) + m.children.flatMap(::all)
+        n.config.contains(SemanticsActions.OnClick) && all(n).all { texts(it).isBlank() }
     }
 
     private fun texts(n: SemanticsNode): String = listOfNotNull(
