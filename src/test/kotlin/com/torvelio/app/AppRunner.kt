@@ -46,6 +46,7 @@ class AppRunner {
         val server = StubServer(0).start()
         System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
         println("stub server: ${server.url}")
+        Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
         android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "host")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
@@ -81,7 +82,14 @@ class AppRunner {
         "back" -> top.onBackPressed()
         "pick" -> {
             val request = pending()?.also { shadowOf(top).nextStartedActivityForResult } ?: error("no pending document or image request")
-            shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
+            val file = File(arg).absoluteFile
+            // A document comes as a content uri with its file name, as a device's picker gives it.
+            val doc = if (request.intent.action?.endsWith("_DOCUMENT") != true) Uri.fromFile(file)
+                else Uri.Builder().scheme("content").authority(PickedFiles.AUTHORITY).path(file.path).build().also {
+                    shadowOf(top.contentResolver).registerInputStreamSupplier(it) { file.inputStream() }
+                    shadowOf(top.contentResolver).registerOutputStreamSupplier(it) { file.outputStream() }
+                }
+            shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(doc))
         }
         "wait" -> settle((arg.toDouble() * 1000).toLong())
         "png" -> png(File(arg.ifEmpty { "target/screenshots/screen.png" }))
@@ -117,7 +125,8 @@ class AppRunner {
     private fun nodes(v: View): List<SemanticsNode> = buildList {
         fun walk(n: SemanticsNode) { add(n); n.children.forEach(::walk) }
         fun views(v: View) {
-            if (v is ViewRootForTest) walk(v.semanticsOwner.unmergedRootSemanticsNode)
+            // As Compose's test rule does: lay out first (a restarted activity's window is not laid out on its own here).
+            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); walk(v.semanticsOwner.unmergedRootSemanticsNode) }
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
         }
         views(v)
@@ -194,5 +203,18 @@ class AppRunner {
         out.absoluteFile.parentFile.mkdirs()
         out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("png: ${out.absolutePath}")
+    }
+
+    /** The name and size of a picked document (`pick FILE`); its streams are registered with the content resolver. */
+    class PickedFiles : android.content.ContentProvider() {
+        companion object { const val AUTHORITY = "apprunner.files" }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE))
+                .apply { File(uri.path!!).let { addRow(arrayOf<Any>(it.name, it.length())) } }
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
     }
 }

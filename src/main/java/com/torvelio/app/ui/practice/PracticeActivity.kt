@@ -75,13 +75,13 @@ class PracticeActivity: PracticeActivityBase() {
         // With no collectionId extra nothing is drawn and no data is loaded, so callers must go
         // through start().
         if (collectionId != null) {
+            // Set while composing, so the id and pending flag stand before any load starts,
+            // the detail screen's own resume load included.
+            viewModel.setCollectionIdAndPending(collectionId, resourceAccessPermissionsObtained)
             // Keyed on Unit, so the loads run once when this enters composition and are not
             // repeated on recomposition.
             LaunchedEffect(Unit) {
                 coroutine.launch {
-                    // Runs in one coroutine, so the id and pending flag are set before both loads
-                    // start.
-                    viewModel.setCollectionIdAndPending(collectionId, resourceAccessPermissionsObtained)
                     viewModel.loadInitialData()
                     viewModel.refreshQuestionSetDetail()
                 }
