@@ -35,7 +35,8 @@ import stubs.server.StubServer
  * grant (a pending permission request) | coins EMAIL N (the stub server credits N coins) | clip (prints the clipboard) |
  * wait SECONDS | print | png FILE. After each: the current activity, the texts on screen and a new toast.
  * -Dapp.serverVersion sets the server's latest version.
- * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL, {invite EMAIL} for its invite code.
+ * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL ({code EMAIL closed}:
+ * for deleting the account), {invite EMAIL} for its invite code.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +51,7 @@ class AppRunner {
         server.start()
         System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
         println("stub server: ${server.url}")
+        Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
         android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "host")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
@@ -65,7 +67,10 @@ class AppRunner {
             for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
                 println("> $line")
                 val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-                    .let { (c, a) -> c to Regex("\\{(code|invite) (\\S+)}").replace(a) { m -> m.groupValues[2].let { if (m.groupValues[1] == "code") server.codeFor(it) else server.inviteCodeFor(it) } ?: "" } }
+                    .let { (c, a) -> c to Regex("\\{(code|invite) (\\S+?)(?: (\\S+))?}").replace(a) { m ->
+                        val (what, email, from) = m.destructured
+                        (if (what == "code") server.codeFor(email, from.ifEmpty { "login" }) else server.inviteCodeFor(email)) ?: ""
+                    } }
                 runCatching { command(cmd, arg) }.onFailure { println("! ${it.message ?: it}") }
                 settle(500); show()
                 if (cmd == "quit" || stack.isEmpty()) break
@@ -91,7 +96,14 @@ class AppRunner {
         "back" -> top.onBackPressed()
         "pick" -> {
             val request = pending()?.also { shadowOf(top).nextStartedActivityForResult } ?: error("no pending document or image request")
-            shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(File(arg).absoluteFile)))
+            val file = File(arg).absoluteFile
+            // A document comes as a content uri with its file name, as a device's picker gives it.
+            val doc = if (request.intent.action?.endsWith("_DOCUMENT") != true) Uri.fromFile(file)
+                else Uri.Builder().scheme("content").authority(PickedFiles.AUTHORITY).path(file.path).build().also {
+                    shadowOf(top.contentResolver).registerInputStreamSupplier(it) { file.inputStream() }
+                    shadowOf(top.contentResolver).registerOutputStreamSupplier(it) { file.outputStream() }
+                }
+            shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(doc))
         }
         "grant" -> {
             val request = pending()?.takeIf { it.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS } ?: error("no pending permission request")
@@ -118,9 +130,9 @@ class AppRunner {
     private fun node(text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
         for (root in roots().asReversed()) {
             val all = nodes(root)
-            var n = all.firstOrNull { (text.isEmpty() && has(it)) || (text.isNotEmpty() && text == texts(it)) }
-                ?: all.firstOrNull { text.isNotEmpty() && text in texts(it) }
-            while (n != null && !has(n)) n = n.parent
+            fun up(m: SemanticsNode?): SemanticsNode? { var n = m; while (n != null && !has(n)) n = n.parent; return n }
+            val n = all.filter { (text.isEmpty() && has(it)) || (text.isNotEmpty() && text == texts(it)) }.firstNotNullOfOrNull(::up)
+                ?: all.filter { text.isNotEmpty() && text in texts(it) }.firstNotNullOfOrNull(::up)
             if (n != null) return n
         }
         error("nothing on screen matches \"$text\"")
@@ -137,6 +149,7 @@ class AppRunner {
     private fun nodes(v: View): List<SemanticsNode> = buildList {
         fun walk(n: SemanticsNode) { add(n); n.children.forEach(::walk) }
         fun views(v: View) {
+            // As Compose's test rule does: lay out first (a restarted activity's window is not laid out on its own here).
             if (v is ViewRootForTest) { v.measureAndLayoutForTest(); walk(v.semanticsOwner.unmergedRootSemanticsNode) }
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
         }
@@ -214,5 +227,18 @@ class AppRunner {
         out.absoluteFile.parentFile.mkdirs()
         out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("png: ${out.absolutePath}")
+    }
+
+    /** The name and size of a picked document (`pick FILE`); its streams are registered with the content resolver. */
+    class PickedFiles : android.content.ContentProvider() {
+        companion object { const val AUTHORITY = "apprunner.files" }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            android.database.MatrixCursor(arrayOf(android.provider.OpenableColumns.DISPLAY_NAME, android.provider.OpenableColumns.SIZE))
+                .apply { File(uri.path!!).let { addRow(arrayOf<Any>(it.name, it.length())) } }
+        override fun getType(uri: Uri) = null
+        override fun insert(uri: Uri, values: android.content.ContentValues?) = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: android.content.ContentValues?, s: String?, a: Array<String>?) = 0
     }
 }
