@@ -53,15 +53,12 @@ class AppRunner {
         println("stub server: ${server.url}")
         Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
-        android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "host")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         start(launch.setClassName(ctx, ctx.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
         val source = System.getProperty("app.commands")?.let { File(it) } ?: File("/dev/tty")
         settle(1000)
-        // The host's network stand-in reports a network without announcing it: announce it, as a device does.
-        val cm = ctx.getSystemService(android.net.ConnectivityManager::class.java)!!
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        actAsADevice()
         show()
         source.bufferedReader().useLines { lines ->
             for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
