@@ -167,8 +167,6 @@ class AppRunner {
         val end = System.currentTimeMillis() + millis
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            // A device draws every frame, and Compose lays out on draw what it only invalidated (pager pages): lay it out.
-            if (stack.isNotEmpty()) roots().forEach(::layout)
             val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
             if (next?.component?.packageName == "com.torvelio.app") {
                 stack.lastOrNull()?.pause()?.stop()
@@ -179,11 +177,6 @@ class AppRunner {
             if (stack.isNotEmpty() && stack.last() !== before) stack.last().restart().resume()
             Thread.sleep(20)
         } while (System.currentTimeMillis() < end && stack.isNotEmpty())
-    }
-
-    private fun layout(v: View) {
-        if (v is ViewRootForTest) v.measureAndLayoutForTest()
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
     }
 
     private fun start(intent: Intent) {

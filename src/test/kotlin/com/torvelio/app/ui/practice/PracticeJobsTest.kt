@@ -6,6 +6,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.torvelio.app.data.dao.DatabaseModule
 import com.torvelio.app.data.dao.UserDataBase
 import org.junit.After
+import com.torvelio.app.actAsADevice
+import com.torvelio.app.waitFor
 import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.resp.Question
 import com.torvelio.app.net.api.CollectionApi
@@ -32,8 +34,7 @@ class PracticeJobsTest {
 
     @Before
     fun setUp() {
-        val cm = ctx.getSystemService(android.net.ConnectivityManager::class.java)!!
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        actAsADevice()
         db = DatabaseModule.provideUserDatabase(ctx)
         store = OfflineStore(ctx, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
         runBlocking {
@@ -48,25 +49,16 @@ class PracticeJobsTest {
         vm = PracticeViewModel(db.recentlyStudiedDao(), db.reminderSettingsDao(), CollectionApi(client, store), questionApi, UserApi(client), OpenApi(client))
         vm.setCollectionIdAndPending("c1", true)
         vm.refreshQuestionSetDetail()
-        idleUntil { vm.currentDetail.value != null }
+        waitFor { vm.currentDetail.value != null }
     }
 
     @After
     fun close() = db.close()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        check(done()) { "timed out" }
-    }
-
     private fun answer(id: String, answer: String, right: Boolean) {
         vm.updateQuestionState(id, answer, right)
         val result = if (right) "1" else "2"
-        idleUntil { vm.getQuestion(id)?.result == result && runBlocking { store.getQuestions("c1") }.any { it.id == id && it.result == result } }
+        waitFor { vm.getQuestion(id)?.result == result && runBlocking { store.getQuestions("c1") }.any { it.id == id && it.result == result } }
     }
 
     @Test
@@ -74,46 +66,46 @@ class PracticeJobsTest {
         assertEquals("3", vm.currentDetail.value!!.summary.total)
         vm.loadIdsFullList(vm.currentDetail.value!!.questions!!, PracticeMode.Sequential, 0)
         vm.fetchQuestion(0)
-        idleUntil { vm.questionItems.value.size == 3 }
+        waitFor { vm.questionItems.value.size == 3 }
         answer("q1", "B", true)
         answer("q2", "A", false)
         vm.fetchQuestion(1)
         vm.saveProgress()
         vm.updatePracticeResult("0")
-        idleUntil { vm.practiceResultFlow.value?.right == "1" }
+        waitFor { vm.practiceResultFlow.value?.right == "1" }
         assertEquals("1" to "1", vm.practiceResultFlow.value!!.mistake to vm.practiceResultFlow.value!!.unlearned)
         vm.getMistakeBookData()
-        idleUntil { vm.errorMessageFlow.value != null }
+        waitFor { vm.errorMessageFlow.value != null }
         assertEquals(listOf("q2"), vm.errorMessageFlow.value!!.mistakes.questions)
         vm.redo("0")
-        idleUntil { vm.questionItems.value.none { it.result == "1" || it.result == "2" } }
+        waitFor { vm.questionItems.value.none { it.result == "1" || it.result == "2" } }
         vm.updatePracticeResult("0")
-        idleUntil { vm.practiceResultFlow.value?.right == "0" }
+        waitFor { vm.practiceResultFlow.value?.right == "0" }
         assertEquals("3", vm.practiceResultFlow.value!!.unlearned)
     }
 
     @Test
     fun typesCollectRenameAndSearch() {
         vm.getQuestionTypeList()
-        idleUntil { vm.relatedQuestionsFlow.value.isNotEmpty() }
+        waitFor { vm.relatedQuestionsFlow.value.isNotEmpty() }
         assertEquals(listOf("1", "2", "5"), vm.relatedQuestionsFlow.value.map { it.qType.code })
         vm.loadIdsFullList(listOf("q1", "q2", "q3"), PracticeMode.Sequential, 0)
         vm.fetchQuestion(0)
-        idleUntil { vm.questionItems.value.size == 3 }
+        waitFor { vm.questionItems.value.size == 3 }
         vm.collectQuestion("q3", true)
-        idleUntil { vm.getQuestion("q3")?.collected == "1" }
+        waitFor { vm.getQuestion("q3")?.collected == "1" }
         val collection = QuestionCollectionViewModel(questionApi)
         collection.getCollectionDetailData("c1")
-        idleUntil { collection.state.value.totalCount == "1" }
+        waitFor { collection.state.value.totalCount == "1" }
         collection.cleanAllCollection("c1")
-        idleUntil { collection.state.value.totalCount == "0" }
+        waitFor { collection.state.value.totalCount == "0" }
         vm.changeQuestionCollectionName("Renamed")
-        idleUntil { vm.currentDetail.value?.info?.name == "Renamed" }
+        waitFor { vm.currentDetail.value?.info?.name == "Renamed" }
         assertEquals("Renamed", runBlocking { store.findCollection("c1") }?.name)
         val search = QuestionSearchViewModel(questionApi)
         search.updateState4Id("c1", "u1", listOf("q1", "q2", "q3"))
         search.setKeyword("France")
-        idleUntil { search.pagingStateFlow.value.items.isNotEmpty() }
+        waitFor { search.pagingStateFlow.value.items.isNotEmpty() }
         assertEquals(listOf("q3"), search.pagingStateFlow.value.items.map { (it as Question).id })
     }
 }

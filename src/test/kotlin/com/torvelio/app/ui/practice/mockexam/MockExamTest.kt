@@ -11,6 +11,8 @@ import com.torvelio.app.R
 import com.torvelio.app.data.dao.DatabaseModule
 import com.torvelio.app.data.dao.UserDataBase
 import org.junit.After
+import com.torvelio.app.actAsADevice
+import com.torvelio.app.waitFor
 import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.resp.Question
 import com.torvelio.app.net.api.MockExamApi
@@ -41,8 +43,7 @@ class MockExamTest {
 
     @Before
     fun setUp() {
-        val cm = ctx.getSystemService(android.net.ConnectivityManager::class.java)!!
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        actAsADevice()
         db = DatabaseModule.provideUserDatabase(ctx)
         store = OfflineStore(ctx, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
         val questions = listOf(
@@ -58,18 +59,9 @@ class MockExamTest {
     @After
     fun close() = db.close()
 
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        check(done()) { "timed out" }
-    }
-
     private fun loadedSettings() = MockExamSettingViewModel(api).also { vm ->
         vm.getConfig("c1")
-        idleUntil { vm.config.value?.totalCount == 3 }
+        waitFor { vm.config.value?.totalCount == 3 }
     }
 
     @Test
@@ -99,7 +91,7 @@ class MockExamTest {
         shadowOf(Looper.getMainLooper()).idle()
         var token = ""
         vm.startMockExam("c1", vm.config.value!!) { token = it }
-        idleUntil { token.isNotEmpty() }
+        waitFor { token.isNotEmpty() }
         return token
     }
 
@@ -108,17 +100,17 @@ class MockExamTest {
         val token = startExam(loadedSettings(), passLine = 4)
         val exam = MockExamViewModel(api, questionApi)
         exam.fetchMockExamInfo(token)
-        idleUntil { exam.idListState.value?.size == 3 }
+        waitFor { exam.idListState.value?.size == 3 }
         exam.updateQuestionState("q1", "B", null)
         exam.updateQuestionState("q2", "C", null)
         exam.submitMockExam(token)
-        idleUntil { exam.resultState.value != null }
+        waitFor { exam.resultState.value != null }
         val result = exam.resultState.value!!
         // One right of three at 6 points: 2 points, under the pass line of 4.
         assertEquals(listOf("1", "1", "1", "2", "0"), listOf(result.right_total, result.error_total, result.no_answer_total, result.score, result.passed))
         val mistakes = MockExamMistakeQuestionViewModel(api, questionApi)
         mistakes.getMistakeDetail(result.id!!)
-        idleUntil { mistakes.mistakeIds.value.isNotEmpty() }
+        waitFor { mistakes.mistakeIds.value.isNotEmpty() }
         assertEquals(listOf("q2"), mistakes.mistakeIds.value)
         assertEquals(listOf("q2"), runBlocking { store.getMistakes("c1") }.map { it.id })
     }
@@ -128,14 +120,14 @@ class MockExamTest {
         val token = startExam(loadedSettings(), passLine = 6)
         val exam = MockExamViewModel(api, questionApi)
         exam.fetchMockExamInfo(token)
-        idleUntil { exam.idListState.value?.size == 3 }
+        waitFor { exam.idListState.value?.size == 3 }
         listOf("q1" to "B", "q2" to "A", "q3" to "对").forEach { (id, a) -> exam.updateQuestionState(id, a, null) }
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             AutoSubmitWhenExpired(exam.countDownState.collectAsState(), exam, token, LocalContext.current.resources, rememberDialogState())
         }
         // The clock runs down from the set time (30 minutes) and the paper goes in by itself.
         while (exam.countDownState.value > 0) shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS)
-        idleUntil { exam.resultState.value != null }
+        waitFor { exam.resultState.value != null }
         assertEquals("6" to "1", exam.resultState.value!!.score to exam.resultState.value!!.passed)
     }
 }
