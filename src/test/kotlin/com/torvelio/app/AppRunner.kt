@@ -29,7 +29,7 @@ import stubs.server.StubServer
 /**
  * Not a test: README's start command. Robolectric hosts the app, the stub server runs on 127.0.0.1 and the
  * app's server setting points at it; SplashActivity starts as a launcher starts it; commands come from the
- * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | type [LABEL =] VALUE | back |
+ * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | tap @N (the N-th clickable, from 0) | type [LABEL =] VALUE | back |
  * pick FILE | wait SECONDS | print | png FILE. After each: the current activity, the texts on screen and a new toast.
  * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL.
  */
@@ -71,7 +71,8 @@ class AppRunner {
     }
 
     private fun command(cmd: String, arg: String) = when (cmd) {
-        "tap" -> node(arg) { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
+        "tap" -> (Regex("@(\\d+)").matchEntire(arg)?.let { m -> clickables()[m.groupValues[1].toInt()] }
+            ?: node(arg) { it.config.contains(SemanticsActions.OnClick) }).config[SemanticsActions.OnClick].action!!()
         "type" -> {
             val (label, value) = if (" = " in arg) arg.split(" = ", limit = 2).let { it[0] to it[1] } else "" to arg
             node(label) { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
@@ -98,6 +99,9 @@ class AppRunner {
         }
         error("nothing on screen matches \"$text\"")
     }
+
+    /** Every clickable node, topmost window first, for `tap @N` (an icon without text or description). */
+    private fun clickables() = roots().asReversed().flatMap(::nodes).filter { it.config.contains(SemanticsActions.OnClick) }
 
     private fun texts(n: SemanticsNode): String = listOfNotNull(
         n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
