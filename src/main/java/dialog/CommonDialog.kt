@@ -84,6 +84,8 @@ class DialogStateHolder : DialogState {
         onResponseSecondary: Function0<*>?, onResponsePrimary: Function0<*>?, dismissOnClickOutside: Boolean,
         content: Function2<*, *, *>?
     ) {
+        // A screen may call show() while composing: the same dialog already up is left as it is.
+        if (visible && params?.title == title && params?.message == message) return
         params = DialogParams(
             title, message, secondaryText, primaryText, secondaryStyle, primaryStyle, autoDismiss,
             onResponseSecondary?.let { { it.invoke() } }, onResponsePrimary?.let { { it.invoke() } },

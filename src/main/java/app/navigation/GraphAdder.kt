@@ -267,7 +267,7 @@ fun NavGraphBuilder.addGraph4Practice(
             }, navigation = { route ->
                 // 跳转后移除当前页
                 val currentId = navController.currentBackStackEntry?.destination?.id
-                navController.navigate(route) {
+                navController.navigate(route.toString()) {
                     // If there is no current entry, it navigates without popping anything.
                     if (currentId != null) {
                         popUpTo(currentId) { inclusive = true }
