@@ -42,9 +42,9 @@ internal class PlayerEventListener(
                 player.pause()
             }
         }
-        // Any state change clears the error flag, hiding the message once the player reports a new
-        // state.
-        errorState(false)
+        // Any state change updates the error flag: the player reports an error before the idle
+        // state it falls into, so the message stays until a new state comes without an error.
+        errorState(player.playerError != null)
     }
 
     override fun onPlayerError(error: PlaybackException) {
