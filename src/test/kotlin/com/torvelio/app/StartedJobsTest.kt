@@ -1,0 +1,65 @@
+package com.torvelio.app
+
+import android.net.Uri
+import androidx.test.core.app.ApplicationProvider
+import app.account.UserStore
+import com.torvelio.app.data.parser.xlsx
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.io.PrintStream
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Jobs run from the app's start through README's start command (AppRunner), checked on its transcript. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
+class StartedJobsTest {
+    private val dir = File(System.getProperty("java.io.tmpdir"), "started-jobs").apply { mkdirs() }
+    private val login = listOf("tap 我的", "tap 立即登录", "type 请输入邮箱 = a@b.c", "tap 获取验证码", "wait 1",
+        "type 请输入验证码 = {code a@b.c}", "tap 登录 / 注册", "wait 1")
+
+    /** The transcript of the start command given [commands]. */
+    private fun run(commands: List<String>): String {
+        val file = File(dir, "commands.txt").apply { writeText(commands.joinToString("\n")) }
+        System.setProperty("app.commands", file.path)
+        val out = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(out, true))
+        try { AppRunner().run() } finally { System.setOut(console); System.clearProperty("app.commands") }
+        return out.toString()
+    }
+
+    /** One session from the start through the jobs of the Mine tab, the upload sheet and rich text. */
+    @Test
+    fun avatarSampleTemplateMediaAndAgreementFromTheStart() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val png = File(dir, "avatar.png")
+        png.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val saved = File(dir, "saved.xlsx").apply { delete() }
+        val html = """<p>Q <img class="img-custom" src="file://${dir.path}/i.png"> ${'$'}x^2${'$'} <audio class="custom-audio" src="http://127.0.0.1:1/a.wav"></audio> <video class="custom-video" src="http://127.0.0.1:1/v.mp4"></video></p>"""
+        val sheet = File(dir, "rich.xlsx").apply { writeBytes(xlsx(listOf(listOf("T", "Q", "A", "O", "E"), listOf("单选", html, "A", "A.x\nB.y", "")))) }
+        val text = run(login + listOf("tap #1", "tap 从相册选择", "pick ${png.path}",
+            "tap 首页", "tap question", "tap 好的", "tap 上传文件", "tap 试题", "tap 查看示例文档", "pick ${saved.path}",
+            "tap 上传文件", "tap 试题", "tap 继续", "pick ${sheet.path}", "wait 1", "tap 顺序练习", "wait 1",
+            "tap image", "back", "tap audio", "back", "tap video", "back", "back", "back", "tap 我的", "tap #2", "tap 用户协议"))
+
+        // Mine tab: the user, the coin balance and the avatar picked from a file.
+        assertTrue(text, "  a@b.c\n" in text && "加入于" in text && "  金币商城\n  0\n" in text)
+        assertEquals(Uri.fromFile(png), UserStore.localAvatarUri.value)
+        // Home: the upload rules, and the sample template saved where the user chose.
+        assertTrue(text, "第一行为表头" in text && "[toast: 保存成功]" in text)
+        assertArrayEquals(app.assets.open("sample_question.xlsx").use { it.readBytes() }, saved.readBytes())
+        // Rich text: the formula as an image in the text; the image, the media and the agreement open their screens.
+        assertTrue(text, Regex("  Q +\\[formula]").containsMatchIn(text) && "视频加载失败" in text)
+        for ((tap, screen) in listOf("image" to "imagepreview.ImagePreviewActivity", "audio" to "other.MediaPlayerActivity",
+            "video" to "other.MediaPlayerActivity", "用户协议" to "other.WebViewActivity\n  用户协议"))
+            assertTrue(tap, "> tap $tap\nactivity: com.torvelio.app.ui.$screen" in text)
+    }
+}
