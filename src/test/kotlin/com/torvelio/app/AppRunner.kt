@@ -2,6 +2,7 @@ package com.torvelio.app
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -29,10 +30,13 @@ import stubs.server.StubServer
 /**
  * Not a test: README's start command. Robolectric hosts the app, the stub server runs on 127.0.0.1 and the
  * app's server setting points at it; SplashActivity starts as a launcher starts it; commands come from the
- * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | type [LABEL =] VALUE | back |
- * pick FILE | wait SECONDS | print | png FILE. After each: the current activity, the texts on screen and a new toast.
- * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL ({code EMAIL closed}: for
- * deleting the account).
+ * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | tap #N | buttons (lists the clickables, numbered) |
+ * tapat X Y (dp; the smallest clickable there) | type [LABEL =] VALUE | scroll [TEXT] | back | pick FILE |
+ * grant (a pending permission request) | coins EMAIL N (the stub server credits N coins) | clip (prints the clipboard) |
+ * wait SECONDS | print | png FILE. After each: the current activity, the texts on screen and a new toast.
+ * -Dapp.serverVersion sets the server's latest version.
+ * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL ({code EMAIL closed}:
+ * for deleting the account), {invite EMAIL} for its invite code.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,28 +45,29 @@ class AppRunner {
     private val stack = ArrayList<ActivityController<out Activity>>()
     private val top get() = stack.last().get()
     private var toasts = 0
+    private val server = StubServer(0, System.getProperty("app.serverVersion") ?: "1.0.0")
 
     @Test fun run() {
-        val server = StubServer(0).start()
+        server.start()
         System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
         println("stub server: ${server.url}")
         Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
-        android.provider.Settings.Secure.putString(ctx.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "host")
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         start(launch.setClassName(ctx, ctx.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
         val source = System.getProperty("app.commands")?.let { File(it) } ?: File("/dev/tty")
         settle(1000)
-        // The host's network stand-in reports a network without announcing it: announce it, as a device does.
-        val cm = ctx.getSystemService(android.net.ConnectivityManager::class.java)!!
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
+        actAsADevice()
         show()
         source.bufferedReader().useLines { lines ->
             for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
                 println("> $line")
                 val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-                    .let { (c, a) -> c to Regex("\\{code (\\S+?)(?: (\\S+))?}").replace(a) { server.codeFor(it.groupValues[1], it.groupValues[2].ifEmpty { "login" }) ?: "" } }
+                    .let { (c, a) -> c to Regex("\\{(code|invite) (\\S+?)(?: (\\S+))?}").replace(a) { m ->
+                        val (what, email, from) = m.destructured
+                        (if (what == "code") server.codeFor(email, from.ifEmpty { "login" }) else server.inviteCodeFor(email)) ?: ""
+                    } }
                 runCatching { command(cmd, arg) }.onFailure { println("! ${it.message ?: it}") }
                 settle(500); show()
                 if (cmd == "quit" || stack.isEmpty()) break
@@ -73,12 +78,18 @@ class AppRunner {
     }
 
     private fun command(cmd: String, arg: String) = when (cmd) {
-        "tap" -> (if (arg.matches(Regex("#\\d+"))) unlabeled()[arg.drop(1).toInt() - 1] else node(arg) { it.config.contains(SemanticsActions.OnClick) })
-            .config[SemanticsActions.OnClick].action!!()
+        "tap" -> if (arg.startsWith("#")) clickables()[arg.drop(1).toInt()].config[SemanticsActions.OnClick].action!!() else node(arg) { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
         "type" -> {
             val (label, value) = if (" = " in arg) arg.split(" = ", limit = 2).let { it[0] to it[1] } else "" to arg
             node(label) { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         }
+        "tapat" -> arg.split(" ").map { it.toFloat() * top.resources.displayMetrics.density }.let { (x, y) ->
+            roots().asReversed().flatMap(::nodes).filter { it.config.contains(SemanticsActions.OnClick) && it.boundsInWindow.contains(androidx.compose.ui.geometry.Offset(x, y)) }
+                .minBy { it.size.width * it.size.height }.config[SemanticsActions.OnClick].action!!()
+        }
+        "scroll" -> node(arg) { it.config.contains(SemanticsActions.ScrollBy) }.config[SemanticsActions.ScrollBy].action!!(0f, 1500f)
+        "coins" -> arg.split(" ").let { (email, n) -> check(server.grantPoints(email, n.toInt())) { "no user $email" } }
+        "clip" -> println("  [clipboard: ${top.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text}]")
         "back" -> top.onBackPressed()
         "pick" -> {
             val request = pending()?.also { shadowOf(top).nextStartedActivityForResult } ?: error("no pending document or image request")
@@ -91,12 +102,26 @@ class AppRunner {
                 }
             shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(doc))
         }
+        "grant" -> {
+            val request = pending()?.takeIf { it.intent.action == PackageManager.ACTION_REQUEST_PERMISSIONS } ?: error("no pending permission request")
+            shadowOf(top).nextStartedActivityForResult
+            val names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!
+            shadowOf(top.application).grantPermissions(*names)
+            shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
+        }
         "wait" -> settle((arg.toDouble() * 1000).toLong())
         "png" -> png(File(arg.ifEmpty { "target/screenshots/screen.png" }))
-        "print" -> unlabeled().forEachIndexed { i, n -> println("  #${i + 1}: an icon at ${n.boundsInRoot}") }
-        "quit" -> Unit
+        "buttons" -> clickables().forEachIndexed { i, n ->
+            println("  #$i ${n.boundsInWindow.let { "(${it.left.toInt()},${it.top.toInt()})" }} ${nodes(n).joinToString(" ") { texts(it) }.trim()}")
+        }
+        "print", "quit" -> Unit
         else -> error("unknown command: $cmd")
     }
+
+    /** Every clickable node of the topmost window, in the order of the tree. */
+    private fun clickables() = nodes(roots().last()).filter { it.config.contains(SemanticsActions.OnClick) }
 
     /** The first node whose text holds [text] (all when blank) and, it or an ancestor, has the action [has]. */
     private fun node(text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
@@ -110,17 +135,13 @@ class AppRunner {
         error("nothing on screen matches \"$text\"")
     }
 
-    /** Clickable nodes with no text in them (icons), for `tap #N`; `print` lists them. */
-    private fun unlabeled() = roots().flatMap(::nodes).filter { n ->
-        fun all(m: SemanticsNode): List<SemanticsNode> = listOf(m) + m.children.flatMap(::all)
-        n.config.contains(SemanticsActions.OnClick) && all(n).all { texts(it).isBlank() }
-    }
-
     private fun texts(n: SemanticsNode): String = listOfNotNull(
         n.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
         n.config.getOrNull(SemanticsProperties.EditableText)?.text,
         n.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
     ).joinToString(" ")
+
+    private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 
     private fun nodes(v: View): List<SemanticsNode> = buildList {
         fun walk(n: SemanticsNode) { add(n); n.children.forEach(::walk) }
@@ -150,7 +171,7 @@ class AppRunner {
             if (next?.component?.packageName == "com.torvelio.app") {
                 stack.lastOrNull()?.pause()?.stop()
                 start(next)
-            } else if (next != null) println("  [asked the system for: ${next.action} ${next.type ?: ""}]")
+            } else if (next != null) println("  [asked the system for: ${next.action} ${next.dataString ?: ""} ${next.type ?: ""}]")
             val before = stack.lastOrNull()
             stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.pause().stop().destroy() }
             if (stack.isNotEmpty() && stack.last() !== before) stack.last().restart().resume()
@@ -172,7 +193,7 @@ class AppRunner {
             }
             toasts = n
         }
-        if (stack.isNotEmpty()) pending()?.let { println("  [pending request: ${it.intent.action} ${it.intent.type ?: ""}; answer with pick FILE]") }
+        if (stack.isNotEmpty()) pending()?.let { println("  [pending request: ${it.intent.action} ${it.intent.type ?: ""}; answer with pick FILE or grant]") }
     }
 
     private fun viewTexts(v: View): String = when (v) {
