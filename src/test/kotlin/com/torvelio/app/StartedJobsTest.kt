@@ -7,6 +7,7 @@ import com.torvelio.app.data.parser.xlsx
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.PrintStream
+import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +25,8 @@ class StartedJobsTest {
     private val dir = File(System.getProperty("java.io.tmpdir"), "started-jobs").apply { mkdirs() }
     private val login = listOf("tap 我的", "tap 立即登录", "type 请输入邮箱 = a@b.c", "tap 获取验证码", "wait 1",
         "type 请输入验证码 = {code a@b.c}", "tap 登录 / 注册", "wait 1")
+
+    @After fun logOut() = forgetLogin()
 
     /** The transcript of the start command given [commands]. */
     private fun run(commands: List<String>): String {
@@ -47,7 +50,7 @@ class StartedJobsTest {
         val sheet = File(dir, "rich.xlsx").apply { writeBytes(xlsx(listOf(listOf("T", "Q", "A", "O", "E"), listOf("单选", html, "A", "A.x\nB.y", "")))) }
         val text = run(login + listOf("tap #1", "tap 从相册选择", "pick ${png.path}",
             "tap 首页", "tap question", "tap 好的", "tap 上传文件", "tap 试题", "tap 查看示例文档", "pick ${saved.path}",
-            "tap 上传文件", "tap 试题", "tap 继续", "pick ${sheet.path}", "wait 1", "tap 顺序练习", "wait 1",
+            "tap 上传文件", "tap 试题", "tap 继续", "pick ${sheet.path}", "wait 1", "tap 顺序练习", "wait 3",
             "tap image", "back", "tap audio", "back", "tap video", "back", "back", "back", "tap 我的", "tap #2", "tap 用户协议"))
 
         // Mine tab: the user, the coin balance and the avatar picked from a file.
