@@ -123,8 +123,19 @@ class AppRunner {
     /** Every clickable node of the topmost window, in the order of the tree. */
     private fun clickables() = nodes(roots().last()).filter { it.config.contains(SemanticsActions.OnClick) }
 
-    /** The first node whose text holds [text] (all when blank) and, it or an ancestor, has the action [has]. */
+    /**
+     * The first node whose text holds [text] (all when blank) and, it or an ancestor, has the action [has];
+     * waits up to 10 s for it to show.
+     */
     private fun node(text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            runCatching { return find(text, has) }.onFailure { if (System.currentTimeMillis() > end) throw it }
+            settle(200)
+        }
+    }
+
+    private fun find(text: String, has: (SemanticsNode) -> Boolean): SemanticsNode {
         for (root in roots().asReversed()) {
             val all = nodes(root)
             fun up(m: SemanticsNode?): SemanticsNode? { var n = m; while (n != null && !has(n)) n = n.parent; return n }
