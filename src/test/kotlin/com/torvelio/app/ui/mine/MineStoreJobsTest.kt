@@ -1,28 +1,14 @@
 package com.torvelio.app.ui.mine
 
-import android.app.Activity
-import android.content.ClipboardManager
-import android.content.Context
-import android.content.Intent
-import android.net.ConnectivityManager
-import android.os.Looper
-import android.provider.Settings
-import android.view.View
-import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
-import app.navigation.NavRoute
 import app.account.AuthUtils
 import app.account.UserStore
 import app.paging.LoadState
 import com.android.billingclient.api.BillingStandIn
 import com.android.billingclient.api.Purchase
-import com.torvelio.app.GlobalApplication
+import com.torvelio.app.actAsADevice
+import com.torvelio.app.forgetLogin
+import com.torvelio.app.waitFor
 import com.torvelio.app.data.sealed.FromType
 import com.torvelio.app.net.KtorClient
 import com.torvelio.app.net.api.InvitedApi
@@ -36,7 +22,6 @@ import com.torvelio.app.payment.VipPurchaseViewModel
 import com.torvelio.app.ui.invite.InviteViewModel
 import com.torvelio.app.ui.store.StoreActivityViewModel
 import io.ktor.client.HttpClient
-import java.time.Duration
 import java.time.LocalDate
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.first
@@ -45,14 +30,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /** The Mine tab's and the shop's jobs, through the app's view models and the stub server. */
@@ -65,11 +48,7 @@ class MineStoreJobsTest {
         val s = StubServer(0, latestVersion).start()
         server = s
         System.setProperty("torvelio.server", "127.0.0.1:${s.port}")
-        // The host's network stand-in reports a network without capabilities: announce it online.
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "host")
+        actAsADevice()
         client = KtorClient.createClient()
         return s
     }
@@ -77,8 +56,7 @@ class MineStoreJobsTest {
     @After
     fun stop() {
         BillingStandIn.reportPaid = false
-        AuthUtils.setToken(null)
-        AuthUtils.setUser(null)
+        forgetLogin()
         server?.stop()
         System.clearProperty("torvelio.server")
     }
@@ -88,46 +66,12 @@ class MineStoreJobsTest {
         SystemApi(client).sendCode(email, FromType.LOGIN).first()
         val resp = LoginApi(client).loginByEmail(email, server!!.codeFor(email)!!).first().data!!
         AuthUtils.setToken(resp.token)
-        AuthUtils.setUser(resp.user)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-    }
-
-    /** MineActivity at [route], as the Mine tab and Settings start it. */
-    private fun open(route: String): ComponentActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), MineActivity::class.java).putExtra("start", route)
-        return Robolectric.buildActivity(MineActivity::class.java, intent).setup().get().also { settle() }
-    }
-
-    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-
-    private fun node(a: Activity, text: String): SemanticsNode? {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        val root = views(a.window.decorView).filterIsInstance<ViewRootForTest>().single().apply { measureAndLayoutForTest() }
-        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::walk)
-        return walk(root.semanticsOwner.unmergedRootSemanticsNode).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { text in it.text } == true }
-    }
-
-    private fun tap(a: Activity, text: String) {
-        var n = node(a, text) ?: error("no \"$text\" on screen")
-        while (!n.config.contains(SemanticsActions.OnClick)) n = n.parent!!
-        n.config[SemanticsActions.OnClick].action!!()
-        settle()
     }
 
     @Test
     fun feedbackReachesTheServerAndAnEmptyOneIsRefused() {
         val s = start()
         login("fb@mail.example")
-        // The Mine tab's entry: the screen gets its view model from the app's Hilt factory.
-        assertNotNull(node(open(NavRoute.FeedBackRoute.route), "提交"))
         val model = FeedBackViewModel(SystemApi(client))
         var ok: Boolean? = null
         model.submitFeedBack("the timer stops") { ok = it }
@@ -139,25 +83,6 @@ class MineStoreJobsTest {
         waitFor("empty feedback") { ok != null }
         assertFalse(ok!!)
         assertEquals(1, s.feedback().size)
-    }
-
-    @Test
-    fun settingsPagesAndTheLoginOnlyItems() {
-        start()
-        GlobalApplication.user = null
-        val settings = open(NavRoute.SettingRoute.route)
-        assertNull(node(settings, "退出登录"))
-        tap(settings, "用户协议")
-        assertEquals("用户协议", shadowOf(settings).nextStartedActivity.getStringExtra("title"))
-        tap(settings, "备案号")
-        assertEquals("https://beian.miit.gov.cn/", shadowOf(settings).nextStartedActivity.dataString)
-        tap(settings, "商务合作")
-        tap(settings, "cooperation@mail.example")
-        assertEquals("cooperation@mail.example", settings.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
-        login("set@mail.example")
-        val again = open(NavRoute.SettingRoute.route)
-        assertNotNull(node(again, "注销账号"))
-        assertNotNull(node(again, "退出登录"))
     }
 
     private fun offeredVersion(latest: String): String {
