@@ -1,16 +1,14 @@
 package com.torvelio.app.ui.mine
 
-import android.content.Context
-import android.net.ConnectivityManager
-import android.os.Looper
-import android.provider.Settings
 import androidx.activity.ComponentActivity
-import androidx.test.core.app.ApplicationProvider
 import app.account.AuthUtils
 import app.account.UserStore
 import app.paging.LoadState
 import com.android.billingclient.api.BillingStandIn
 import com.android.billingclient.api.Purchase
+import com.torvelio.app.actAsADevice
+import com.torvelio.app.forgetLogin
+import com.torvelio.app.waitFor
 import com.torvelio.app.data.sealed.FromType
 import com.torvelio.app.net.KtorClient
 import com.torvelio.app.net.api.InvitedApi
@@ -38,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
 /** The Mine tab's and the shop's jobs, through the app's view models and the stub server. */
@@ -51,11 +48,7 @@ class MineStoreJobsTest {
         val s = StubServer(0, latestVersion).start()
         server = s
         System.setProperty("torvelio.server", "127.0.0.1:${s.port}")
-        // The host's network stand-in reports a network without capabilities: announce it online.
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "host")
+        actAsADevice()
         client = KtorClient.createClient()
         return s
     }
@@ -63,6 +56,7 @@ class MineStoreJobsTest {
     @After
     fun stop() {
         BillingStandIn.reportPaid = false
+        forgetLogin()
         server?.stop()
         System.clearProperty("torvelio.server")
     }
@@ -72,15 +66,6 @@ class MineStoreJobsTest {
         SystemApi(client).sendCode(email, FromType.LOGIN).first()
         val resp = LoginApi(client).loginByEmail(email, server!!.codeFor(email)!!).first().data!!
         AuthUtils.setToken(resp.token)
-    }
-
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test
@@ -114,10 +99,7 @@ class MineStoreJobsTest {
     @Test
     fun updateCheckReportsTheServersVersion() {
         assertEquals("1.2.0", offeredVersion("1.2.0"))
-    }
-
-    @Test
-    fun updateCheckOnTheSameVersion() {
+        stop()
         assertEquals("1.0.0", offeredVersion("1.0.0"))
     }
 
