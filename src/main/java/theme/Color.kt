@@ -23,7 +23,9 @@ val TextPrimary = ColorPalette.textPrimary()
 val TextPrimaryColor = TextPrimary
 val TextPrimaryDark = TextPrimary
 val ColorText = TextPrimary
-val TitleColor = TextPrimary
+// Titles on TextPrimary panels (the Mine menu, the avatar sheet); its JVM name keeps clear of titleColor's.
+@get:JvmName("getPanelTitleColor")
+val TitleColor = Color.White
 val primaryTextColor = TextPrimary
 val TextSecondary = ColorPalette.textSecondary()
 val TextSecondaryColor = TextSecondary

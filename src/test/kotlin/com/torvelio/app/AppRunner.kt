@@ -8,7 +8,12 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import kotlinx.coroutines.CancellationException
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -47,7 +52,18 @@ class AppRunner {
     private var toasts = 0
     private val server = StubServer(0, System.getProperty("app.serverVersion") ?: "1.0.0")
 
-    @Test fun run() {
+    /**
+     * As Compose's test rule does, infinite animations (spinners, a popup's per-frame position poll) stop at once:
+     * the host's frame clock runs them without end, and the main looper would never fall idle.
+     */
+    @OptIn(InternalComposeUiApi::class)
+    @Test fun run() = WindowRecomposerPolicy.withFactory({ view ->
+        view.createLifecycleAwareWindowRecomposer(object : InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw CancellationException()
+        })
+    }) { session() }
+
+    private fun session() {
         server.start()
         System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
         println("stub server: ${server.url}")

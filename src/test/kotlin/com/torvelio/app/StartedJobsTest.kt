@@ -51,7 +51,7 @@ class StartedJobsTest {
         val text = run(login + listOf("tap #1", "tap 从相册选择", "pick ${png.path}",
             "tap 首页", "tap question", "tap 好的", "tap 上传文件", "tap 试题", "tap 查看示例文档", "pick ${saved.path}",
             "tap 上传文件", "tap 试题", "tap 继续", "pick ${sheet.path}", "wait 1", "tap 顺序练习", "wait 3",
-            "tap image", "back", "tap audio", "back", "tap video", "back", "back", "back", "tap 我的", "tap #2", "tap 用户协议"))
+            "tap image", "back", "tap audio", "back", "tap video", "wait 2", "back", "back", "back", "tap 我的", "tap #2", "tap 用户协议"))
 
         // Mine tab: the user, the coin balance and the avatar picked from a file.
         assertTrue(text, "  a@b.c\n" in text && "加入于" in text && "  金币商城\n  0\n" in text)
