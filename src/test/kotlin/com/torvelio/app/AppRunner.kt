@@ -80,10 +80,7 @@ class AppRunner {
             for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
                 println("> $line")
                 val (cmd, arg) = line.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
-                    .let { (c, a) -> c to Regex("\\{(code|invite) (\\S+?)(?: (\\S+))?}").replace(a) { m ->
-                        val (what, email, from) = m.destructured
-                        (if (what == "code") server.codeFor(email, from.ifEmpty { "login" }) else server.inviteCodeFor(email)) ?: ""
-                    } }
+                    .let { (c, a) -> c to fill(a) }
                 runCatching { command(cmd, arg) }.onFailure { println("! ${it.message ?: it}") }
                 settle(500); show()
                 if (cmd == "quit" || stack.isEmpty()) break
@@ -91,6 +88,18 @@ class AppRunner {
         }
         stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         server.stop()
+    }
+
+    /** [arg] with each {code EMAIL [from]} and {invite EMAIL} filled in, waiting up to 10 s for the server to have it. */
+    private fun fill(arg: String): String = Regex("\\{(code|invite) (\\S+?)(?: (\\S+))?}").replace(arg) { m ->
+        val (what, email, from) = m.destructured
+        val end = System.currentTimeMillis() + 10_000
+        var value: String? = null
+        while (value == null && System.currentTimeMillis() < end) {
+            value = if (what == "code") server.codeFor(email, from.ifEmpty { "login" }) else server.inviteCodeFor(email)
+            if (value == null) settle(200)
+        }
+        value ?: ""
     }
 
     private fun command(cmd: String, arg: String) = when (cmd) {

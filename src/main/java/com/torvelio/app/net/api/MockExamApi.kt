@@ -20,6 +20,9 @@ import question.QuestionType
 import io.ktor.client.HttpClient
 
 import java.util.concurrent.ConcurrentHashMap
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 import kotlinx.coroutines.flow.Flow
 
@@ -166,7 +169,7 @@ class MockExamApi(
         // coerceAtLeast(1) avoids division by zero when the session is empty.
         val score = (correct * (session.totalScore / session.questions.size.coerceAtLeast(1)))
         val isPass = if (score >= session.passScore) "1" else "0"
-        val endTime = System.currentTimeMillis().toString()
+        val endTime = timeText(System.currentTimeMillis())
 
         val result = MockExamMistakeDetailResp(
             answers = answerDetails,
@@ -178,7 +181,7 @@ class MockExamApi(
             questions = session.questions.associateBy { it.id ?: "" },
             right_total = correct.toString(),
             score = score.toString(),
-            start_time = session.startTime.toString(),
+            start_time = timeText(session.startTime),
             submit_time = endTime
         )
         // The qualifier is required because the parameter named results shadows the field.
@@ -193,7 +196,7 @@ class MockExamApi(
                 passed = isPass,
                 right_total = correct.toString(),
                 score = score.toString(),
-                start_time = session.startTime.toString(),
+                start_time = timeText(session.startTime),
                 submit_time = endTime
             )
         )
@@ -264,3 +267,6 @@ class MockExamApi(
         }
     }
 }
+
+/** A result's start and submit times, in the "yyyy-MM-dd HH:mm:ss" form the result screen reads (elapsedBetween). */
+private fun timeText(millis: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Date(millis))
