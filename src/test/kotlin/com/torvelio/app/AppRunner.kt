@@ -180,10 +180,9 @@ class AppRunner {
     private fun nodes(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::nodes)
 
     private fun nodes(v: View): List<SemanticsNode> = buildList {
-        fun walk(n: SemanticsNode) { add(n); n.children.forEach(::walk) }
         fun views(v: View) {
             // As Compose's test rule does: lay out first (a restarted activity's window is not laid out on its own here).
-            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); walk(v.semanticsOwner.unmergedRootSemanticsNode) }
+            if (v is ViewRootForTest) { v.measureAndLayoutForTest(); addAll(nodes(v.semanticsOwner.unmergedRootSemanticsNode)) }
             if (v is android.view.ViewGroup) for (i in 0 until v.childCount) views(v.getChildAt(i))
         }
         views(v)

@@ -95,12 +95,16 @@ class MockExamTest {
         return token
     }
 
+    /** The exam screen's view model with the paper of [token] loaded. */
+    private fun openExam(token: String) = MockExamViewModel(api, questionApi).also {
+        it.fetchMockExamInfo(token)
+        waitFor { it.idListState.value?.size == 3 }
+    }
+
     @Test
     fun takeExamGradeAndMistakes() {
         val token = startExam(loadedSettings(), passLine = 4)
-        val exam = MockExamViewModel(api, questionApi)
-        exam.fetchMockExamInfo(token)
-        waitFor { exam.idListState.value?.size == 3 }
+        val exam = openExam(token)
         exam.updateQuestionState("q1", "B", null)
         exam.updateQuestionState("q2", "C", null)
         exam.submitMockExam(token)
@@ -118,9 +122,7 @@ class MockExamTest {
     @Test
     fun allRightPassesAndTimeUpSubmits() {
         val token = startExam(loadedSettings(), passLine = 6)
-        val exam = MockExamViewModel(api, questionApi)
-        exam.fetchMockExamInfo(token)
-        waitFor { exam.idListState.value?.size == 3 }
+        val exam = openExam(token)
         listOf("q1" to "B", "q2" to "A", "q3" to "对").forEach { (id, a) -> exam.updateQuestionState(id, a, null) }
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             AutoSubmitWhenExpired(exam.countDownState.collectAsState(), exam, token, LocalContext.current.resources, rememberDialogState())
