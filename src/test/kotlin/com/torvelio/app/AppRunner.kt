@@ -38,6 +38,8 @@ import stubs.server.StubServer
  * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | tap #N | buttons (lists the clickables, numbered) |
  * tapat X Y (dp; the smallest clickable there) | type [LABEL =] VALUE | scroll [TEXT] | back | pick FILE |
  * grant (a pending permission request) | coins EMAIL N (the stub server credits N coins) | clip (prints the clipboard) |
+ * ble NAME (a phone nearby shares a set over Bluetooth: the host's scanner reports it) |
+ * start ACTIVITY [KEY=VALUE ...] (as adb's am start: the activity under com.torvelio.app with those extras) |
  * wait SECONDS | print | png FILE. After each: the current activity, the texts on screen and a new toast.
  * -Dapp.serverVersion sets the server's latest version.
  * In a command, {code EMAIL} stands for the verification code the stub server last sent to EMAIL ({code EMAIL closed}:
@@ -87,6 +89,9 @@ class AppRunner {
             }
         }
         stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        // Compose's main-thread dispatcher lives for the process: let it run what the teardown scheduled, or the next
+        // session's reset looper drops it and the dispatcher waits for that frame for ever (no animation would run).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         server.stop()
     }
 
@@ -136,6 +141,13 @@ class AppRunner {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
         }
+        "ble" -> nearbySharer(arg)
+        "start" -> arg.split(" ").let { words ->
+            val intent = Intent().setClassName("com.torvelio.app", "com.torvelio.app" + words[0])
+            for ((key, value) in words.drop(1).map { it.split("=", limit = 2) })
+                if (value == "true" || value == "false") intent.putExtra(key, value.toBoolean()) else intent.putExtra(key, value)
+            top.startActivity(intent)
+        }
         "wait" -> settle((arg.toDouble() * 1000).toLong())
         "png" -> png(File(arg.ifEmpty { "target/screenshots/screen.png" }))
         "buttons" -> clickables().forEachIndexed { i, n ->
@@ -143,6 +155,24 @@ class AppRunner {
         }
         "print", "quit" -> Unit
         else -> error("unknown command: $cmd")
+    }
+
+    /** A device named [name] advertising the app's share service, reported to scans running and to come. */
+    private fun nearbySharer(name: String) {
+        val adapter = top.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
+        val device = adapter.getRemoteDevice("02:00:00:00:%02X:%02X".format(name.length, name.hashCode() and 0xFF))
+        shadowOf(device).setName(name)
+        val uuid = com.torvelio.app.data.bluetooth.BleShareManager.SERVICE_UUID
+        // Advertising data: one 128-bit service UUID (length 17, type 0x07, little-endian).
+        val bytes = java.nio.ByteBuffer.allocate(18).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+            .put(17).put(7).putLong(uuid.leastSignificantBits).putLong(uuid.mostSignificantBits).array()
+        val record = android.bluetooth.le.ScanRecord::class.java.getDeclaredMethod("parseFromBytes", ByteArray::class.java)
+            .invoke(null, bytes) as android.bluetooth.le.ScanRecord
+        val result = android.bluetooth.le.ScanResult(device, record, -50, System.nanoTime())
+        val scanner = shadowOf(adapter.bluetoothLeScanner)
+        scanner.addScanResult(result)
+        for (scan in scanner.activeScans) if (scan.scanFilters().orEmpty().let { f -> f.isEmpty() || f.any { it.matches(result) } })
+            scan.scanCallback()?.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)
     }
 
     /** Every clickable node of the topmost window, in the order of the tree. */

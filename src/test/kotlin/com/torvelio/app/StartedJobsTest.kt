@@ -65,4 +65,17 @@ class StartedJobsTest {
             "video" to "other.MediaPlayerActivity", "用户协议" to "other.WebViewActivity\n  用户协议"))
             assertTrue(tap, "> tap $tap\nactivity: com.torvelio.app.ui.$screen" in text)
     }
+
+    /** An imported set shared over Bluetooth from its menu; the receive screen lists a phone nearby that shares. */
+    @Test
+    fun bluetoothShareAndReceiveFromTheStart() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val cards = File(dir, "cards.xlsx").apply { writeBytes(app.assets.open("sample_flashcard.xlsx").use { it.readBytes() }) }
+        val text = run(login + listOf("back", "tap 首页", "tap 上传文件", "tap 闪卡", "tap 继续", "pick ${cards.path}", "wait 2",
+            "tap #1", "tap 分享", "grant", "tap 完成，返回", "ble Pixel 9",
+            "start .ui.flashcard.MyFlashCardActivity startDestination=BleReceiveScreen"))
+
+        assertTrue(text, "> grant\nactivity: com.torvelio.app.ui.flashcard.MyFlashCardActivity\n  蓝牙分享\n  正在广播，请在接收端扫描连接\n" in text)
+        assertTrue(text, text.substringAfter("startDestination=BleReceiveScreen").let { "  蓝牙接收\n  扫描中…\n  Pixel 9\n" in it })
+    }
 }

@@ -8,9 +8,15 @@ import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 
-/** What a device gives the app and Robolectric's host lacks: an ANDROID_ID, and the network announced to the app's callback. */
+/**
+ * What a device gives the app and Robolectric's host lacks: an ANDROID_ID, the network announced to the app's callback,
+ * and Bluetooth switched on with LE advertising.
+ */
 fun actAsADevice() {
     val app = ApplicationProvider.getApplicationContext<Application>()
+    val bluetooth = app.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
+    shadowOf(bluetooth).setEnabled(true)
+    shadowOf(bluetooth).setIsMultipleAdvertisementSupported(true)
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host")
     val cm = app.getSystemService(ConnectivityManager::class.java)!!
     shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }

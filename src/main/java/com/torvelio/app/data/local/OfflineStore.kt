@@ -1,6 +1,7 @@
 package com.torvelio.app.data.local
 
 import android.content.Context
+import app.navigation.NavRoute
 import com.torvelio.app.data.dao.FlashCardDao
 import com.torvelio.app.data.dao.OfflineCardEntity
 import com.torvelio.app.data.dao.OfflineCardSnapshot
@@ -127,10 +128,12 @@ class OfflineStore(
         val cards = getFlashcards(collectionId)
         val collected = cards.filter { it.collected == "1" }.map { it.cardId }
         fun count(state: String) = cards.count { it.learned == state }.toString()
+        // A local set has no web link (CollectionApi.getShareLink points to Bluetooth): its share URL is the
+        // Bluetooth share route, which the detail's share item opens.
         return FlashCardCollectionResp(
             cards = cards.map { it.cardId },
             collected = FlashCardCollectionResp.Collected(collected, collected.size.toString()),
-            info = FlashCardCollectionResp.Info(c.remoteUpdatedAt, c.collectionId, c.name, c.opNum, "", "1", c.type, c.uid, c.shareUrl),
+            info = FlashCardCollectionResp.Info(c.remoteUpdatedAt, c.collectionId, c.name, c.opNum, "", "1", c.type, c.uid, c.shareUrl.ifBlank { NavRoute.BleShareRoute.toRoute(c.collectionId) }),
             summary = FlashCardCollectionResp.Summary(count(MASTERED), count(LEARNING), "0", cards.size.toString(), count(UNLEARNED)),
             today = FlashCardCollectionResp.Today(cards = ids(c.todayCardsCsv)),
         )
