@@ -38,6 +38,7 @@ import stubs.server.StubServer
  * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | tap #N | buttons (lists the clickables, numbered) |
  * tapat X Y (dp; the smallest clickable there) | type [LABEL =] VALUE | scroll [TEXT] | back | pick FILE |
  * grant (a pending permission request) | coins EMAIL N (the stub server credits N coins) | clip (prints the clipboard) |
+ * serverset NAME | QTYPE:TEXT | ... (the stub server holds that question set; prints its id) |
  * ble NAME (a phone nearby shares a set over Bluetooth: the host's scanner reports it) |
  * start ACTIVITY [KEY=VALUE ...] (as adb's am start: the activity under com.torvelio.app with those extras) |
  * wait SECONDS | print | png FILE. After each: the current activity, the texts on screen and a new toast.
@@ -140,6 +141,9 @@ class AppRunner {
             shadowOf(top).receiveResult(request.intent, Activity.RESULT_OK, Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, IntArray(names.size) { PackageManager.PERMISSION_GRANTED }))
+        }
+        "serverset" -> arg.split(" | ").let { parts ->
+            println("  [server question set id: ${server.addQuestionSet(parts[0], parts.drop(1).map { it.substringBefore(":") to it.substringAfter(":") })}]")
         }
         "ble" -> nearbySharer(arg)
         "start" -> arg.split(" ").let { words ->

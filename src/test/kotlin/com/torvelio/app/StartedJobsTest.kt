@@ -78,4 +78,13 @@ class StartedJobsTest {
         assertTrue(text, "> grant\nactivity: com.torvelio.app.ui.flashcard.MyFlashCardActivity\n  蓝牙分享\n  正在广播，请在接收端扫描连接\n" in text)
         assertTrue(text, text.substringAfter("startDestination=BleReceiveScreen").let { "  蓝牙接收\n  扫描中…\n  Pixel 9\n" in it })
     }
+
+    /** A question set the server holds opens by the open-detail call, with the start extras that PracticeActivity.start gives. */
+    @Test
+    fun serverQuestionSetOpensThroughTheOpenDetailCall() {
+        val text = run(listOf("serverset Shared | 1:What is 2+2? | 3:The sky is blue.",
+            "start .ui.practice.PracticeActivity collectionId=1 resourceAccessPermissionsObtained=false", "wait 1"))
+
+        assertTrue(text, "activity: com.torvelio.app.ui.practice.PracticeActivity\n  Shared\n  学习进度\n  0\n  /2\n" in text.substringAfter("> wait 1"))
+    }
 }
