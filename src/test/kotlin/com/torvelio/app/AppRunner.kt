@@ -166,13 +166,7 @@ class AppRunner {
         val adapter = top.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
         val device = adapter.getRemoteDevice("02:00:00:00:%02X:%02X".format(name.length, name.hashCode() and 0xFF))
         shadowOf(device).setName(name)
-        val uuid = com.torvelio.app.data.bluetooth.BleShareManager.SERVICE_UUID
-        // Advertising data: one 128-bit service UUID (length 17, type 0x07, little-endian).
-        val bytes = java.nio.ByteBuffer.allocate(18).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-            .put(17).put(7).putLong(uuid.leastSignificantBits).putLong(uuid.mostSignificantBits).array()
-        val record = android.bluetooth.le.ScanRecord::class.java.getDeclaredMethod("parseFromBytes", ByteArray::class.java)
-            .invoke(null, bytes) as android.bluetooth.le.ScanRecord
-        val result = android.bluetooth.le.ScanResult(device, record, -50, System.nanoTime())
+        val result = scanResultOf(device, com.torvelio.app.data.bluetooth.BleShareManager.SERVICE_UUID)
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         scanner.addScanResult(result)
         for (scan in scanner.activeScans) if (scan.scanFilters().orEmpty().let { f -> f.isEmpty() || f.any { it.matches(result) } })

@@ -34,3 +34,16 @@ fun forgetLogin() {
     GlobalApplication.token = null
     GlobalApplication.user = null
 }
+
+/** What a scanner gets from [device] when it advertises the service [uuid]: one 128-bit UUID (length 17, type 0x07, little-endian). */
+fun scanResultOf(device: android.bluetooth.BluetoothDevice, uuid: java.util.UUID): android.bluetooth.le.ScanResult {
+    val bytes = java.nio.ByteBuffer.allocate(18).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        .put(17).put(7).putLong(uuid.leastSignificantBits).putLong(uuid.mostSignificantBits).array()
+    val record = android.bluetooth.le.ScanRecord::class.java.getDeclaredMethod("parseFromBytes", ByteArray::class.java)
+        .invoke(null, bytes) as android.bluetooth.le.ScanRecord
+    return android.bluetooth.le.ScanResult(device, record, -50, System.nanoTime())
+}
+
+/** The app's local store over [db], as AppComponent builds it. */
+fun offlineStoreOn(db: com.torvelio.app.data.dao.UserDataBase) = com.torvelio.app.data.local.OfflineStore(
+    ApplicationProvider.getApplicationContext<Application>(), db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())

@@ -7,12 +7,12 @@ import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattServer
 import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
-import android.bluetooth.le.ScanResult
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.torvelio.app.data.dao.DatabaseModule
-import com.torvelio.app.data.local.OfflineStore
+import com.torvelio.app.offlineStoreOn
+import com.torvelio.app.scanResultOf
 import com.torvelio.app.ui.flashcard.share.BleReceiveViewModel
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
@@ -69,9 +69,7 @@ class BleShareManagerTest {
 
         val device = adapter.getRemoteDevice("12:34:56:78:9A:BC")
         val advertised = shadowOf(adapter.bluetoothLeAdvertiser).lastAdvertisingData
-        val record = android.bluetooth.le.ScanRecord::class.java.getDeclaredMethod("parseFromBytes", ByteArray::class.java)
-            .invoke(null, advertisedBytes(advertised.serviceUuids.single().uuid)) as android.bluetooth.le.ScanRecord
-        shadowOf(adapter.bluetoothLeScanner).addScanResult(ScanResult(device, record, -50, 0))
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(scanResultOf(device, advertised.serviceUuids.single().uuid))
         receiver.startReceive()
         assertEquals(listOf(device), receiver.observeDevices().value)
 
@@ -87,17 +85,10 @@ class BleShareManagerTest {
         return receiver.stateFlow.value
     }
 
-    /** A 128-bit service UUID as advertising data bytes (length, type 0x07, little-endian UUID). */
-    private fun advertisedBytes(uuid: java.util.UUID): ByteArray {
-        val b = java.nio.ByteBuffer.allocate(18).order(java.nio.ByteOrder.LITTLE_ENDIAN)
-        b.put(17).put(7).putLong(uuid.leastSignificantBits).putLong(uuid.mostSignificantBits)
-        return b.array()
-    }
-
     /** The received set as the receive screen's view model stored it. */
     private fun stored(cut: Int?): Pair<BleShareManager.State, List<String>?> {
         val db = DatabaseModule.provideUserDatabase(ctx)
-        val store = OfflineStore(ctx, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
+        val store = offlineStoreOn(db)
         val receiver = BleShareManager(ctx)
         BleReceiveViewModel(receiver, store)
         val state = transfer(receiver, cut)

@@ -17,6 +17,7 @@ import com.torvelio.app.net.api.QuestionApi
 import com.torvelio.app.net.getResult
 import com.torvelio.app.net.NetworkMonitor
 import com.torvelio.app.net.NetworkState
+import com.torvelio.app.offlineStoreOn
 import kotlinx.coroutines.flow.MutableStateFlow
 import io.ktor.client.HttpClient
 import kotlinx.coroutines.flow.first
@@ -52,7 +53,7 @@ class OfflineStoreTest {
     @Before
     fun open() {
         db = DatabaseModule.provideUserDatabase(app)
-        store = OfflineStore(app, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
+        store = offlineStoreOn(db)
         questions = QuestionApi(client, store)
         setNetworkState(NetworkOnline)
         runBlocking {

@@ -13,6 +13,7 @@ import com.torvelio.app.data.repository.FlashCardDataRepository
 import com.torvelio.app.data.resp.FlashcardResp
 import com.torvelio.app.net.api.CollectionApi
 import com.torvelio.app.net.api.FlashCardApi
+import com.torvelio.app.offlineStoreOn
 import com.torvelio.app.ui.flashcard.settings.FlashCardSettingsViewModel
 import com.torvelio.app.ui.flashcard.settings.SyncState
 import com.torvelio.app.ui.widget.ReviewRating
@@ -44,7 +45,7 @@ class FlashCardJobsTest {
     fun setUp() = runBlocking {
         AppContext.set(ctx)
         db = DatabaseModule.provideUserDatabase(ctx)
-        store = OfflineStore(ctx, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
+        store = offlineStoreOn(db)
         val cards = listOf("apple" to "苹果", "pear" to "梨", "plum" to "李子").mapIndexed { i, (q, a) ->
             FlashcardResp(cardIds[i], q, a)
         }

@@ -7,6 +7,7 @@ import com.torvelio.app.data.dao.DatabaseModule
 import com.torvelio.app.data.dao.UserDataBase
 import org.junit.After
 import com.torvelio.app.actAsADevice
+import com.torvelio.app.offlineStoreOn
 import com.torvelio.app.waitFor
 import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.resp.Question
@@ -36,7 +37,7 @@ class PracticeJobsTest {
     fun setUp() {
         actAsADevice()
         db = DatabaseModule.provideUserDatabase(ctx)
-        store = OfflineStore(ctx, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
+        store = offlineStoreOn(db)
         runBlocking {
             store.saveQuestions("c1", "Set", listOf(
                 Question(id = "q1", qtype = "1", question = "1+1", answer = "B", options = """[{"Key":"A","Value":"1"},{"Key":"B","Value":"2"}]"""),

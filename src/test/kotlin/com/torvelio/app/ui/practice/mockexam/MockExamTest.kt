@@ -12,6 +12,7 @@ import com.torvelio.app.data.dao.DatabaseModule
 import com.torvelio.app.data.dao.UserDataBase
 import org.junit.After
 import com.torvelio.app.actAsADevice
+import com.torvelio.app.offlineStoreOn
 import com.torvelio.app.waitFor
 import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.resp.Question
@@ -45,7 +46,7 @@ class MockExamTest {
     fun setUp() {
         actAsADevice()
         db = DatabaseModule.provideUserDatabase(ctx)
-        store = OfflineStore(ctx, db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
+        store = offlineStoreOn(db)
         val questions = listOf(
             Question(id = "q1", qtype = "1", question = "1+1", answer = "B"),
             Question(id = "q2", qtype = "1", question = "2+2", answer = "A"),
