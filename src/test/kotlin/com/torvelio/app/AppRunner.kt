@@ -5,9 +5,14 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
+import android.view.Gravity
+import android.view.PixelCopy
 import android.view.View
+import android.view.WindowManager
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.platform.InfiniteAnimationPolicy
 import androidx.compose.ui.platform.ViewRootForTest
@@ -109,14 +114,15 @@ class AppRunner {
     }
 
     private fun command(cmd: String, arg: String) = when (cmd) {
-        "tap" -> if (arg.startsWith("#")) clickables()[arg.drop(1).toInt()].config[SemanticsActions.OnClick].action!!() else node(arg) { it.config.contains(SemanticsActions.OnClick) }.config[SemanticsActions.OnClick].action!!()
+        "tap" -> click(if (arg.startsWith("#")) clickables()[arg.drop(1).toInt()] else node(arg) { it.config.contains(SemanticsActions.OnClick) })
         "type" -> {
-            val (label, value) = if (" = " in arg) arg.split(" = ", limit = 2).let { it[0] to it[1] } else "" to arg
+            // `type LABEL = ` (nothing after `=`; the line comes trimmed) empties the field.
+            val (label, value) = if (arg.endsWith(" =")) arg.dropLast(2) to "" else if (" = " in arg) arg.split(" = ", limit = 2).let { it[0] to it[1] } else "" to arg
             node(label) { it.config.contains(SemanticsActions.SetText) }.config[SemanticsActions.SetText].action!!(AnnotatedString(value))
         }
         "tapat" -> arg.split(" ").map { it.toFloat() * top.resources.displayMetrics.density }.let { (x, y) ->
             roots().asReversed().flatMap(::nodes).filter { it.config.contains(SemanticsActions.OnClick) && it.boundsInWindow.contains(androidx.compose.ui.geometry.Offset(x, y)) }
-                .minBy { it.size.width * it.size.height }.config[SemanticsActions.OnClick].action!!()
+                .minBy { it.size.width * it.size.height }.let(::click)
         }
         "scroll" -> node(arg) { it.config.contains(SemanticsActions.ScrollBy) }.config[SemanticsActions.ScrollBy].action!!(0f, 1500f)
         "coins" -> arg.split(" ").let { (email, n) -> check(server.grantPoints(email, n.toInt())) { "no user $email" } }
@@ -172,6 +178,10 @@ class AppRunner {
         for (scan in scanner.activeScans) if (scan.scanFilters().orEmpty().let { f -> f.isEmpty() || f.any { it.matches(result) } })
             scan.scanCallback()?.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result)
     }
+
+    /** Clicks [n] as a finger does: a disabled control does nothing. */
+    private fun click(n: SemanticsNode) =
+        if (n.config.contains(SemanticsProperties.Disabled)) println("  [disabled: the tap does nothing]") else n.config[SemanticsActions.OnClick].action!!()
 
     /** Every clickable node of the topmost window, in the order of the tree. */
     private fun clickables() = nodes(roots().last()).filter { it.config.contains(SemanticsActions.OnClick) }
@@ -275,14 +285,21 @@ class AppRunner {
         }
     }
 
+    /**
+     * The windows as the host renders them (PixelCopy: hardware-accelerated in NATIVE graphics, as the app's blur needs),
+     * each where its layout params place it on the display, over a dim where the window asks for one.
+     */
     private fun png(out: File) {
-        val views = roots()
-        val decor = views.first()
-        val bmp = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val screen = top.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
+        val bmp = Bitmap.createBitmap(screen.width(), screen.height(), Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
-        for (v in views) {
-            val at = IntArray(2).also { v.getLocationOnScreen(it) }
-            canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); v.draw(canvas); canvas.restore()
+        for (v in roots()) {
+            val lp = v.layoutParams as WindowManager.LayoutParams
+            if (lp.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) canvas.drawColor(Color.argb(lp.dimAmount, 0f, 0f, 0f))
+            val shot = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+            PixelCopy.request(PixelCopy.Request.Builder.ofWindow(v).setSourceRect(Rect(0, 0, v.width, v.height)).setDestinationBitmap(shot).build(), Runnable::run) {}
+            val at = Rect().also { Gravity.apply(lp.gravity, v.width, v.height, screen, lp.x, lp.y, it, v.layoutDirection) }
+            canvas.drawBitmap(shot, at.left.toFloat(), at.top.toFloat(), null)
         }
         out.absoluteFile.parentFile.mkdirs()
         out.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }

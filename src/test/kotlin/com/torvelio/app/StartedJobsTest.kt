@@ -49,14 +49,17 @@ class StartedJobsTest {
         val html = """<p>Q <img class="img-custom" src="file://${dir.path}/i.png"> ${'$'}x^2${'$'} <audio class="custom-audio" src="http://127.0.0.1:1/a.wav"></audio> <video class="custom-video" src="http://127.0.0.1:1/v.mp4"></video></p>"""
         val sheet = File(dir, "rich.xlsx").apply { writeBytes(xlsx(listOf(listOf("T", "Q", "A", "O", "E"), listOf("单选", html, "A", "A.x\nB.y", "")))) }
         val text = run(login + listOf("tap #1", "tap 从相册选择", "pick ${png.path}",
-            "tap 首页", "tap question", "tap 好的", "tap 上传文件", "tap 试题", "tap 查看示例文档", "pick ${saved.path}",
+            "tap 首页", "png ${dir.path}/home.png", "tap question", "tap 好的", "tap 上传文件", "tap 试题", "png ${dir.path}/sheet.png",
+            "tap 查看示例文档", "pick ${saved.path}",
             "tap 上传文件", "tap 试题", "tap 继续", "pick ${sheet.path}", "wait 1", "tap 顺序练习", "wait 3",
             "tap image", "back", "tap audio", "back", "tap video", "wait 2", "back", "back", "back", "tap 我的", "tap #2", "tap 用户协议"))
 
         // Mine tab: the user, the coin balance and the avatar picked from a file.
         assertTrue(text, "  a@b.c\n" in text && "加入于" in text && "  金币商城\n  0\n" in text)
         assertEquals(Uri.fromFile(png), UserStore.localAvatarUri.value)
-        // Home: the upload rules, and the sample template saved where the user chose.
+        // Home: the tab and its upload sheet image (the blur draws), the upload rules, and the sample template saved where
+        // the user chose.
+        for (name in listOf("home.png", "sheet.png")) assertTrue(text, "> png ${dir.path}/$name\npng: " in text)
         assertTrue(text, "第一行为表头" in text && "[toast: 保存成功]" in text)
         assertArrayEquals(app.assets.open("sample_question.xlsx").use { it.readBytes() }, saved.readBytes())
         // Rich text: the formula as an image in the text; the image, the media and the agreement open their screens.
