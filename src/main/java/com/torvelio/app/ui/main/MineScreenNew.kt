@@ -411,6 +411,7 @@ private fun MenuItem(
             text = stringResource(title),
             modifier = Modifier
                 .weight(1f),
+            color = TitleColor,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal
         )
