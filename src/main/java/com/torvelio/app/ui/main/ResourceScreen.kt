@@ -132,7 +132,7 @@ fun showResourceCard(resp: ResourceResp, onOpen: () -> Unit, onSelect: () -> Uni
                 )
             }
             IconButton(onClick = onSelect) {
-                Icon(painterResource(R.mipmap.ic_bin), stringResource(R.string.delete))
+                Icon(painterResource(R.mipmap.ic_bin), stringResource(R.string.delete), tint = hintColor)
             }
         }
     }
