@@ -402,11 +402,11 @@ fun ProgressBar(percent: Float, trackColor: Color, progressColor: Color) {
     }
 }
 
-/** The accuracy bar of a result card. [value] is a percentage 0..100, as text or number. */
+/** The accuracy bar of a result card. [value] is a fraction 0..1. */
 @Composable
 fun WeDashboardProgress(modifier: Modifier = Modifier, value: Float, barHeight: Dp, backgroundColor: Color, progressColor: Color) {
     Box(modifier, contentAlignment = Alignment.BottomCenter) {
-        ProgressBar(Modifier.fillMaxWidth(), value / 100f, backgroundColor, progressColor, barHeight)
+        ProgressBar(Modifier.fillMaxWidth(), value, backgroundColor, progressColor, barHeight)
     }
 }
 
