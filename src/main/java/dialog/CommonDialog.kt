@@ -127,8 +127,8 @@ fun rememberDialogState(): DialogState {
 fun weDialogState(): DialogState = rememberDialogState()
 
 /**
- * A centred card at 80% width: title, message, the caller's content, then the primary button
- * (when there is a primary callback) and the secondary one side by side.
+ * A centred card at 80% width: title, message, the caller's content, then the secondary button
+ * and, when there is a primary callback, the primary one to its right.
  */
 @Composable
 fun WeDialog(
@@ -148,11 +148,11 @@ fun WeDialog(
                 params.content?.invoke()
                 Spacer(Modifier.height(24.dp))
                 Row(horizontalArrangement = Arrangement.Center) {
-                    if (onResponsePrimary != null) {
-                        DialogButton(params.primaryText, params.primaryStyle, onResponsePrimary)
-                        Spacer(Modifier.width(12.dp))
-                    }
                     DialogButton(params.secondaryText, params.secondaryStyle, onResponseSecondary)
+                    if (onResponsePrimary != null) {
+                        Spacer(Modifier.width(12.dp))
+                        DialogButton(params.primaryText, params.primaryStyle, onResponsePrimary)
+                    }
                 }
             }
         }

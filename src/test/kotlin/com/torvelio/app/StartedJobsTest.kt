@@ -48,14 +48,17 @@ class StartedJobsTest {
         val saved = File(dir, "saved.xlsx").apply { delete() }
         val html = """<p>Q <img class="img-custom" src="file://${dir.path}/i.png"> ${'$'}x^2${'$'} <audio class="custom-audio" src="http://127.0.0.1:1/a.wav"></audio> <video class="custom-video" src="http://127.0.0.1:1/v.mp4"></video></p>"""
         val sheet = File(dir, "rich.xlsx").apply { writeBytes(xlsx(listOf(listOf("T", "Q", "A", "O", "E"), listOf("单选", html, "A", "A.x\nB.y", "")))) }
-        val text = run(login + listOf("tap #1", "tap 从相册选择", "pick ${png.path}",
+        val text = run(login + listOf("tap #1", "buttons", "tap 从相册选择", "pick ${png.path}",
             "tap 首页", "tap question", "tap 好的", "tap 上传文件", "tap 试题", "tap 查看示例文档", "pick ${saved.path}",
             "tap 上传文件", "tap 试题", "tap 继续", "pick ${sheet.path}", "wait 1", "tap 顺序练习", "wait 3",
-            "tap image", "back", "tap audio", "back", "tap video", "wait 2", "back", "back", "back", "tap 我的", "tap #2", "tap 用户协议"))
+            "tap image", "back", "tap audio", "back", "tap video", "wait 2", "back", "back", "back", "tap 我的", "tap #2", "tap 用户协议",
+            "back", "tap 退出登录", "buttons"))
 
         // Mine tab: the user, the coin balance and the avatar picked from a file.
         assertTrue(text, "  a@b.c\n" in text && "加入于" in text && "  金币商城\n  0\n" in text)
         assertEquals(Uri.fromFile(png), UserStore.localAvatarUri.value)
+        // The avatar sheet (not cancelable) is laid out on screen, its first choice below the top.
+        assertTrue(text, Regex("""\(\d+,[1-9]\d*\) 拍照""").containsMatchIn(text))
         // Home: the upload rules, and the sample template saved where the user chose.
         assertTrue(text, "第一行为表头" in text && "[toast: 保存成功]" in text)
         assertArrayEquals(app.assets.open("sample_question.xlsx").use { it.readBytes() }, saved.readBytes())
@@ -64,6 +67,9 @@ class StartedJobsTest {
         for ((tap, screen) in listOf("image" to "imagepreview.ImagePreviewActivity", "audio" to "other.MediaPlayerActivity",
             "video" to "other.MediaPlayerActivity", "用户协议" to "other.WebViewActivity\n  用户协议"))
             assertTrue(tap, "> tap $tap\nactivity: com.torvelio.app.ui.$screen" in text)
+        // The sign-out dialog: cancel on the left, the confirm button on its right.
+        val x = { label: String -> Regex("""#\d+ \((\d+),\d+\) $label\n""").find(text)!!.groupValues[1].toInt() }
+        assertTrue(text, x("取消") < x("退出登录"))
     }
 
     /** An imported set shared over Bluetooth from its menu; the receive screen lists a phone nearby that shares. */

@@ -25,6 +25,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -294,7 +295,7 @@ fun WePopup(
     if (!visible) return
     val haptic = LocalHapticFeedback.current
     if (enableHaptic) LaunchedEffect(Unit) { haptic.performHapticFeedback(HapticFeedbackType.LongPress) }
-    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true, confirmValueChange = { dismissOnClickOutside })
+    val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true, confirmValueChange = { dismissOnClickOutside || it != SheetValue.Hidden })
     ModalBottomSheet(
         onDismissRequest = { if (dismissOnClickOutside) onDismissRequest() },
         modifier = if (fillWidth) Modifier.fillMaxWidth() else Modifier,
