@@ -152,6 +152,14 @@ class StubServer(port: Int = 0, val latestVersion: String = "1.0.0") {
         return true
     }
 
+    /** Ends the sessions of the user with [email] (drops its tokens), as a backend does; false when there is no such user. */
+    @Synchronized
+    fun endSessions(email: String): Boolean {
+        val uid = uidByEmail[email.trim().lowercase()] ?: return false
+        uidByToken.values.removeAll { it == uid }
+        return true
+    }
+
     // ---- HTTP plumbing ----
 
     class Req(val method: String, val path: String, val token: String, val platform: String, val params: Map<String, String>) {

@@ -37,7 +37,8 @@ import stubs.server.StubServer
  * app's server setting points at it; SplashActivity starts as a launcher starts it; commands come from the
  * file in -Dapp.commands, else from the terminal. Commands: tap TEXT | tap #N | buttons (lists the clickables, numbered) |
  * tapat X Y (dp; the smallest clickable there) | type [LABEL =] VALUE | scroll [TEXT] | back | pick FILE |
- * grant (a pending permission request) | coins EMAIL N (the stub server credits N coins) | clip (prints the clipboard) |
+ * grant (a pending permission request) | coins EMAIL N (the stub server credits N coins) |
+ * endsession EMAIL (the stub server ends EMAIL's sessions) | clip (prints the clipboard) |
  * serverset NAME | QTYPE:TEXT | ... (the stub server holds that question set; prints its id) |
  * ble NAME (a phone nearby shares a set over Bluetooth: the host's scanner reports it) |
  * start ACTIVITY [KEY=VALUE ...] (as adb's am start: the activity under com.torvelio.app with those extras) |
@@ -120,6 +121,7 @@ class AppRunner {
         }
         "scroll" -> node(arg) { it.config.contains(SemanticsActions.ScrollBy) }.config[SemanticsActions.ScrollBy].action!!(0f, 1500f)
         "coins" -> arg.split(" ").let { (email, n) -> check(server.grantPoints(email, n.toInt())) { "no user $email" } }
+        "endsession" -> check(server.endSessions(arg)) { "no user $arg" }
         "clip" -> println("  [clipboard: ${top.getSystemService(android.content.ClipboardManager::class.java)!!.primaryClip?.getItemAt(0)?.text}]")
         "back" -> top.onBackPressed()
         "pick" -> {
@@ -225,12 +227,16 @@ class AppRunner {
             .filter { it.isAttachedToWindow && below.none { b -> b === it } }
     }
 
-    /** Lets real time pass while the main looper runs; starts the activities the app asks for, drops finished ones. */
+    /**
+     * Lets real time pass while the main looper runs; starts the activities the app asks for, drops finished ones. It goes
+     * on while one is finishing or a start waits (a logout, maybe off the main thread, finishes all, then starts the login).
+     */
     private fun settle(millis: Long) {
         val end = System.currentTimeMillis() + millis
+        val app = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            val next = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
+            val next = app.nextStartedActivity
             if (next?.component?.packageName == "com.torvelio.app") {
                 stack.lastOrNull()?.pause()?.stop()
                 start(next)
@@ -239,7 +245,7 @@ class AppRunner {
             stack.filter { it.get().isFinishing }.forEach { stack.remove(it); it.pause().stop().destroy() }
             if (stack.isNotEmpty() && stack.last() !== before) stack.last().restart().resume()
             Thread.sleep(20)
-        } while (System.currentTimeMillis() < end && stack.isNotEmpty())
+        } while (System.currentTimeMillis() < end && stack.isNotEmpty() || app.peekNextStartedActivity() != null || stack.any { it.get().isFinishing })
     }
 
     private fun start(intent: Intent) {
@@ -268,6 +274,7 @@ class AppRunner {
     /** The oldest request of the top activity for a result from outside the app (a document or an image). */
     private fun pending(): org.robolectric.shadows.ShadowActivity.IntentForResult? {
         val shadow = shadowOf(top)
+        if (top.isFinishing) return null // what it started is for settle to take
         while (true) {
             val p = shadow.peekNextStartedActivityForResult() ?: return null
             if (p.requestCode >= 0 && p.intent.component?.packageName != "com.torvelio.app") return p

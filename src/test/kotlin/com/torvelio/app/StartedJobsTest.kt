@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 class StartedJobsTest {
-    private val dir = File(System.getProperty("java.io.tmpdir"), "started-jobs").apply { mkdirs() }
+    private val dir = kotlin.io.path.createTempDirectory("started-jobs").toFile()
     private val login = listOf("tap 我的", "tap 立即登录", "type 请输入邮箱 = a@b.c", "tap 获取验证码", "wait 1",
         "type 请输入验证码 = {code a@b.c}", "tap 登录 / 注册", "wait 1")
 
@@ -77,6 +77,15 @@ class StartedJobsTest {
 
         assertTrue(text, "> grant\nactivity: com.torvelio.app.ui.flashcard.MyFlashCardActivity\n  蓝牙分享\n  正在广播，请在接收端扫描连接\n" in text)
         assertTrue(text, text.substringAfter("startDestination=BleReceiveScreen").let { "  蓝牙接收\n  扫描中…\n  Pixel 9\n" in it })
+    }
+
+    /** The server ends the session: the app's next call gets its logged-out code, shows its message and opens the login. */
+    @Test
+    fun sessionEndedByTheServerLogsOut() {
+        val text = run(login + listOf("endsession a@b.c", "tap 金币商城", "start .SplashActivity", "tap 我的"))
+
+        assertTrue(text, "> tap 金币商城\nactivity: com.torvelio.app.ui.login.LoginActivity\n  欢迎登录\n" in text && "[toast: please log in]" in text)
+        assertTrue(text, "立即登录，解锁更多功能" in text.substringAfter("> start .SplashActivity"))
     }
 
     /** A question set the server holds opens by the open-detail call, with the start extras that PracticeActivity.start gives. */
