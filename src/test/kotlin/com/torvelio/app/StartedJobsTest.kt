@@ -91,9 +91,9 @@ class StartedJobsTest {
     /** The server ends the session: the app's next call gets its logged-out code, shows its message and opens the login. */
     @Test
     fun sessionEndedByTheServerLogsOut() {
-        val text = run(login + listOf("endsession a@b.c", "tap 金币商城", "start .SplashActivity", "tap 我的"))
+        val text = run(login + listOf("endsession a@b.c", "tap 金币商城", "wait 2", "start .SplashActivity", "tap 我的"))
 
-        assertTrue(text, "> tap 金币商城\nactivity: com.torvelio.app.ui.login.LoginActivity\n  欢迎登录\n" in text && "[toast: please log in]" in text)
+        assertTrue(text, "> wait 2\nactivity: com.torvelio.app.ui.login.LoginActivity\n  欢迎登录\n" in text.substringAfter("> tap 金币商城") && "[toast: please log in]" in text)
         assertTrue(text, "立即登录，解锁更多功能" in text.substringAfter("> start .SplashActivity"))
     }
 
