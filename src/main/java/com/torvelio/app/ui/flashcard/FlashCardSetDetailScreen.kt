@@ -133,6 +133,8 @@ fun FlashCardSetDetailScreen(
     val cardList4Learning by viewModel.collectedCardsPageFlow.collectAsState()
     val renderedQuestions by viewModel.renderedQuestionsFlow.collectAsState()
     val renderedAnswers by viewModel.renderedAnswersFlow.collectAsState()
+    // Pictures tapped in the rendered rows and carousel cards open from this activity.
+    LaunchedEffect(context) { viewModel.imageClickListener = ImageClickOpener(context) }
     val ttsManager = remember { TtsManager(context) }
     var playingAudioPath by remember { mutableStateOf<AudioPlayback?>(null) }
     DisposableEffect(ttsManager) {

@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.Density
 import com.torvelio.app.GlobalApplication
 import app.paging.PagingController
 import app.paging.PagingUiState
@@ -22,6 +23,8 @@ import com.torvelio.app.net.ApiResult
 import com.torvelio.app.net.api.CollectionApi
 import com.torvelio.app.net.api.FlashCardApi
 import com.torvelio.app.ui.widget.richeditor.HtmlParser
+import com.torvelio.app.ui.widget.richeditor.buildLatexBitmaps
+import com.torvelio.app.ui.widget.richeditor.renderScope
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -94,6 +97,9 @@ class FlashCardViewModel(
     private val renderedAnswersState = MutableStateFlow<Map<String, RenderedText>>(emptyMap())
     val renderedAnswersFlow: StateFlow<Map<String, RenderedText>> = renderedAnswersState.asStateFlow()
     val renderedAnswers: StateFlow<Map<String, RenderedText>> get() = renderedAnswersFlow
+
+    /** Opens a picture tapped in a rendered row or carousel card: the set's screen gives its activity's opener. */
+    var imageClickListener: HtmlParser.ImageClickListener? = null
 
     /** Every card seen so far, by id (the carousel, the preview and the study rounds read it). */
     private val cardCache = LinkedHashMap<String, FlashcardResp>()
@@ -260,11 +266,15 @@ class FlashCardViewModel(
         scope.launch { collectOrNotBlock(this@FlashCardViewModel, collect, card, onSuccess) }
     }
 
-    /** A card changed (collected / uncollected): every list shows the new copy, counts reload. */
+    /**
+     * A card changed (collected / uncollected): every list shows the new copy, an uncollected card
+     * leaves the collected list, counts reload.
+     */
     fun updateCardAfterEdit(card: FlashcardResp) {
         val id = card.id ?: return
         cardCache[id] = card
         allPaging.updateItem(id) { card }
+        if (card.collected != "1") collectedPaging.removeItem(id)
         searchPaging.updateItem(id) { card }
         bannerList.update { list -> list?.map { if (it.id == id) card else it } }
         collecting.value = true
@@ -320,12 +330,22 @@ class FlashCardViewModel(
                 .filter { it.id != null && it.id !in model.renderedQuestionsState.value }
             if (cards.isEmpty()) return
             val rendered = withContext(Dispatchers.Default) {
-                cards.map { card -> Triple(card.id!!, render(card.question), render(card.answer)) }
+                cards.map { card -> Triple(card.id!!, render(model, card.question), render(model, card.answer)) }
             }
             model.renderedQuestionsState.update { map -> map + rendered.associate { it.first to it.second } }
             model.renderedAnswersState.update { map -> map + rendered.associate { it.first to it.third } }
         }
 
-        private fun render(html: String?): RenderedText = HtmlParser().parse2(html ?: "", null, emptyMap(), null)
+        /** As RichTextDisplayWithLatex renders: formulas as images (16 sp), a tapped picture goes to the model's listener. */
+        private suspend fun render(model: FlashCardViewModel, html: String?): RenderedText {
+            val context = AppContext.get()
+            val metrics = context.resources.displayMetrics
+            val latexBitmaps = withContext(renderScope) { buildLatexBitmaps(context, html ?: "", 16f * metrics.density) }
+            val parser = HtmlParser()
+            parser.setImageClickListener(object : HtmlParser.ImageClickListener {
+                override fun onImageClick(url: String) { model.imageClickListener?.onImageClick(url) }
+            })
+            return parser.parse2(html ?: "", null, latexBitmaps, Density(metrics.density, context.resources.configuration.fontScale))
+        }
     }
 }

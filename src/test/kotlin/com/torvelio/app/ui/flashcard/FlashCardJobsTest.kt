@@ -97,6 +97,9 @@ class FlashCardJobsTest {
         until { !vm.collectingFlow.value && vm.collectionDetailFlow.value?.collected?.count == "1" }
         vm.switchTab(false)
         until { ids(vm, false) == listOf(pear.id) }
+        // uncollected on the collected tab, it leaves that list at once
+        vm.collectOrNot(false, vm.collectedCardsPageFlow.value.items.single() as FlashcardResp) { vm.updateCardAfterEdit(it) }
+        until { ids(vm, false).isEmpty() }
 
         vm.setSearchKeyword("PEA")
         until { vm.searchCards.value.items.map { (it as FlashcardResp).id } == listOf(pear.id) }
