@@ -20,8 +20,12 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
+import com.torvelio.app.data.bluetooth.BleShareManager
+import com.torvelio.app.data.bluetooth.BleShareableCard
+import com.torvelio.app.data.bluetooth.BleShareableCollection
 import java.io.File
 import java.time.Duration
+import kotlinx.serialization.json.Json
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -161,12 +165,18 @@ class AppRunner {
         else -> error("unknown command: $cmd")
     }
 
-    /** A device named [name] advertising the app's share service, reported to scans running and to come. */
+    /**
+     * A device named [name] advertising the app's share service, reported to scans running and to come; it shares the
+     * set "NAME 的闪卡" (two cards) with the app once the app connects.
+     */
     private fun nearbySharer(name: String) {
         val adapter = top.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
         val device = adapter.getRemoteDevice("02:00:00:00:%02X:%02X".format(name.length, name.hashCode() and 0xFF))
         shadowOf(device).setName(name)
-        val result = scanResultOf(device, com.torvelio.app.data.bluetooth.BleShareManager.SERVICE_UUID)
+        val set = BleShareableCollection("$name 的闪卡", listOf(BleShareableCard("${name}_1", "sun", "太阳"), BleShareableCard("${name}_2", "moon", "月亮")))
+        val sharer = BleShareManager(top.application).apply { advertise(set.name, Json.encodeToString(BleShareableCollection.serializer(), set).toByteArray(), set.cards.size) }
+        shadowOf(device).setGattConnectionInterceptor { gatt -> android.os.Handler(Looper.getMainLooper()).post { linkToSharer(gatt, device, sharer) } }
+        val result = scanResultOf(device, BleShareManager.SERVICE_UUID)
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         scanner.addScanResult(result)
         for (scan in scanner.activeScans) if (scan.scanFilters().orEmpty().let { f -> f.isEmpty() || f.any { it.matches(result) } })
@@ -256,6 +266,7 @@ class AppRunner {
             }
             toasts = n
         }
+        for (tts in speechEngines.map { shadowOf(it) }) tts.lastSpokenText?.let { println("  [spoken: $it]"); tts.clearLastSpokenText() }
         if (stack.isNotEmpty()) pending()?.let { println("  [pending request: ${it.intent.action} ${it.intent.type ?: ""}; answer with pick FILE or grant]") }
     }
 

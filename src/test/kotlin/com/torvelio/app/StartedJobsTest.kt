@@ -66,17 +66,40 @@ class StartedJobsTest {
             assertTrue(tap, "> tap $tap\nactivity: com.torvelio.app.ui.$screen" in text)
     }
 
-    /** An imported set shared over Bluetooth from its menu; the receive screen lists a phone nearby that shares. */
+    /**
+     * An imported set shared over Bluetooth from its menu; the receive screen lists a phone nearby that shares, and the
+     * set received from it is listed in the Resource tab and opens.
+     */
     @Test
     fun bluetoothShareAndReceiveFromTheStart() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val cards = File(dir, "cards.xlsx").apply { writeBytes(app.assets.open("sample_flashcard.xlsx").use { it.readBytes() }) }
         val text = run(login + listOf("back", "tap 首页", "tap 上传文件", "tap 闪卡", "tap 继续", "pick ${cards.path}", "wait 2",
             "tap #1", "tap 分享", "grant", "tap 完成，返回", "ble Pixel 9",
-            "start .ui.flashcard.MyFlashCardActivity startDestination=BleReceiveScreen"))
+            "start .ui.flashcard.MyFlashCardActivity startDestination=BleReceiveScreen",
+            "tap Pixel 9", "wait 1", "tap 返回", "back", "tap 资源", "wait 1", "tap Pixel 9 的闪卡", "wait 1"))
 
         assertTrue(text, "> grant\nactivity: com.torvelio.app.ui.flashcard.MyFlashCardActivity\n  蓝牙分享\n  正在广播，请在接收端扫描连接\n" in text)
         assertTrue(text, text.substringAfter("startDestination=BleReceiveScreen").let { "  蓝牙接收\n  扫描中…\n  Pixel 9\n" in it })
+        assertTrue(text, "> tap Pixel 9\nactivity: com.torvelio.app.ui.flashcard.MyFlashCardActivity\n  蓝牙接收\n  已导入合集\n" in text)
+        assertTrue(text, "  Pixel 9 的闪卡\n" in text.substringAfter("> tap 资源"))
+        assertTrue(text, "activity: com.torvelio.app.ui.flashcard.MyFlashCardActivity\n  sun\n  moon\n" in text.substringAfter("> tap Pixel 9 的闪卡"))
+    }
+
+    /** An imported set's list renders a formula, opens an inline picture, and reads a card aloud from the list and the preview. */
+    @Test
+    fun flashCardListRendersReadsAndOpensPicturesFromTheStart() {
+        val png = File(dir, "pic.png")
+        png.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val sheet = File(dir, "formula.xlsx").apply { writeBytes(xlsx(listOf(listOf("F", "B", "A"), listOf("质能方程 ${'$'}E=mc^2${'$'}", "光速", ""),
+            listOf("一张图 <img src=\"file://${png.path}\">", "图", "")))) }
+        val text = run(login + listOf("back", "tap 首页", "tap 上传文件", "tap 闪卡", "tap 继续", "pick ${sheet.path}", "wait 2",
+            "tap speaker", "wait 1", "tap 嵌入图片", "back", "tap 光速", "wait 1", "tap speaker", "wait 1"))
+
+        assertTrue(text, "  质能方程 [formula]\n" in text.substringAfter("> pick"))
+        assertTrue(text, "> tap 嵌入图片\nactivity: com.torvelio.app.ui.imagepreview.ImagePreviewActivity" in text)
+        for (tap in listOf("> tap speaker\n", "> tap 光速\n")) assertTrue(tap, "  [spoken: 质能方程 ${'$'}E=mc^2${'$'}]\n" in text.substringAfter(tap))
+        assertTrue(text, "卡片包含媒体内容" !in text)
     }
 
     /** A question set the server holds opens by the open-detail call, with the start extras that PracticeActivity.start gives. */

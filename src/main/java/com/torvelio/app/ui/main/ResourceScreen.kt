@@ -49,8 +49,9 @@ import theme.titleColor
 import ui.widget.gradient.GradientButton
 
 /**
- * The Resource tab: the signed-in user's own sets (ResourceViewModel.loadCollection), a tap opens
- * one, the bin asks and then deletes it. Signed out it offers the login; empty, the way home.
+ * The Resource tab: the signed-in user's own sets (ResourceViewModel.loadCollection), then the sets
+ * from shares; a tap opens one, the bin asks and then deletes it. Signed out it offers the login;
+ * empty, the way home.
  */
 @Composable
 fun ResourceScreen(onNavigate: (String) -> Unit) {
@@ -58,14 +59,17 @@ fun ResourceScreen(onNavigate: (String) -> Unit) {
     val res = LocalResources.current
     val viewModel: ResourceViewModel = hiltViewModel()
     val state by viewModel.collectionState.collectAsState()
+    val shared by viewModel.sharedState.collectAsState()
     val loggedIn = AuthUtils.isLoggedIn()
     val loginLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     val weDialogState = weDialogState()
     LifecycleResumeEffect(loggedIn) {
         if (loggedIn) viewModel.loadCollection(isRefresh = true, isFromShare = false)
+        if (loggedIn) viewModel.loadCollection(isRefresh = true, isFromShare = true)
         onPauseOrDispose { }
     }
     val resps = state.items.filterIsInstance<ResourceResp>()
+    val sharedResps = shared.items.filterIsInstance<ResourceResp>()
     Surface(color = mainBackgroundColor, modifier = Modifier.fillMaxSize()) {
         Column(Modifier.statusBarsPadding(), horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
@@ -75,7 +79,7 @@ fun ResourceScreen(onNavigate: (String) -> Unit) {
                 fontSize = 18.sp,
                 fontWeight = FontWeight.SemiBold
             )
-            if (!loggedIn || resps.isEmpty()) {
+            if (!loggedIn || resps.isEmpty() && sharedResps.isEmpty()) {
                 Spacer(Modifier.height(80.dp))
                 Image(painterResource(R.mipmap.img_empty), null, Modifier.size(100.dp))
                 Spacer(Modifier.height(16.dp))
@@ -100,6 +104,20 @@ fun ResourceScreen(onNavigate: (String) -> Unit) {
                             )
                         }
                         content(this, index)
+                    }
+                    // Sets from shares (not the user's own), opened and deleted as the own ones are.
+                    items(sharedResps.size) { index ->
+                        ResourceItemContent(
+                            sharedResps, shared.items, { viewModel.onItemBind(true, it) }, context, false
+                        ) { _, collectionId, recordId ->
+                            weDialogState.show(
+                                res.getString(R.string.confirm_to_delete),
+                                res.getString(R.string.ok),
+                                res.getString(R.string.cancel),
+                                null,
+                                { viewModel.deleteCollectionForShare(collectionId, recordId) }
+                            )
+                        }(this, index)
                     }
                     item { MainBottomSpacer() }
                 }

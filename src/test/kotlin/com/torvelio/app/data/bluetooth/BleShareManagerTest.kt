@@ -2,15 +2,12 @@ package com.torvelio.app.data.bluetooth
 
 import android.app.Application
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothDevice
-import android.bluetooth.BluetoothGattCharacteristic
-import android.bluetooth.BluetoothGattServer
-import android.bluetooth.BluetoothGattService
 import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.torvelio.app.data.dao.DatabaseModule
+import com.torvelio.app.linkToSharer
 import com.torvelio.app.offlineStoreOn
 import com.torvelio.app.scanResultOf
 import com.torvelio.app.ui.flashcard.share.BleReceiveViewModel
@@ -28,7 +25,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Two managers on one Robolectric host: the sharer's GATT server answers through its shadow's
- * callback, and the receiver's shadow GATT client gets those answers as its reads.
+ * callback, and the receiver's shadow GATT client gets those answers as its reads (linkToSharer).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -46,21 +43,6 @@ class BleShareManagerTest {
         shadowOf(adapter).setIsMultipleAdvertisementSupported(true)
     }
 
-    /** The sharer's characteristic as the receiver sees it: each read asks the sharer's server. */
-    private class Remote(
-        val server: BluetoothGattServer, val device: BluetoothDevice, uuid: java.util.UUID, val cut: Int?,
-    ) : BluetoothGattCharacteristic(uuid, PROPERTY_READ, PERMISSION_READ) {
-        var served = 0
-        override fun getValue(): ByteArray {
-            val shadow = shadowOf(server)
-            val own = server.getService(BleShareManager.SERVICE_UUID).getCharacteristic(uuid)
-            shadow.gattServerCallback.onCharacteristicReadRequest(device, served, 0, own)
-            val answer = shadow.responses.last()
-            served += answer.size
-            return if (cut != null && uuid == BleShareManager.DATA_UUID && served > cut) answer.copyOf(0) else answer
-        }
-    }
-
     /** Runs one transfer into [receiver] (whose listener is already set); returns its final state. */
     private fun transfer(receiver: BleShareManager, cut: Int? = null): BleShareManager.State {
         val sharer = BleShareManager(ctx)
@@ -73,15 +55,8 @@ class BleShareManagerTest {
         receiver.startReceive()
         assertEquals(listOf(device), receiver.observeDevices().value)
 
-        val server = BleShareManager::class.java.getDeclaredField("gattServer").apply { isAccessible = true }
-            .get(sharer) as BluetoothGattServer
         receiver.connect(device)
-        val gatt = shadowOf(device).bluetoothGatts.last()
-        val remote = BluetoothGattService(BleShareManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-        remote.addCharacteristic(Remote(server, device, BleShareManager.META_UUID, null))
-        remote.addCharacteristic(Remote(server, device, BleShareManager.DATA_UUID, cut))
-        shadowOf(gatt).addDiscoverableService(remote)
-        shadowOf(gatt).notifyConnection(device.address)
+        linkToSharer(shadowOf(device).bluetoothGatts.last(), device, sharer, cut)
         return receiver.stateFlow.value
     }
 
