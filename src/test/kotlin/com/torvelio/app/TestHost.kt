@@ -1,22 +1,30 @@
 package com.torvelio.app
 
 import android.app.Application
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.media.MediaCodecInfo
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
+import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.shadows.StreamConfigurationMapBuilder
 
 /**
  * What a device gives the app and Robolectric's host lacks: an ANDROID_ID, the network announced to the app's callback,
- * and Bluetooth switched on with LE advertising.
+ * Bluetooth switched on with LE advertising, and a back camera.
  */
 fun actAsADevice() {
     val app = ApplicationProvider.getApplicationContext<Application>()
     val bluetooth = app.getSystemService(android.bluetooth.BluetoothManager::class.java)!!.adapter
     shadowOf(bluetooth).setEnabled(true)
     shadowOf(bluetooth).setIsMultipleAdvertisementSupported(true)
+    addBackCamera(app)
     Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "host")
     val cm = app.getSystemService(ConnectivityManager::class.java)!!
     shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
@@ -47,3 +55,27 @@ fun scanResultOf(device: android.bluetooth.BluetoothDevice, uuid: java.util.UUID
 /** The app's local store over [db], as AppComponent builds it. */
 fun offlineStoreOn(db: com.torvelio.app.data.dao.UserDataBase) = com.torvelio.app.data.local.OfflineStore(
     ApplicationProvider.getApplicationContext<Application>(), db.studyCardDao(), db.studyProgressDao(), db.flashCardDao())
+
+/**
+ * A back camera as camera2 describes one (the characteristics CameraX needs to bind), on Robolectric's camera manager,
+ * and the H.264 encoder that CameraX's video use case looks up when it binds.
+ */
+private fun addBackCamera(app: Application) {
+    val manager = app.getSystemService(CameraManager::class.java)!!
+    if (manager.cameraIdList.isNotEmpty()) return
+    val size = android.util.Size(640, 480)
+    // in HAL formats: IMPLEMENTATION_DEFINED (preview), BLOB (JPEG), YCbCr_420_888
+    val map = StreamConfigurationMapBuilder.newBuilder().addOutputSize(size).addOutputSize(0x21, size).addOutputSize(0x23, size).build()
+    val c = ShadowCameraCharacteristics.newCameraCharacteristics()
+    shadowOf(c).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK)
+    shadowOf(c).set(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LIMITED)
+    shadowOf(c).set(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, map)
+    shadowOf(c).set(CameraCharacteristics.SENSOR_ORIENTATION, 90)
+    shadowOf(c).set(CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE, CameraCharacteristics.SENSOR_INFO_TIMESTAMP_SOURCE_UNKNOWN)
+    shadowOf(manager).addCamera("0", c)
+    val avc = android.media.MediaFormat().apply { setString(android.media.MediaFormat.KEY_MIME, android.media.MediaFormat.MIMETYPE_VIDEO_AVC) }
+    val level = MediaCodecInfo.CodecProfileLevel().apply { profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh; level = MediaCodecInfo.CodecProfileLevel.AVCLevel4 }
+    ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("host.avc.encoder").setIsEncoder(true).setCapabilities(
+        MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(avc).setIsEncoder(true).setProfileLevels(arrayOf(level))
+            .setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface)).build()).build())
+}
