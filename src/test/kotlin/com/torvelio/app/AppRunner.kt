@@ -67,6 +67,7 @@ class AppRunner {
     }) { session() }
 
     private fun session() {
+        loadNativeGraphicsClasses()
         server.start()
         System.setProperty("torvelio.server", "127.0.0.1:${server.port}")
         println("stub server: ${server.url}")

@@ -46,12 +46,19 @@ class StartedJobsTest {
         val png = File(dir, "avatar.png")
         png.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
         val saved = File(dir, "saved.xlsx").apply { delete() }
-        val html = """<p>Q <img class="img-custom" src="file://${dir.path}/i.png"> ${'$'}x^2${'$'} <audio class="custom-audio" src="http://127.0.0.1:1/a.wav"></audio> <video class="custom-video" src="http://127.0.0.1:1/v.mp4"></video></p>"""
+        val fetched = java.util.concurrent.atomic.AtomicInteger()
+        val pictures = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { ex -> fetched.incrementAndGet(); ex.sendResponseHeaders(200, png.length()); ex.responseBody.use { png.inputStream().copyTo(it) } }
+            start()
+        }
+        // A new path each run: coil keeps fetched pictures in a disk cache under java.io.tmpdir.
+        val html = """<p>Q <img class="img-custom" src="http://127.0.0.1:${pictures.address.port}/${System.nanoTime()}.png"> ${'$'}x^2${'$'} <audio class="custom-audio" src="http://127.0.0.1:1/a.wav"></audio> <video class="custom-video" src="http://127.0.0.1:1/v.mp4"></video></p>"""
         val sheet = File(dir, "rich.xlsx").apply { writeBytes(xlsx(listOf(listOf("T", "Q", "A", "O", "E"), listOf("单选", html, "A", "A.x\nB.y", "")))) }
         val text = run(login + listOf("tap #1", "tap 从相册选择", "pick ${png.path}",
             "tap 首页", "tap question", "tap 好的", "tap 上传文件", "tap 试题", "tap 查看示例文档", "pick ${saved.path}",
             "tap 上传文件", "tap 试题", "tap 继续", "pick ${sheet.path}", "wait 1", "tap 顺序练习", "wait 3",
             "tap image", "back", "tap audio", "back", "tap video", "wait 2", "back", "back", "back", "tap 我的", "tap #2", "tap 用户协议"))
+        pictures.stop(0)
 
         // Mine tab: the user, the coin balance and the avatar picked from a file.
         assertTrue(text, "  a@b.c\n" in text && "加入于" in text && "  金币商城\n  0\n" in text)
@@ -59,8 +66,9 @@ class StartedJobsTest {
         // Home: the upload rules, and the sample template saved where the user chose.
         assertTrue(text, "第一行为表头" in text && "[toast: 保存成功]" in text)
         assertArrayEquals(app.assets.open("sample_question.xlsx").use { it.readBytes() }, saved.readBytes())
-        // Rich text: the formula as an image in the text; the image, the media and the agreement open their screens.
-        assertTrue(text, Regex("  Q +\\[formula]").containsMatchIn(text) && "视频加载失败" in text)
+        // Rich text: the formula as an image in the text, the picture fetched over http; the image, the media and the
+        // agreement open their screens.
+        assertTrue(text, Regex("  Q +\\[formula]").containsMatchIn(text) && "视频加载失败" in text && fetched.get() > 0)
         for ((tap, screen) in listOf("image" to "imagepreview.ImagePreviewActivity", "audio" to "other.MediaPlayerActivity",
             "video" to "other.MediaPlayerActivity", "用户协议" to "other.WebViewActivity\n  用户协议"))
             assertTrue(tap, "> tap $tap\nactivity: com.torvelio.app.ui.$screen" in text)

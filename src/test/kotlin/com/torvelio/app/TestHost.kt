@@ -22,6 +22,19 @@ fun actAsADevice() {
     shadowOf(cm).networkCallbacks.forEach { it.onAvailable(cm.activeNetwork!!) }
 }
 
+/**
+ * Robolectric's native graphics runtime looks its JNI classes up (java.nio buffers, FileDescriptor) on the first call
+ * that needs them, where a device's runtime has them from boot; when that first call is coil's image decode on a worker
+ * thread, the lookup can fail and abort the JVM ("Class not found: java/nio/FloatBuffer", coil-kt/coil#3049). One
+ * decode of a file on the main thread makes that lookup first.
+ */
+fun loadNativeGraphicsClasses() {
+    val png = java.io.File.createTempFile("host", ".png")
+    png.outputStream().use { android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(png))
+    png.delete()
+}
+
 /** Runs the main looper until [done] holds, for 10 s at the most. */
 fun waitFor(what: String = "", done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
