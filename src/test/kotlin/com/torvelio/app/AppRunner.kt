@@ -83,6 +83,8 @@ class AppRunner {
         println("stub server: ${server.url}")
         Robolectric.setupContentProvider(PickedFiles::class.java, PickedFiles.AUTHORITY)
         val ctx = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // As in a new process: blankj's activity list (a logout finishes what it holds) follows this session's application.
+        com.blankj.utilcode.util.Utils.init(ctx)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.packageName)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         start(launch.setClassName(ctx, ctx.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name))
