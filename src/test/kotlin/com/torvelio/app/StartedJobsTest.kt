@@ -43,8 +43,7 @@ class StartedJobsTest {
     @Test
     fun avatarSampleTemplateMediaAndAgreementFromTheStart() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val png = File(dir, "avatar.png")
-        png.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val png = pngFile(File(dir, "avatar.png"))
         val saved = File(dir, "saved.xlsx").apply { delete() }
         val fetched = java.util.concurrent.atomic.AtomicInteger()
         val pictures = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
@@ -106,8 +105,7 @@ class StartedJobsTest {
     /** An imported set's list renders a formula, opens an inline picture, and reads a card aloud from the list and the preview. */
     @Test
     fun flashCardListRendersReadsAndOpensPicturesFromTheStart() {
-        val png = File(dir, "pic.png")
-        png.outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val png = pngFile(File(dir, "pic.png"))
         val sheet = File(dir, "formula.xlsx").apply { writeBytes(xlsx(listOf(listOf("F", "B", "A"), listOf("质能方程 ${'$'}E=mc^2${'$'}", "光速", ""),
             listOf("一张图 <img src=\"file://${png.path}\">", "图", "")))) }
         val text = run(login + listOf("back", "tap 首页", "tap 上传文件", "tap 闪卡", "tap 继续", "pick ${sheet.path}", "wait 2",

@@ -58,10 +58,14 @@ fun actAsADevice() {
  * decode of a file on the main thread makes that lookup first.
  */
 fun loadNativeGraphicsClasses() {
-    val png = java.io.File.createTempFile("host", ".png")
-    png.outputStream().use { android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    val png = pngFile(java.io.File.createTempFile("host", ".png"))
     android.graphics.ImageDecoder.decodeBitmap(android.graphics.ImageDecoder.createSource(png))
     png.delete()
+}
+
+/** [file], written as a small blank PNG picture. */
+fun pngFile(file: java.io.File) = file.apply {
+    outputStream().use { android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
 }
 
 /** Runs the main looper until [done] holds, for 10 s at the most. */

@@ -64,9 +64,15 @@ fun ResourceScreen(onNavigate: (String) -> Unit) {
     val loginLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     val weDialogState = weDialogState()
     LifecycleResumeEffect(loggedIn) {
-        if (loggedIn) viewModel.loadCollection(isRefresh = true, isFromShare = false)
-        if (loggedIn) viewModel.loadCollection(isRefresh = true, isFromShare = true)
+        if (loggedIn) {
+            viewModel.loadCollection(isRefresh = true, isFromShare = false)
+            viewModel.loadCollection(isRefresh = true, isFromShare = true)
+        }
         onPauseOrDispose { }
+    }
+    // The bin of either list asks first, then deletes.
+    val confirmDelete = { delete: () -> Unit ->
+        weDialogState.show(res.getString(R.string.confirm_to_delete), res.getString(R.string.ok), res.getString(R.string.cancel), null, delete)
     }
     val resps = state.items.filterIsInstance<ResourceResp>()
     val sharedResps = shared.items.filterIsInstance<ResourceResp>()
@@ -94,30 +100,14 @@ fun ResourceScreen(onNavigate: (String) -> Unit) {
                     items(resps.size, contentType = ItemTypeProvider(resps)) { index ->
                         val content = ResourceItemContent(
                             resps, state.items, { viewModel.onItemBind(false, it) }, context, false
-                        ) { _, collectionId, _ ->
-                            weDialogState.show(
-                                res.getString(R.string.confirm_to_delete),
-                                res.getString(R.string.ok),
-                                res.getString(R.string.cancel),
-                                null,
-                                { viewModel.deleteResource(collectionId) }
-                            )
-                        }
+                        ) { _, collectionId, _ -> confirmDelete { viewModel.deleteResource(collectionId) } }
                         content(this, index)
                     }
                     // Sets from shares (not the user's own), opened and deleted as the own ones are.
                     items(sharedResps.size) { index ->
                         ResourceItemContent(
                             sharedResps, shared.items, { viewModel.onItemBind(true, it) }, context, false
-                        ) { _, collectionId, recordId ->
-                            weDialogState.show(
-                                res.getString(R.string.confirm_to_delete),
-                                res.getString(R.string.ok),
-                                res.getString(R.string.cancel),
-                                null,
-                                { viewModel.deleteCollectionForShare(collectionId, recordId) }
-                            )
-                        }(this, index)
+                        ) { _, collectionId, recordId -> confirmDelete { viewModel.deleteCollectionForShare(collectionId, recordId) } }(this, index)
                     }
                     item { MainBottomSpacer() }
                 }
