@@ -45,14 +45,14 @@ class StartedJobsTest {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val png = pngFile(File(dir, "avatar.png"))
         val saved = File(dir, "saved.xlsx").apply { delete() }
-        val fetched = java.util.concurrent.atomic.AtomicInteger()
+        val fetched = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
         val pictures = com.sun.net.httpserver.HttpServer.create(java.net.InetSocketAddress("127.0.0.1", 0), 0).apply {
-            createContext("/") { ex -> fetched.incrementAndGet(); ex.sendResponseHeaders(200, png.length()); ex.responseBody.use { png.inputStream().copyTo(it) } }
+            createContext("/") { ex -> fetched.add(ex.requestURI.path); ex.sendResponseHeaders(200, png.length()); ex.responseBody.use { png.inputStream().copyTo(it) } }
             start()
         }
         // A new path each run: coil keeps fetched pictures in a disk cache under java.io.tmpdir.
         val html = """<p>Q <img class="img-custom" src="http://127.0.0.1:${pictures.address.port}/${System.nanoTime()}.png"> ${'$'}x^2${'$'} <audio class="custom-audio" src="http://127.0.0.1:1/a.wav"></audio> <video class="custom-video" src="http://127.0.0.1:1/v.mp4"></video></p>"""
-        val sheet = File(dir, "rich.xlsx").apply { writeBytes(xlsx(listOf(listOf("T", "Q", "A", "O", "E"), listOf("单选", html, "A", "A.x\nB.y", "")))) }
+        val sheet = File(dir, "rich.xlsx").apply { writeBytes(xlsx(listOf(listOf("T", "Q", "A", "O", "E"), listOf("单选", html, "A", "A.x\nB.<img src=\"http://127.0.0.1:${pictures.address.port}/option${System.nanoTime()}.png\">", "")))) }
         val text = run(login + listOf("tap #1", "buttons", "tap 从相册选择", "pick ${png.path}",
             "tap 首页", "png ${dir.path}/home.png", "tap question", "tap 好的", "tap 上传文件", "tap 试题", "png ${dir.path}/sheet.png",
             "tap 查看示例文档", "pick ${saved.path}",
@@ -71,9 +71,9 @@ class StartedJobsTest {
         for (name in listOf("home.png", "sheet.png")) assertTrue(text, "> png ${dir.path}/$name\npng: " in text)
         assertTrue(text, "第一行为表头" in text && "[toast: 保存成功]" in text)
         assertArrayEquals(app.assets.open("sample_question.xlsx").use { it.readBytes() }, saved.readBytes())
-        // Rich text: the formula as an image in the text, the picture fetched over http; the image, the media and the
-        // agreement open their screens.
-        assertTrue(text, Regex("  Q +\\[formula]").containsMatchIn(text) && "视频加载失败" in text && fetched.get() > 0)
+        // Rich text: the formula as an image in the text, the pictures (of the question and of an option) fetched over
+        // http; the image, the media and the agreement open their screens.
+        assertTrue(text, Regex("  Q +\\[formula]").containsMatchIn(text) && "视频加载失败" in text && fetched.size == 2)
         for ((tap, screen) in listOf("image" to "imagepreview.ImagePreviewActivity", "audio" to "other.MediaPlayerActivity",
             "video" to "other.MediaPlayerActivity", "用户协议" to "other.WebViewActivity\n  用户协议"))
             assertTrue(tap, "> tap $tap\nactivity: com.torvelio.app.ui.$screen" in text)
@@ -98,8 +98,8 @@ class StartedJobsTest {
         assertTrue(text, "> grant\nactivity: com.torvelio.app.ui.flashcard.MyFlashCardActivity\n  蓝牙分享\n  正在广播，请在接收端扫描连接\n" in text)
         assertTrue(text, text.substringAfter("startDestination=BleReceiveScreen").let { "  蓝牙接收\n  扫描中…\n  Pixel 9\n" in it })
         assertTrue(text, "> tap Pixel 9\nactivity: com.torvelio.app.ui.flashcard.MyFlashCardActivity\n  蓝牙接收\n  已导入合集\n" in text)
-        assertTrue(text, "  Pixel 9 的闪卡\n" in text.substringAfter("> tap 资源"))
-        assertTrue(text, "activity: com.torvelio.app.ui.flashcard.MyFlashCardActivity\n  sun\n  moon\n" in text.substringAfter("> tap Pixel 9 的闪卡"))
+        assertTrue(text, Regex("  Pixel 9 的闪卡\n  闪卡  \\d{4}\\.\\d\\d\\.\\d\\d ").containsMatchIn(text.substringAfter("> tap 资源")))
+        assertTrue(text, "activity: com.torvelio.app.ui.flashcard.MyFlashCardActivity\n  sun\n  moon\n  全部(2)\n" in text.substringAfter("> tap Pixel 9 的闪卡"))
     }
 
     /** An imported set's list renders a formula, opens an inline picture, and reads a card aloud from the list and the preview. */

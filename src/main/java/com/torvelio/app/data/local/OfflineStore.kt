@@ -15,6 +15,9 @@ import com.torvelio.app.data.resp.FlashCardListResp
 import com.torvelio.app.data.resp.FlashcardResp
 import com.torvelio.app.data.resp.PracticeDetail
 import com.torvelio.app.data.resp.Question
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.UUID
 import kotlinx.serialization.json.Json
 
@@ -45,11 +48,13 @@ class OfflineStore(
 
     // ── collections ──
 
-    /** Stores a whole received collection (cards included) as downloaded. */
+    /** Stores a whole received collection (cards included) as downloaded, counting its cards and dated now as the own sets' rows are. */
     suspend fun saveCollection(collectionId: String, name: String, uid: String, type: String, cards: List<OfflineCardSnapshot>) {
         collectionDao.insert(
             OfflineCollectionEntity(
-                collectionId, name, uid, type, cardIdsCsv = cards.joinToString(",") { it.cardId },
+                collectionId, name, uid, type, cards.size.toString(),
+                remoteUpdatedAt = SimpleDateFormat("yyyy.MM.dd HH:mm:ss", Locale.getDefault()).format(Date()),
+                cardIdsCsv = cards.joinToString(",") { it.cardId },
                 localDownloadedAt = System.currentTimeMillis(), downloadStatus = DOWNLOADED
             )
         )

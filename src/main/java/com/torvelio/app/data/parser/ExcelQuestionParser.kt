@@ -2,6 +2,7 @@ package com.torvelio.app.data.parser
 
 import com.torvelio.app.data.resp.Question
 import app.account.log
+import kotlinx.serialization.json.JsonPrimitive
 
 /**
  * 题库表解析器。
@@ -80,7 +81,9 @@ object ExcelQuestionParser {
         for ((i, kv) in parts.withIndex()) {
             val (k, v) = kv
             if (i > 0) sb.append(",")
-            sb.append("""{"Key":"""").append(k).append("""","Value":"""").append(v).append("\"}")
+            // JsonPrimitive writes each as a JSON string, so a quote (<img src="...">) or a
+            // backslash (\sqrt) in an option keeps the list readable.
+            sb.append("""{"Key":""").append(JsonPrimitive(k)).append(""","Value":""").append(JsonPrimitive(v)).append("}")
         }
         sb.append("]")
         return sb.toString()

@@ -707,6 +707,7 @@ private fun UploadTypeSelector(
                     modifier = Modifier.align(Alignment.Center),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
+                    color = titleColor,
                     text = stringResource(R.string.choose_what_to_generate),
                 )
                 Box(

@@ -153,9 +153,9 @@ fun RichTextDisplayWithLatex(
     }
     
     val isBlank = remember(htmlContent) {
-        // Tags are stripped first, so markup with no visible text still counts as blank and shows
-        // the placeholder.
-        stripHtml(htmlContent).isBlank()
+        // Tags are stripped first, so markup with no visible text and no picture still counts as
+        // blank and shows the placeholder; a picture alone (an option "<img src=...>") is content.
+        stripHtml(htmlContent).isBlank() && parseHtml(htmlContent).select("img").isEmpty()
     }
     
     // 显示结果
