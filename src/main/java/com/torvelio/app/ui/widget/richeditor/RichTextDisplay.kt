@@ -155,7 +155,7 @@ fun RichTextDisplayWithLatex(
     val isBlank = remember(htmlContent) {
         // Tags are stripped first, so markup with no visible text and no picture still counts as
         // blank and shows the placeholder; a picture alone (an option "<img src=...>") is content.
-        stripHtml(htmlContent).isBlank() && parseHtml(htmlContent).select("img").isEmpty()
+        parseHtml(htmlContent).let { extractText(it).isBlank() && it.select("img").isEmpty() }
     }
     
     // 显示结果
