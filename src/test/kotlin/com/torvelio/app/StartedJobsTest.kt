@@ -117,6 +117,18 @@ class StartedJobsTest {
         assertTrue(text, "卡片包含媒体内容" !in text)
     }
 
+    /** Easy flash from an imported set's study sheet: its counter is the position among the cards still to learn, from the first card through undo, review and restart. */
+    @Test
+    fun easyFlashCounterFromTheStart() {
+        val sheet = File(dir, "three.xlsx").apply { writeBytes(xlsx(listOf(listOf("F", "B", "A"), listOf("football", "足球", ""), listOf("violin", "小提琴", ""), listOf("river", "河", "")))) }
+        val easy = "tapat 340 740"
+        val text = run(login + listOf("back", "tap 首页", "tap 上传文件", "tap 闪卡", "tap 继续", "pick ${sheet.path}", "wait 2",
+            "tap 学习闪卡", "tap 闪卡", "tap 开始学习", easy, easy, "tap 撤销", "tapat 40 740", easy, "tap 复习忘记的卡片", easy, "tap 重新开始"))
+
+        val counters = text.substringAfter("> tap 开始学习").split("\n> ").map { Regex("\n  (\\d+/\\d+)\n").find(it)?.groupValues?.get(1) }
+        assertEquals(text, listOf("1/3", "2/3", "3/3", "2/3", "3/3", null, "1/1", null, "1/3"), counters)
+    }
+
     /** The server ends the session: the app's next call gets its logged-out code, shows its message and opens the login. */
     @Test
     fun sessionEndedByTheServerLogsOut() {

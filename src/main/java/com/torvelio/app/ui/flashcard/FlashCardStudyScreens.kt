@@ -70,6 +70,7 @@ fun FlashCardEasyFlashScreen(
     LaunchedEffect(Unit) { vm.updatesFlow.collect { list -> list.forEach { card -> card.id?.let { details[it] = card } } } }
     LaunchedEffect(ids) {
         vm.loadCards(ids, setModel.collectionIdStateFlow.value)
+        vm.updateRemainingCount()
         vm.fetchNearbyEasyCards()
     }
     val stats by vm.stats.collectAsState()
@@ -79,7 +80,7 @@ fun FlashCardEasyFlashScreen(
             FlashCardResult.EasyFlashStats(stats.easyCount, stats.hardCount, stats.easyPercent),
             onBack = onBack,
             onReview = { vm.selectPendingCards(); vm.fetchNearbyEasyCards() },
-            onReset = { vm.clearSelection(); vm.fetchNearbyEasyCards() },
+            onReset = { vm.clearSelection(); vm.updateRemainingCount(); vm.fetchNearbyEasyCards() },
         )
         return
     }
@@ -92,7 +93,7 @@ fun FlashCardEasyFlashScreen(
         vm.fetchNearbyEasyCards()
     }
     Column(Modifier.fillMaxSize().background(Color(0xFFF5F7FA)).statusBarsPadding().navigationBarsPadding()) {
-        StudyTopBar("${vm.selectedIndexState.intValue}/${vm.totalCountState.intValue}", vm.canUndoState.value, onBack) { vm.undo() }
+        StudyTopBar("${vm.selectedIndexState.intValue}/${vm.totalCountState.intValue}", vm.canUndoState.value, onBack) { vm.undo(); vm.updateRemainingCount() }
         Box(Modifier.weight(1f).fillMaxWidth().padding(16.dp)) {
             WeDropCard(
                 resp = current?.let { details[it.id] ?: setModel.cachedCard(it.id) },
