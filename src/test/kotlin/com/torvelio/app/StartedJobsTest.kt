@@ -28,6 +28,9 @@ class StartedJobsTest {
 
     @After fun logOut() = forgetLogin()
 
+    /** Logs in and imports [sheet] as a flash-card set from Home's upload sheet; its list opens. */
+    private fun importFlashCards(sheet: File) = login + listOf("back", "tap 首页", "tap 上传文件", "tap 闪卡", "tap 继续", "pick ${sheet.path}", "wait 2")
+
     /** The transcript of the start command given [commands]. */
     private fun run(commands: List<String>): String {
         val file = File(dir, "commands.txt").apply { writeText(commands.joinToString("\n")) }
@@ -90,7 +93,7 @@ class StartedJobsTest {
     fun bluetoothShareAndReceiveFromTheStart() {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val cards = File(dir, "cards.xlsx").apply { writeBytes(app.assets.open("sample_flashcard.xlsx").use { it.readBytes() }) }
-        val text = run(login + listOf("back", "tap 首页", "tap 上传文件", "tap 闪卡", "tap 继续", "pick ${cards.path}", "wait 2",
+        val text = run(importFlashCards(cards) + listOf(
             "tap #1", "tap 分享", "grant", "tap 完成，返回", "ble Pixel 9",
             "start .ui.flashcard.MyFlashCardActivity startDestination=BleReceiveScreen",
             "tap Pixel 9", "wait 1", "tap 返回", "back", "tap 资源", "wait 1", "tap Pixel 9 的闪卡", "wait 1"))
@@ -108,7 +111,7 @@ class StartedJobsTest {
         val png = pngFile(File(dir, "pic.png"))
         val sheet = File(dir, "formula.xlsx").apply { writeBytes(xlsx(listOf(listOf("F", "B", "A"), listOf("质能方程 ${'$'}E=mc^2${'$'}", "光速", ""),
             listOf("一张图 <img src=\"file://${png.path}\">", "图", "")))) }
-        val text = run(login + listOf("back", "tap 首页", "tap 上传文件", "tap 闪卡", "tap 继续", "pick ${sheet.path}", "wait 2",
+        val text = run(importFlashCards(sheet) + listOf(
             "tap speaker", "wait 1", "tap 嵌入图片", "back", "tap 光速", "wait 1", "tap speaker", "wait 1"))
 
         assertTrue(text, "  质能方程 [formula]\n" in text.substringAfter("> pick"))
@@ -122,7 +125,7 @@ class StartedJobsTest {
     fun easyFlashCounterFromTheStart() {
         val sheet = File(dir, "three.xlsx").apply { writeBytes(xlsx(listOf(listOf("F", "B", "A"), listOf("football", "足球", ""), listOf("violin", "小提琴", ""), listOf("river", "河", "")))) }
         val easy = "tapat 340 740"
-        val text = run(login + listOf("back", "tap 首页", "tap 上传文件", "tap 闪卡", "tap 继续", "pick ${sheet.path}", "wait 2",
+        val text = run(importFlashCards(sheet) + listOf(
             "tap 学习闪卡", "tap 闪卡", "tap 开始学习", easy, easy, "tap 撤销", "tapat 40 740", easy, "tap 复习忘记的卡片", easy, "tap 重新开始"))
 
         val counters = text.substringAfter("> tap 开始学习").split("\n> ").map { Regex("\n  (\\d+/\\d+)\n").find(it)?.groupValues?.get(1) }
