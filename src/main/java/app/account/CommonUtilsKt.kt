@@ -91,6 +91,7 @@ fun debounce(
                                 pendingElement.element = null
                             }
                         }
+                        this@apply.cancel()
                     }
 
                 }, intervalMillis)
