@@ -21,7 +21,7 @@ fun formatPrice(
     val symbol = currency.getSymbol(Locale.US)
 
     // 将微单位转换为标准单位并截断到两位小数（如 2300000 => 2.30）
-    val flooredValue = (priceInMicros / (microsPerUnit * 1E6) * 100).toLong() / 100.0
+    val flooredValue = (priceInMicros / (microsPerUnit * 10_000L)) / 100.0
 
     // The value is already truncated, so %.2f never rounds up. For example, 12_349_999 micros
     // gives "$12.34". Zero-decimal currencies still show two decimals.
