@@ -135,8 +135,8 @@ class CameraController(
                 preview, imageCapture, videoCapture
             )
         } catch (ex: Exception) {
-            // On failure, activeRecording keeps its previous value even though everything was
-            // unbound.
+            // On failure, activeRecording is cleared since everything was unbound.
+            activeRecording = null
             ex.printStackTrace()
         }
     }
