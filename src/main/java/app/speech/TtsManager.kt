@@ -31,10 +31,10 @@ class TtsManager(context: Context?) : TextToSpeech.OnInitListener {
             result = result.replace(Regex("<br\\s*/?>"), "\n")
             result = result.replace(Regex("<[^>]+>"), "")
             result = result.replace(Regex("&nbsp;"), " ")
-            result = result.replace(Regex("&amp;"), "&")
             result = result.replace(Regex("&lt;"), "<")
             result = result.replace(Regex("&gt;"), ">")
             result = result.replace(Regex("&quot;"), "\"")
+            result = result.replace(Regex("&amp;"), "&")
             return result.trim()
         }
     }
