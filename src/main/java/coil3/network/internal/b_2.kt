@@ -4,6 +4,7 @@ package coil3.network.internal
  * Computes its value once, from the parameter of the first call to [a], and caches it.
  */
 class b_2<P, T>(var initializer: ((P) -> T)?) {
+    @Volatile
     private var value: Any?
 
     init {
