@@ -5,7 +5,7 @@ import android.os.IInterface;
 
 public abstract class zzai extends zzb implements zzaj {
     protected zzai() {
-        super(null);
+        super("com.google.android.libraries.camera.capture.lowlightboost.internal.ILowLightBoostService");
     }
 
     /**
