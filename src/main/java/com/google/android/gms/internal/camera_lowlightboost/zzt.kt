@@ -69,7 +69,9 @@ class zzt(
                 } else {
                     Log.e(zzv.zzb(), "Null cameraSurface when creating session")
                     sessionParcel.zzg()
+                    zzc.zzb(zzd)
                     TaskUtil.setResultOrApiException(Status(52510), null, zze)
+                    return
                 }
             } else {
                 // With no session parcel, nothing will use the death link, so it is removed here.
