@@ -113,12 +113,19 @@ class zzv(
         val forwarder = zzu(
             source, callback, client
         )
-        // If the install can't start, the failure goes straight to the task. Progress and the
+        // If the install can't start, the failure goes straight to the task. If the module is
+        // already installed, the task resolves to true at once. Otherwise progress and the
         // final result arrive through forwarder.
         client.installModules(
             ModuleInstallRequest.newBuilder().addApi(this).setListener(forwarder)
                 .build()
         )
+            .addOnSuccessListener(zzh()) { response ->
+                if (response.areModulesAlreadyInstalled()) {
+                    client.unregisterListener(forwarder)
+                    source.trySetResult(true)
+                }
+            }
             .addOnFailureListener(zzh(), zzo(source))
         return source.getTask()
     }
