@@ -25,26 +25,25 @@ data class CollectionTotalDetailResp(
     @Serializable
     data class CollectedTypes(
         @SerialName("1")
-        val `1`: X1? = X1(),
+        val `1`: X1? = null,
         @SerialName("2")
-        val `2`: X1? = X1(),
+        val `2`: X1? = null,
         @SerialName("3")
-        val `3`: X1? = X1(),
+        val `3`: X1? = null,
         @SerialName("4")
-        val `4`: X1? = X1(),
+        val `4`: X1? = null,
         @SerialName("5")
-        val `5`: X1? = X1(),
+        val `5`: X1? = null,
         @SerialName("6")
-        val `6`: X1? = X1(),
+        val `6`: X1? = null,
         @SerialName("7")
-        val `7`: X1? = X1(),
+        val `7`: X1? = null,
         @SerialName("101")
-        val `101`: X1? = X1(),
+        val `101`: X1? = null,
     ) {
         // Missing types and types with a count of "0" are left out
         fun toList() = buildList {
-            // A key absent from the JSON decodes to the default X1(), whose null count passes this
-            // check, so it is added with count "" and no questions. Only an explicit JSON null is
+            // A key absent from the JSON decodes to null, as does an explicit JSON null, and is
             // skipped. The "0" test is an exact string match, so "00" is kept.
             if (`1` != null && `1`.count != "0") {
                 add(QuestionTypeItem(QuestionType.TYPE_1, `1`.count ?: "", `1`.questions ?: listOf()))
