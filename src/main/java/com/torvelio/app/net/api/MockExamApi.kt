@@ -1,6 +1,7 @@
 package com.torvelio.app.net.api
 
 import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.resp.MockExamConfigResp
 import com.torvelio.app.data.resp.MockExamInfo
@@ -164,10 +165,9 @@ class MockExamApi(
         // Store mistakes in the offline store
         offlineStore.saveMistakes(session.collectionId, mistakes)
 
-        // totalScore is divided by the question count before multiplying, so the remainder is
-        // lost. For example, 100 points over 3 questions gives 33 each, and all correct scores 99.
+        // The score is the correct share of totalScore, so all correct scores the full total.
         // coerceAtLeast(1) avoids division by zero when the session is empty.
-        val score = (correct * (session.totalScore / session.questions.size.coerceAtLeast(1)))
+        val score = (correct * session.totalScore / session.questions.size.coerceAtLeast(1))
         val isPass = if (score >= session.passScore) "1" else "0"
         val endTime = timeText(System.currentTimeMillis())
 
@@ -258,9 +258,8 @@ class MockExamApi(
             val json = getJson()
             val el = json.parseToJsonElement(jsonStr)
             if (el is JsonObject) {
-                // toString on a string element keeps its JSON quotes, which trim removes. trim
-                // also strips any quote characters at the ends of the value itself.
-                el.entries.associate { (k, v) -> k to v.toString().trim('"') }
+                // Primitive values use their unescaped content; other elements keep their JSON text.
+                el.entries.associate { (k, v) -> k to if (v is JsonPrimitive) v.content else v.toString() }
             } else emptyMap()
         } catch (_: Throwable) {
             emptyMap()
