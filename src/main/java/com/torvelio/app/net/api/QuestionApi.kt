@@ -183,6 +183,7 @@ class QuestionApi(
     // Result "1" is a correct answer, "2" a wrong one.
     fun getPracticeResult(id: String, qtype: String) = getResult {
         val list = offlineStore.getQuestionsOf(id)
+            .filter { qtype == "0" || it.qtype.orEmpty().ifEmpty { "1" } == qtype }
         val correct = list.count { it.result == "1" }
         val wrong = list.count { it.result == "2" }
         // Any result other than "1" or "2", including null, counts as unanswered.
