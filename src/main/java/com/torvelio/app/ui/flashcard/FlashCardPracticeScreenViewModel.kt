@@ -114,10 +114,11 @@ class FlashCardPracticeScreenViewModel(
                     handleResult(res, onFail = {
                         setModeForIds(FlashCardMode.SequentialMode.instance, ids)
                     }, onSuccess = {
+                        setModeForIds(FlashCardMode.SequentialMode.instance, ids)
                         it?.let { d ->
                             if (d.isNotEmpty()) _reportFlow.tryEmit(d)
-                            // Only ids present in the response are reset to SequentialMode;
-                            // requested ids absent from it stay RandomMode.
+                            // All requested ids are reset to SequentialMode; those present in the
+                            // response are also replaced below.
                             val iterator = d.listIterator()
                             while (iterator.hasNext()) {
                                 val r = iterator.next()
