@@ -15,7 +15,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -35,7 +35,10 @@ fun BleReceiveScreen(onBack: () -> Unit) {
     // Keyed on Unit, so this runs once each time the screen enters composition, not on every
     // recomposition. If the composition is rebuilt, startReceive is called again on the same view
     // model.
-    LaunchedEffect(Unit) { vm.startReceive() }
+    DisposableEffect(Unit) {
+        vm.startReceive()
+        onDispose { vm.stopReceive() }
+    }
 
     Scaffold { padding ->
         Box(modifier = Modifier.fillMaxSize().padding(padding), contentAlignment = Alignment.Center) {
