@@ -46,7 +46,7 @@ class LoginScreenViewModel(private val loginApi: LoginApi, private val systemApi
      */
     private fun startCountDown() {
         countDown.update { 60 }
-        countDownJob = CoroutineScope(Dispatchers.Main).launch {
+        countDownJob = viewModelScope.launch {
             while (countDown.value > 0) {
                 delay(1000)
                 countDown.update { it - 1 }
