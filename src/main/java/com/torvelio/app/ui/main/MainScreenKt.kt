@@ -35,6 +35,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -130,7 +131,7 @@ fun MainScreen() {
 
     // The picker result only carries a Uri, so the chosen type is kept here before launch and read
     // back in the result callback.
-    var selectedUploadType by remember { mutableStateOf<UploadType?>(null) }
+    var selectedUploadType by rememberSaveable { mutableStateOf<UploadType?>(null) }
 
     val documentPickerLauncher = rememberLauncherForActivityResult(
         contract = OpenDocumentContract()
