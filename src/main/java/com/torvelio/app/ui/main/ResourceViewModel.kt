@@ -74,9 +74,9 @@ class ResourceViewModel(
                         // record and the list entry stay.
                         scope.launch {
                             recentlyStudiedDao.deleteRecent(colId)
-                            // The shared list is keyed by recordId, so removal uses recordId
-                            // rather than colId.
-                            sharedPaginator.removeItem(recordId)
+                            // The shared list is keyed by recordId, or by colId when recordId is
+                            // empty, so removal uses the same key.
+                            sharedPaginator.removeItem(recordId.ifEmpty { colId })
                         }
                     }
                 }
