@@ -27,7 +27,7 @@ class UnregisterViewModel(private val userApi: UserApi) : BaseViewModel() {
     private fun startCountDown() {
         countDownSeconds.value = 60
         // Starts at 60 and drops by one each second; the loop ends once the value reaches 0.
-        countDownJob = CoroutineScope(Dispatchers.Default).launch {
+        countDownJob = viewModelScope.launch(Dispatchers.Default) {
             while (countDownSeconds.value > 0) {
                 delay(1000)
                 countDownSeconds.update { it - 1 }
