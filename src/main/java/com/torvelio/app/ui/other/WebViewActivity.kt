@@ -128,9 +128,11 @@ class WebViewActivity : BaseActivity() {
                             domStorageEnabled = true
                             loadWithOverviewMode = true
                             useWideViewPort = true
-                            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                         }
-                        webView.addJavascriptInterface(JsInterface(this@WebViewActivity), "appInterface")
+                        if (url.startsWith("https://", ignoreCase = true)) {
+                            webView.addJavascriptInterface(JsInterface(this@WebViewActivity), "appInterface")
+                        }
                     },
                     modifier = Modifier.fillMaxSize().zIndex(1f)
                 )
