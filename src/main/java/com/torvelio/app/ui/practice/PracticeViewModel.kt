@@ -700,11 +700,11 @@ class PracticeViewModel(
         scope.launch {
             // 1秒内只发送一次跳转事件
             val now = System.currentTimeMillis()
-            // Uses the wall clock and stamps the time only after emitting. With no collector
+            // Uses the wall clock and stamps the time before emitting. With no collector
             // active, the event is dropped.
             if(now - lastJumpTimeMillis > 1000){
-                _jumpEvents.emit(Unit)
                 lastJumpTimeMillis = now
+                _jumpEvents.emit(Unit)
             }
         }
     }
