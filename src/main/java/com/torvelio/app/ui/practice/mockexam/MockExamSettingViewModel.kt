@@ -148,7 +148,7 @@ class MockExamSettingViewModel(private val mockExamApi: MockExamApi) : BaseViewM
                 // ceil rounds up: totalScore 57 gives 34.2, stored as 35.
                 if (updatePassScore) {
                     // 同时更新及格分：及格分 = 总分 * 60%
-                    val passScore = kotlin.math.ceil(totalScore * 0.6f).toInt()
+                    val passScore = kotlin.math.ceil(totalScore * 6 / 10.0).toInt()
                     cfg.copy(totalCount = total, totalScore = totalScore, passScore = passScore)
                 } else {
                     // 只更新总分和题数，保留及格分
