@@ -13,6 +13,7 @@ import com.torvelio.app.data.resp.MockExamResultResp
 import com.torvelio.app.net.api.MockExamApi
 import com.torvelio.app.net.api.QuestionApi
 import question.QuestionType
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,6 +42,7 @@ class MockExamViewModel(
 
     // 倒计时 (-1表示初始状态且无时限，0表示走完)
     private val _countDown = MutableStateFlow(-1L)
+    private var countDownJob: Job? = null
     val countDownState = _countDown.asStateFlow()
 
     // 答题卡数据
@@ -87,7 +89,8 @@ class MockExamViewModel(
      * "90" gives 90 ticks and stops at 0 about 90 seconds later.
      */
     private fun startCountDown() {
-        viewModelScope.launch {
+        countDownJob?.cancel()
+        countDownJob = viewModelScope.launch {
             // Only a positive duration starts ticking. -1 (no duration, or one that does not parse
             // as a number) and 0 leave the value unchanged.
             if (_countDown.value <= 0) return@launch
