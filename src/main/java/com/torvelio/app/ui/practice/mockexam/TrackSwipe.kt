@@ -24,11 +24,11 @@ internal suspend fun AwaitPointerEventScope.trackSwipe(
             pointEnd.y = event.motionEvent?.y ?: 0f
         }
         // Leftward swipe of more than 100px that is more horizontal than vertical
-        if (pointStart.x - pointEnd.x > 100f && pointStart.x > pointEnd.x &&
+        if (type == PointerEventType.Release && pointStart.x - pointEnd.x > 100f && pointStart.x > pointEnd.x &&
             abs(pointStart.y - pointEnd.y) / abs(pointStart.x - pointEnd.x) < 1f
         ) {
-            // The points persist between events, so a qualifying pair fires again on every later
-            // event until overwritten. For example, start (300,200) and end (150,250) give dx 150
+            // The points persist between events, so the check only fires on the release that
+            // completes the gesture. For example, start (300,200) and end (150,250) give dx 150
             // and ratio 0.33.
             pagerState.handleLastPageReached(action)
         }
