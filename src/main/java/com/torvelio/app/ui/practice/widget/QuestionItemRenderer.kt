@@ -22,8 +22,8 @@ fun questionItemRenderer(
 ): @Composable LazyItemScope.(Int) -> Unit = { index ->
     val option: Option = items[index]
 
-    // The button colours are only recomputed when the question's answer state changes.
-    val answerColors: Status4ButtonAnswer = remember(question.user_answer, question.answer, question.result) {
+    // The button colours are only recomputed when the question's answer state, the option or showAnswer changes.
+    val answerColors: Status4ButtonAnswer = remember(question.user_answer, question.answer, question.result, option.key, showAnswer) {
         resolveUserAnswerStatus(question, option.key, showAnswer)
     }
 
