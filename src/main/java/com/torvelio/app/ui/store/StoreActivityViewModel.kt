@@ -124,7 +124,7 @@ class StoreActivityViewModel (private val pointApi: PointApi) : BaseViewModel() 
             when (result.status) {
                 ApiResult.Status.SUCCESS -> {
                     val data = result.data as GoldCoinInfo?
-                    UserStore.updatePoint(data?.remain ?: "")
+                    data?.remain?.let { UserStore.updatePoint(it) }
                 }
 
                 ApiResult.Status.FAILURE -> {
