@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.VerticalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -62,7 +62,7 @@ fun MistakesTotal(allCount: String, todayCount: String, allMistakeCallback: () -
                     allCount
                 ) { allMistakeCallback() }
 
-                HorizontalDivider(Modifier.size(0.5.dp, 24.dp), color = ColorPalette.divider())
+                VerticalDivider(Modifier.size(0.5.dp, 24.dp), color = ColorPalette.divider())
 
                 MistakesPart(
                     partModifier,
@@ -149,7 +149,7 @@ fun PracticeResultCard(result: PracticeResult) {
                     ColorPalette.correct()
                 )
                 
-                HorizontalDivider(Modifier.size(0.5.dp, 24.dp), color = ColorPalette.divider())
+                VerticalDivider(Modifier.size(0.5.dp, 24.dp), color = ColorPalette.divider())
                 
                 ResultPart(
                     Modifier.weight(1f),
@@ -158,7 +158,7 @@ fun PracticeResultCard(result: PracticeResult) {
                     ColorPalette.mistake()
                 )
                 
-                HorizontalDivider(Modifier.size(0.5.dp, 24.dp), color = ColorPalette.divider())
+                VerticalDivider(Modifier.size(0.5.dp, 24.dp), color = ColorPalette.divider())
                 
                 ResultPart(
                     Modifier.weight(1f),
