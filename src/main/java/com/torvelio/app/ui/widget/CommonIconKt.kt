@@ -32,9 +32,9 @@ fun CommonIcon(
         modifier = modifier
             .then(
                 if (onClick != null) {
-                    modifier.clickableWithoutRipple { onClick() }
+                    Modifier.clickableWithoutRipple { onClick() }
                 } else {
-                    modifier
+                    Modifier
                 }
             )
             .size(size)
@@ -57,9 +57,9 @@ fun CommonIconTinted(
         modifier = modifier
             .then(
                 if (onClick != null) {
-                    modifier.clickableWithoutRipple { onClick() }
+                    Modifier.clickableWithoutRipple { onClick() }
                 } else {
-                    modifier
+                    Modifier
                 }
             )
             .size(size),
