@@ -27,11 +27,11 @@ fun RotateView(
     // Restart jumps from the end value back to the start. Because 0 and 360 degrees give the same
     // orientation, the jump is invisible. Linear easing keeps the speed constant.
     val infiniteTransition = rememberInfiniteTransition("")
-    // With clockwise the angle falls from 360 to 0 every 1500 ms. Otherwise it rises from 0 to
-    // 360.
+    // With clockwise the angle rises from 0 to 360 every 1500 ms. Otherwise it falls from 360 to
+    // 0.
     val rotation by infiniteTransition.animateFloat(
-        initialValue = if (clockwise) 360f else 0f,
-        targetValue = if (clockwise) 0f else 360f,
+        initialValue = if (clockwise) 0f else 360f,
+        targetValue = if (clockwise) 360f else 0f,
         animationSpec = infiniteRepeatable(
             animation = tween(durationMillis = 1500, easing = LinearEasing),
             repeatMode = RepeatMode.Restart
