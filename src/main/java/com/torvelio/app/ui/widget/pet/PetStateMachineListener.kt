@@ -12,7 +12,6 @@ private class PetStateMachineListener(private val pet: PetWidgetBase) : StateMac
         // rather than compared as objects.
         if (enteringState == PetState.IdleState.key) {
             PetStateEvent.Entered(PetState.IdleState)
-            throw (NullPointerException())
         }
     }
 
