@@ -278,7 +278,7 @@ class HtmlParser {
         var imageIndex = 0
 
         parseNode(
-            doc.body(), questionAnswer?.first?.length ?: 0,
+            doc.body(), builder.length,
             builder, mathMathMap,
             imageIndex, decorationState, baseLineShiftState,
             prevHadBlockElement, prevHadScriptElement,
@@ -513,7 +513,7 @@ class HtmlParser {
                     }
 
                     "img" -> {
-                        val placeholderId = "image_$currentImageIndex"
+                        val placeholderId = "image_${this.imageContents.size}"
                         val content = createImageInlineContent(
                             node, placeholderId
                         ) {
@@ -550,7 +550,8 @@ class HtmlParser {
                         }
 
                         // Record the start position of this block element
-                        lastAlignmentStart.value = builder.length
+                        val blockStart = builder.length
+                        lastAlignmentStart.value = blockStart
 
                         parseChildren(
                             node, questionPadMaxLength,
@@ -561,9 +562,9 @@ class HtmlParser {
                         )
 
                         // Apply alignment to this block element
-                        if (alignment != null && lastAlignmentStart.value < builder.length) {
+                        if (alignment != null && blockStart < builder.length) {
                             val style = ParagraphStyle(textAlign = alignment)
-                            builder.addStyle(style, start = lastAlignmentStart.value, builder.length)
+                            builder.addStyle(style, start = blockStart, builder.length)
                         }
 
                         // Add line spacing if the block contained images or sub/superscripts
@@ -615,7 +616,7 @@ class HtmlParser {
 
         builder.addStyle(
             ParagraphStyle(
-                lineHeight = 20.sp
+                lineHeight = imageHeight
             ), startIndex, endIndex
         )
     }
@@ -639,7 +640,7 @@ class HtmlParser {
         val style = element.attr("style")
 
         // Parse hex color: #ff0000 or #f00
-        val hexMatch = """color:\s*#([0-9a-fA-F]{6}|[0-9a-fA-F]{3})""".toRegex().find(style)
+        val hexMatch = """(?<![\w-])color:\s*#([0-9a-fA-F]{6}|[0-9a-fA-F]{3})""".toRegex().find(style)
         if (hexMatch != null) {
             val hex = hexMatch.groups[1]!!.value
             // parseColor only accepts the six-digit form
@@ -651,7 +652,7 @@ class HtmlParser {
 
         // Parse rgb color: rgb(255, 0, 0)
         val rgbMatch =
-            """color:\s*rgb\(\s*(\d+)\s*,\s*(\d+)\s*,\s*(\d+)\s*\)""".toRegex().find(style)
+            """(?<![\w-])color:\s*rgb\(\s*(\d+)\s*,\s*(\d+)\s*,\s*(\d+)\s*\)""".toRegex().find(style)
         if (rgbMatch != null) {
             val r = rgbMatch.groups[1]!!.value.toInt()
             val g = rgbMatch.groups[2]!!.value.toInt()
