@@ -75,14 +75,14 @@ fun VideoPlayerPage(
             .apply {
                 setMediaItem(MediaItem.fromUri(videoUrl))
                 prepare()
-                // Playback starts by itself once enough is buffered, which is why isPlaying and
-                // isBuffering below start as true.
+                // Playback starts by itself once enough is buffered, which is why isBuffering below
+                // starts as true; isPlaying starts as false until the player reports playback.
                 playWhenReady = true
             }
     }
 
     // 播放状态
-    var isPlaying by remember { mutableStateOf(true) }
+    var isPlaying by remember { mutableStateOf(false) }
     // Positions and durations are in milliseconds, as ExoPlayer reports them.
     var position by remember { mutableLongStateOf(0L) }
     var duration by remember { mutableLongStateOf(0L) }
