@@ -55,6 +55,8 @@ object AudioPlayerHelper {
             _isLoading.value = true
             exo.setMediaItem(MediaItem.fromUri(url))
             exo.prepare()
+        } else if (exo.playbackState == Player.STATE_IDLE) {
+            exo.prepare()
         }
         exo.play()
     }
