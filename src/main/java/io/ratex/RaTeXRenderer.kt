@@ -140,6 +140,7 @@ class RaTeXRenderer(
         )
         fillPaint.color = item.color.toArgb()
         fillPaint.style = if (item.fill) Paint.Style.FILL else Paint.Style.STROKE
+        fillPaint.strokeWidth = 0f
         canvas.drawPath(path, fillPaint)
     }
 
