@@ -45,6 +45,7 @@ class LoginScreenViewModel(private val loginApi: LoginApi, private val systemApi
      * cancelCountDown can stop it.
      */
     private fun startCountDown() {
+        countDownJob?.cancel()
         countDown.update { 60 }
         countDownJob = viewModelScope.launch {
             while (countDown.value > 0) {

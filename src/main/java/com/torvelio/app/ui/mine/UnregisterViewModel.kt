@@ -25,6 +25,7 @@ class UnregisterViewModel(private val userApi: UserApi) : BaseViewModel() {
 
     // 每秒减一，直到倒计时归零
     private fun startCountDown() {
+        countDownJob?.cancel()
         countDownSeconds.value = 60
         // Starts at 60 and drops by one each second; the loop ends once the value reaches 0.
         countDownJob = viewModelScope.launch(Dispatchers.Default) {
