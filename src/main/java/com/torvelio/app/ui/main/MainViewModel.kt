@@ -128,9 +128,9 @@ class MainViewModel(
                 log("status = ${value.status}, msg = ${value.msg},code = ${value.code}", "handleResult")
                 when(value.status){
                     ApiResult.Status.SUCCESS -> {
-                        // A missing payload or remain value stores an empty string.
+                        // A missing payload or remain value keeps the stored balance.
                         val payload = value.data as GoldCoinInfo?
-                        UserStore.updatePoint(payload?.remain ?: "")
+                        payload?.remain?.let { UserStore.updatePoint(it) }
                     }
                     ApiResult.Status.FAILURE -> {
                         val code = value.code
