@@ -282,7 +282,7 @@ class FlashCardEasyFlashViewModel(
                     // On failure the cards are marked SequentialMode again so a later fetch
                     // retries them.
                     ApiResult.Status.FAILURE -> setCardsStatus(SequentialMode, ids)
-                    ApiResult.Status.SUCCESS -> result.data?.let { list ->
+                    ApiResult.Status.SUCCESS -> result.data.also { setCardsStatus(SequentialMode, ids) }?.let { list ->
                         if (list.isNotEmpty()) {
                             // tryEmit never suspends. The list is lost if there is no collector or
                             // the one-slot buffer is full.
@@ -290,8 +290,8 @@ class FlashCardEasyFlashViewModel(
                             for (detail in list) {
                                 val index = cards.indexOfFirst { it.id == detail.id }
                                 if (index != -1) {
-                                    // Only returned ids go back to SequentialMode; requested ids
-                                    // missing from the reply stay RandomMode.
+                                    // Every requested id is back in SequentialMode; a returned one
+                                    // is also replaced so the list changes.
                                     cards[index] = cards[index].copy(loadState = SequentialMode)
                                 }
                             }
