@@ -18,6 +18,7 @@ import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -75,6 +76,8 @@ fun BleShareScreen(collectionId: String, onBack: () -> Unit) {
             }
         }
     }
+    // Leaving the screen by any way, the system back too, stops advertising.
+    DisposableEffect(Unit) { onDispose { vm.stopAdvertise() } }
 
     Scaffold { padding ->
         Box(
