@@ -83,6 +83,9 @@ class PracticeJobsTest {
         vm.updatePracticeResult("0")
         waitFor { vm.practiceResultFlow.value?.right == "0" }
         assertEquals("3", vm.practiceResultFlow.value!!.unlearned)
+        // The result of one type counts that type's questions alone.
+        vm.updatePracticeResult("2")
+        waitFor { vm.practiceResultFlow.value?.unlearned == "1" }
     }
 
     @Test

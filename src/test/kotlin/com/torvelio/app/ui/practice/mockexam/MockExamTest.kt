@@ -85,9 +85,9 @@ class MockExamTest {
         })
     }
 
-    private fun startExam(vm: MockExamSettingViewModel, passLine: Int): String {
+    private fun startExam(vm: MockExamSettingViewModel, passLine: Int, judgeScore: Int = 2): String {
         vm.updateConfigScore(2, QuestionType.SINGLE.code())
-        vm.updateConfigScore(2, QuestionType.JUDGE.code())
+        vm.updateConfigScore(judgeScore, QuestionType.JUDGE.code())
         vm.updatePassLine(passLine)
         shadowOf(Looper.getMainLooper()).idle()
         var token = ""
@@ -132,5 +132,22 @@ class MockExamTest {
         while (exam.countDownState.value > 0) shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS)
         waitFor { exam.resultState.value != null }
         assertEquals("6" to "1", exam.resultState.value!!.score to exam.resultState.value!!.passed)
+    }
+
+    /**
+     * Uneven totals: 10 single, 10 multiple and 5 judge preselected at 1 point give a pass line of 60 % of 25 exactly;
+     * all right scores the total that the question count doesn't divide.
+     */
+    @Test
+    fun unevenTotals() {
+        runBlocking { store.saveQuestions("c2", "Big", (1..25).map { Question(id = "p$it", qtype = "${(it - 1) / 10 + 1}", question = "$it", answer = "A") }, "u1") }
+        val settings = MockExamSettingViewModel(api).also { it.getConfig("c2"); waitFor { it.config.value?.totalCount == 25 } }
+        assertEquals(15, settings.config.value!!.passScore)
+        val token = startExam(loadedSettings(), passLine = 5, judgeScore = 1)
+        val exam = openExam(token)
+        listOf("q1" to "B", "q2" to "A", "q3" to "对").forEach { (id, a) -> exam.updateQuestionState(id, a, null) }
+        exam.submitMockExam(token)
+        waitFor { exam.resultState.value != null }
+        assertEquals("5" to "1", exam.resultState.value!!.score to exam.resultState.value!!.passed)
     }
 }

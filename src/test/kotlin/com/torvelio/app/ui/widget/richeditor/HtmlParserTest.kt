@@ -39,6 +39,12 @@ class HtmlParserTest {
     }
 
     @Test
+    fun eachPictureHasItsOwnInlineSlot() {
+        val (_, inline) = HtmlParser().parse2("<p><img src=\"http://127.0.0.1/a.png\"> and <img src=\"http://127.0.0.1/b.png\"></p>", null, emptyMap(), null)
+        assertEquals(setOf("image_0", "image_1"), inline.keys)
+    }
+
+    @Test
     fun tagsAndMediaAreRemoved() {
         val stripped = removeMediaTags(html)
         assertTrue("<audio" !in stripped && "<img" !in stripped && "<video" !in stripped && "Listen" in stripped)
