@@ -45,8 +45,9 @@ class LoginScreenViewModel(private val loginApi: LoginApi, private val systemApi
      * cancelCountDown can stop it.
      */
     private fun startCountDown() {
+        countDownJob?.cancel()
         countDown.update { 60 }
-        countDownJob = CoroutineScope(Dispatchers.Main).launch {
+        countDownJob = viewModelScope.launch {
             while (countDown.value > 0) {
                 delay(1000)
                 countDown.update { it - 1 }

@@ -37,6 +37,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.media3.common.MediaItem
+import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.source.DefaultMediaSourceFactory
@@ -75,14 +76,14 @@ fun VideoPlayerPage(
             .apply {
                 setMediaItem(MediaItem.fromUri(videoUrl))
                 prepare()
-                // Playback starts by itself once enough is buffered, which is why isPlaying and
-                // isBuffering below start as true.
+                // Playback starts by itself once enough is buffered, which is why isBuffering below
+                // starts as true; isPlaying starts as false until the player reports playback.
                 playWhenReady = true
             }
     }
 
     // 播放状态
-    var isPlaying by remember { mutableStateOf(true) }
+    var isPlaying by remember { mutableStateOf(false) }
     // Positions and durations are in milliseconds, as ExoPlayer reports them.
     var position by remember { mutableLongStateOf(0L) }
     var duration by remember { mutableLongStateOf(0L) }
@@ -210,7 +211,11 @@ private fun togglePlayback(
         // callback.
         isPlaying -> player.pause()
 
-        else -> player.play()
+        // After an error the player is idle and plays only once prepared again.
+        else -> {
+            if (player.playbackState == Player.STATE_IDLE) player.prepare()
+            player.play()
+        }
     }
 }
 
