@@ -1,6 +1,6 @@
 package com.torvelio.app.ui.widget.pet
 
-import com.lottiefiles.welverio.core.util.StateMachineEventListener
+import com.lottiefiles.dotlottie.core.util.StateMachineEventListener
 
 /**
  * 宠物状态机事件监听器

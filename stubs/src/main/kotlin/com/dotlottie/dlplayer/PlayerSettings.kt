@@ -1,10 +1,10 @@
-// Stand-in for the dotLottie player's settings types (com.welverio.dlplayer), because the dotLottie
+// Stand-in for the dotLottie player's settings types (com.dotlottie.dlplayer), because the dotLottie
 // player is not served here and its renderer core is native; no animation is rendered. Plain holders
 // for the settings that the project's own TypesKt.java (same package, not declared here) builds.
 // TypesKt.java calls the Kotlin default-argument form (values..., a bit mask, null), which javac
 // cannot reach on a Kotlin class, so that form is written out here: each set bit of the mask (bit 0
 // for the first parameter) takes that parameter's default instead of the value passed.
-package com.welverio.dlplayer
+package com.dotlottie.dlplayer
 
 private fun Int.takesDefault(index: Int) = this and (1 shl index) != 0
 
