@@ -741,7 +741,7 @@ class PracticeViewModel(
         submitPreloadIds(preloadIds)
     }
     
-    override fun setBookmarked(id: String, showOrNot: Boolean) {
+    override fun setAnswerShown(id: String, shown: Boolean) {
         scope.launch(Dispatchers.IO) {
             _questionsFlow.update { list ->
                 list.map {
@@ -749,7 +749,7 @@ class PracticeViewModel(
                         val newAnswerList = it.local_answer_list.toMutableMap()
                         // Key 0 with an empty value marks the short-answer reference as shown;
                         // removing it hides it again.
-                        if (showOrNot) newAnswerList[0] = ""
+                        if (shown) newAnswerList[0] = ""
                         else newAnswerList.remove(0)
                         it.copy(local_answer_list = newAnswerList)
                     } else {

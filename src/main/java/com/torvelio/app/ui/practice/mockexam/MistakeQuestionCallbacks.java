@@ -9,15 +9,15 @@ import java.util.List;
  * body.
  */
 public interface MistakeQuestionCallbacks {
-    // Default-argument form: when bit 4 of the mask is set, bookmarked falls back to null.
-    static void updateQuestionState$default(MistakeQuestionCallbacks callbacks, String questionId, String type, Boolean bookmarked, int mask, Object handler) {
+    // Default-argument form: when bit 4 of the mask is set, isRight falls back to null.
+    static void updateQuestionState$default(MistakeQuestionCallbacks callbacks, String questionId, String type, Boolean isRight, int mask, Object handler) {
         // A non-null handler is rejected, so callers must pass null.
         if (handler != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: updateQuestionState");
         }
-        // Mask value 4 selects bookmarked. Other bits are ignored, and questionId and type are
+        // Mask value 4 selects isRight. Other bits are ignored, and questionId and type are
         // passed through unchanged.
-        callbacks.updateQuestionState(questionId, type, (mask & 4) != 0 ? null : bookmarked);
+        callbacks.updateQuestionState(questionId, type, (mask & 4) != 0 ? null : isRight);
     }
 
     void recordAnswer(String questionId, int score, String userAnswerKey);
@@ -25,6 +25,6 @@ public interface MistakeQuestionCallbacks {
     void finishExam();
     void updateAnswerRecord(String questionId, int score, String userAnswerKey);
     void showQuestion(int position);
-    void setBookmarked(String questionId, boolean bookmarked);
-    void updateQuestionState(String questionId, String type, Boolean bookmarked);
+    void setAnswerShown(String questionId, boolean shown);
+    void updateQuestionState(String questionId, String type, Boolean isRight);
 }

@@ -108,9 +108,9 @@ class MockExamMistakeQuestionViewModel(
         }
     }
 
-    override fun setBookmarked(questionId: String, saved: Boolean) {
+    override fun setAnswerShown(questionId: String, shown: Boolean) {
         updateQuestion(questionId) {
-            toggleBlankAnswer(saved, it)
+            toggleBlankAnswer(shown, it)
         }
     }
 
@@ -221,10 +221,10 @@ class MockExamMistakeQuestionViewModel(
             })
         }
 
-        fun toggleBlankAnswer(saved: Boolean, question: Question): Question {
+        fun toggleBlankAnswer(shown: Boolean, question: Question): Question {
             val answerList = question.local_answer_list.toMutableMap()
-            if (saved) {
-                // Key 0 with an empty string is the saved marker. It shares key 0 with
+            if (shown) {
+                // Key 0 with an empty string is the shown marker. It shares key 0 with
                 // position-based answers, so the two overwrite each other.
                 answerList.put(0, "")
             } else {

@@ -229,7 +229,7 @@ class MockExamViewModel(
         }
     }
 
-    override fun setBookmarked(id: String, isBookmarked: Boolean) {
+    override fun setAnswerShown(id: String, shown: Boolean) {
         // 在本地答案记录中设置或移除下标 0 处的空答案
         val index = 0
         _examInfo.update { oldInfo ->
@@ -237,8 +237,8 @@ class MockExamViewModel(
                 questions = oldInfo.questions.mapValues { (key, question) ->
                     if (key == id) {
                         val updatedAnswers = question.local_answer_list.toMutableMap()
-                        if (isBookmarked) {
-                            // The bookmark uses key 0, the same slot as an answer recorded at
+                        if (shown) {
+                            // The shown marker uses key 0, the same slot as an answer recorded at
                             // index 0.
                             updatedAnswers[index] = ""
                         } else {

@@ -136,7 +136,7 @@ fun ChildQuestion(
                     // A short answer may be graded by the reader: show the answer, then say right or wrong.
                     if (question.qtype == "5" && !isRightSelectOption) {
                         val shown = question.local_answer_list.containsKey(0)
-                        OutlinedButton(onClick = { callbacks?.setBookmarked(id, !shown) }, modifier = Modifier.fillMaxWidth()) {
+                        OutlinedButton(onClick = { callbacks?.setAnswerShown(id, !shown) }, modifier = Modifier.fillMaxWidth()) {
                             Text(stringResource(if (shown) R.string.right_answer_dismiss else R.string.right_answer_show))
                         }
                         if (shown) {
