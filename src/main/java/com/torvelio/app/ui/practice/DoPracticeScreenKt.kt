@@ -104,16 +104,16 @@ fun DoPracticeScreen(
             && practiceDetail?.info?.uid == userInfo.uid
 
     val textListener = object : PracticeTextListener {
-        override fun onItemClicked(url: String) {
+        override fun onImageClick(url: String) {
             //预览图片
             ImagePreviewActivity.start(activity, url)
         }
 
-        override fun onSearchChanged(url: String) {
+        override fun onAudioClick(url: String) {
             MediaPlayerActivity.start(activity, url)
         }
 
-        override fun onSubmit(url: String) {
+        override fun onVideoClick(url: String) {
             MediaPlayerActivity.start(activity, url)
         }
     }

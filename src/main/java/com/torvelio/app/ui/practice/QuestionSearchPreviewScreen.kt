@@ -43,15 +43,15 @@ fun QuestionSearchPreviewScreen(
     val practiceViewModel: PracticeViewModel = hiltViewModel(owner)
     // Rebuilt on every recomposition. Video and audio both open MediaPlayerActivity.
     val callbacks = object : PracticeTextListener {
-        override fun onItemClicked(url: String) {
+        override fun onImageClick(url: String) {
             ImagePreviewActivity.start(context, url)
         }
 
-        override fun onSubmit(url: String) {
+        override fun onVideoClick(url: String) {
             MediaPlayerActivity.start(context, url)
         }
 
-        override fun onSearchChanged(url: String) {
+        override fun onAudioClick(url: String) {
             MediaPlayerActivity.start(context, url)
         }
     }

@@ -9,18 +9,18 @@ class MockExamMediaOpener(
     private val context: Context,
 ) : PracticeTextListener {
     /**
-     * onSearchChanged and onSubmit both open the media player; only onItemClicked opens the image
+     * onAudioClick and onVideoClick both open the media player; only onImageClick opens the image
      * preview.
      */
-    override fun onSearchChanged(url: String) {
+    override fun onAudioClick(url: String) {
         MediaPlayerActivity.start(context, url)
     }
 
-    override fun onItemClicked(url: String) {
+    override fun onImageClick(url: String) {
         ImagePreviewActivity.start(context, url)
     }
 
-    override fun onSubmit(url: String) {
+    override fun onVideoClick(url: String) {
         MediaPlayerActivity.start(context, url)
     }
 }

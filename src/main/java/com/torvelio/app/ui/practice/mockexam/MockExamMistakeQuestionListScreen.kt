@@ -70,15 +70,15 @@ fun MockExamMistakeQuestionListScreen(
 
     val context = LocalContext.current
     val textListener = object : PracticeTextListener {
-        override fun onSearchChanged(url: String) {
+        override fun onAudioClick(url: String) {
             MediaPlayerActivity.start(context, url)
         }
 
-        override fun onItemClicked(url: String) {
+        override fun onImageClick(url: String) {
             ImagePreviewActivity.start(context, url)
         }
 
-        override fun onSubmit(url: String) {
+        override fun onVideoClick(url: String) {
             MediaPlayerActivity.start(context, url)
         }
     }

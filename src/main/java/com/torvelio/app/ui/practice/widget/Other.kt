@@ -149,7 +149,7 @@ fun MediaList(
                 HtmlTagType.IMG,
                 false,
                 if (listener != null) {
-                    { listener.onItemClicked(img.url) }
+                    { listener.onImageClick(img.url) }
                 } else null
             )
         }
@@ -160,7 +160,7 @@ fun MediaList(
                 HtmlTagType.AUDIO,
                 false,
                 if (listener != null) {
-                    { listener.onSearchChanged(audio.url) }
+                    { listener.onAudioClick(audio.url) }
                 } else null
             )
         }
@@ -171,7 +171,7 @@ fun MediaList(
                 HtmlTagType.VIDEO,
                 false,
                 if (listener != null) {
-                    { listener.onSubmit(video.url) }
+                    { listener.onVideoClick(video.url) }
                 } else null
             )
         }

@@ -1,12 +1,12 @@
 package com.torvelio.app.ui.practice.widget;
 
 /**
- * Callbacks for item click, search change and submit, each given one string.
+ * Callbacks for a tap on a picture, an audio or a video, each given its address.
  */
 public interface PracticeTextListener {
-    void onItemClicked(String str);
+    void onImageClick(String url);
 
-    void onSearchChanged(String str);
+    void onAudioClick(String url);
 
-    void onSubmit(String str);
+    void onVideoClick(String url);
 }
