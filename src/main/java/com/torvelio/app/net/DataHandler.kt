@@ -8,14 +8,14 @@ import kotlinx.coroutines.flow.flow
 /**
  * Returns true only while the network state is OfflineState.
  */
-fun isLoggedIn(): Boolean = isLoggedInState()
+fun isOffline(): Boolean = isOfflineState()
 
-internal fun isLoggedInState() = NetworkMonitor.instance.networkStateFlow.value is OfflineState
+internal fun isOfflineState() = NetworkMonitor.instance.networkStateFlow.value is OfflineState
 
 fun <T> getResult(call: suspend () -> BaseResp<T>): Flow<ApiResult<T>> = flow {
-    // While isLoggedIn() holds, call is never made and callers get -2, the same code a thrown
+    // While isOffline() holds, call is never made and callers get -2, the same code a thrown
     // failure produces.
-    if (isLoggedIn()) {
+    if (isOffline()) {
         emit(ApiResult.error(-2))
         return@flow
     }
