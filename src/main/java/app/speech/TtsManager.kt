@@ -14,7 +14,7 @@ import java.util.Locale
 class TtsManager(context: Context?) : TextToSpeech.OnInitListener {
 
     companion object {
-        fun isBlankHtml(htmlContent: String): Boolean {
+        fun isTextOrBlankHtml(htmlContent: String): Boolean {
             if (htmlContent.isBlank()) return true
             val richText = parseHtml(htmlContent)
             val text = extractText(richText)
@@ -56,7 +56,7 @@ class TtsManager(context: Context?) : TextToSpeech.OnInitListener {
         }
     }
 
-    fun isBlankContent(htmlContent: String): Boolean = isBlankHtml(htmlContent)
+    fun isTextOrBlankContent(htmlContent: String): Boolean = isTextOrBlankHtml(htmlContent)
 
     fun toPlainText(htmlContent: String): String = htmlToPlainText(htmlContent)
 

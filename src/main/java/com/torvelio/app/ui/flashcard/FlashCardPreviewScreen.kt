@@ -108,7 +108,7 @@ internal fun flashCardPreviewScreen(
                         SpeakerButton(state = SpeakerState.IDLE, onClick = {
                             val question = card.question ?: ""
                             if (tts.canSpeak(question)) tts.speak(TtsManager.htmlToPlainText(question))
-                            else if (!TtsManager.isBlankHtml(question)) R.string.your_card_contains_media_speak_not_support.showToastResource()
+                            else if (!TtsManager.isTextOrBlankHtml(question)) R.string.your_card_contains_media_speak_not_support.showToastResource()
                         })
                         CollectButton(collected = card.collected == "1", onClick = {
                             vm.collectOrNot(card.collected != "1", card) { vm.updateCardAfterEdit(it) }

@@ -205,7 +205,7 @@ internal fun FlashCardListItem(
             when {
                 playing -> onPlayingAudioChange(null)
                 // only media, no text: nothing to read
-                !TtsManager.isBlankHtml(question) -> R.string.your_card_contains_media_speak_not_support.showToastResource()
+                !TtsManager.isTextOrBlankHtml(question) -> R.string.your_card_contains_media_speak_not_support.showToastResource()
                 ttsManager.canSpeak(question) -> {
                     ttsManager.setOnDoneListener { onPlayingAudioChange(null) }
                     onPlayingAudioChange(AudioPlayback(index, question, isPlaying = true))

@@ -109,7 +109,7 @@ class LazyCardItemContent(
                         tts.stop()
                         val question = card.question ?: ""
                         val answer = card.answer ?: ""
-                        if (!TtsManager.isBlankHtml(question)) {
+                        if (!TtsManager.isTextOrBlankHtml(question)) {
                             // Cards with media content cannot be read aloud
                             val uid = getTextValue(textState).toIntOrNull() ?: 0
                             if (tts.addUtteranceId(uid)) {
