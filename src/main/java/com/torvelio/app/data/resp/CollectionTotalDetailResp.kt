@@ -25,21 +25,21 @@ data class CollectionTotalDetailResp(
     @Serializable
     data class CollectedTypes(
         @SerialName("1")
-        val `1`: X1? = null,
+        val `1`: TypeCount? = null,
         @SerialName("2")
-        val `2`: X1? = null,
+        val `2`: TypeCount? = null,
         @SerialName("3")
-        val `3`: X1? = null,
+        val `3`: TypeCount? = null,
         @SerialName("4")
-        val `4`: X1? = null,
+        val `4`: TypeCount? = null,
         @SerialName("5")
-        val `5`: X1? = null,
+        val `5`: TypeCount? = null,
         @SerialName("6")
-        val `6`: X1? = null,
+        val `6`: TypeCount? = null,
         @SerialName("7")
-        val `7`: X1? = null,
+        val `7`: TypeCount? = null,
         @SerialName("101")
-        val `101`: X1? = null,
+        val `101`: TypeCount? = null,
     ) {
         // Missing types and types with a count of "0" are left out
         fun toList() = buildList {
@@ -77,7 +77,7 @@ data class CollectionTotalDetailResp(
     }
 
     @Serializable
-    data class X1(
+    data class TypeCount(
         val count: String? = null,
         val questions: List<String>? = null,
     )

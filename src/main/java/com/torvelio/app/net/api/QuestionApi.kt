@@ -87,7 +87,7 @@ class QuestionApi(
      * A type with no questions gives null rather than a zero count.
      */
     private fun typeCount(list: List<Question>?) = list?.let {
-        CollectionTotalDetailResp.X1(it.size.toString(), it.map { q -> q.id ?: "" })
+        CollectionTotalDetailResp.TypeCount(it.size.toString(), it.map { q -> q.id ?: "" })
     }
 
     fun getCollectDetail(id: String) = getResult {
