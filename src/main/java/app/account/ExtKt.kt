@@ -84,7 +84,7 @@ fun String.showToastText(@DrawableRes leftIcon: Int? = null, isDark: Boolean = t
     showToast(this, leftIcon, isDark)
 }
 
-fun vibrate2(context: Context, duration: Long) {
+fun vibrate(context: Context, duration: Long) {
     // From API 31 the duration is ignored and the predefined click effect plays instead. Below
     // that the device vibrates for duration milliseconds.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -103,5 +103,5 @@ fun vibrate2(context: Context, duration: Long) {
 
 fun Context.vibrateShort() {
     // The 15 ms applies only below API 31.
-    vibrate2(this, 15L)
+    vibrate(this, 15L)
 }

@@ -345,7 +345,7 @@ class FlashCardViewModel(
             parser.setImageClickListener(object : HtmlParser.ImageClickListener {
                 override fun onImageClick(url: String) { model.imageClickListener?.onImageClick(url) }
             })
-            return parser.parse2(html ?: "", null, latexBitmaps, Density(metrics.density, context.resources.configuration.fontScale))
+            return parser.parse(html ?: "", null, latexBitmaps, Density(metrics.density, context.resources.configuration.fontScale))
         }
     }
 }

@@ -55,7 +55,7 @@ suspend fun buildHtmlWithLatex(
     val latexBitmaps = withContext(renderScope) {
         buildLatexBitmaps(context, html, textSizePx, color)
     }
-    HtmlParser().parse2(html, label, latexBitmaps, density)
+    HtmlParser().parse(html, label, latexBitmaps, density)
 }
 
 /**
@@ -207,7 +207,7 @@ class HtmlParser {
         val widthSp = width.sp
         val heightSp = height.sp
         // Records the declared height under the placeholder id in the instance map, not the
-        // returned one. parse2 clears it on every call.
+        // returned one. parse clears it on every call.
         imageContents[placeholderId] = heightSp
 
         // The placeholder is always 48.sp square and the image box 48.dp, whatever width and
@@ -240,7 +240,7 @@ class HtmlParser {
     /**
      * @param densityOverride 外部传入的 Density，用于把公式位图尺寸换算为 sp
      */
-    fun parse2(
+    fun parse(
         html: String,
         questionAnswer: Pair<String?, Map<String, InlineTextContent>?>?,
         latexBitmaps: Map<String, Bitmap>,
@@ -694,7 +694,7 @@ class HtmlParser {
         builder: AnnotatedString.Builder,
         imageContents: MutableMap<String, InlineTextContent>
     ) {
-        // Ids are unique within one parse because parse2 resets the counter.
+        // Ids are unique within one parse because parse resets the counter.
         val id = "html_latex_${latexCounter++}"
         val d = this.density
         val widthPx = bitmap.width

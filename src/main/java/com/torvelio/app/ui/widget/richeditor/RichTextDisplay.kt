@@ -143,8 +143,8 @@ fun RichTextDisplayWithLatex(
             }
             
             // 解析 HTML 内容并填充 LaTeX 位图
-            // 使用 parse2 方法，需要 Density 参数
-            htmlParser.parse2(htmlContent, labelText, latexBitmaps, density)
+            // 使用 parse 方法，需要 Density 参数
+            htmlParser.parse(htmlContent, labelText, latexBitmaps, density)
         }
         
         // withContext resumes on the effect's coroutine, so state is written back from

@@ -33,14 +33,14 @@ class HtmlParserTest {
         assertEquals(setOf("x^2", "\\frac{1}{2}"), bitmaps.keys)
         assertTrue(bitmaps.values.all { it.width > 0 && it.height > 0 })
 
-        val (text, inline) = HtmlParser().parse2("<p>a \$x^2\$ b</p>", null, bitmaps, null)
+        val (text, inline) = HtmlParser().parse("<p>a \$x^2\$ b</p>", null, bitmaps, null)
         assertEquals(setOf("html_latex_0"), inline.keys)
         assertTrue(text.text.startsWith("a ") && text.text.endsWith(" b") && "x^2" !in text.text)
     }
 
     @Test
     fun eachPictureHasItsOwnInlineSlot() {
-        val (_, inline) = HtmlParser().parse2("<p><img src=\"http://127.0.0.1/a.png\"> and <img src=\"http://127.0.0.1/b.png\"></p>", null, emptyMap(), null)
+        val (_, inline) = HtmlParser().parse("<p><img src=\"http://127.0.0.1/a.png\"> and <img src=\"http://127.0.0.1/b.png\"></p>", null, emptyMap(), null)
         assertEquals(setOf("image_0", "image_1"), inline.keys)
     }
 
