@@ -783,7 +783,7 @@ private fun UploadTypeSelector(
             // 确认按钮
             PrimaryButton(
                 titleId = R.string.continue_str,
-                onClock = {
+                onClick = {
                     val type = when (selectedType) {
                         0 -> UploadType.Flashcards
                         1 -> UploadType.Questions

@@ -156,7 +156,7 @@ fun SimpleFlippableCard(
     val duration = 200
     val flipType = FlipAnimationType.VERTICAL_CLOCKWISE
 
-    fun clickPlip() {
+    fun flipCard() {
         // Taps that arrive while a flip is running are dropped, so the card cannot be flipped
         // twice mid-animation.
         if (flipping) return
@@ -172,12 +172,12 @@ fun SimpleFlippableCard(
         flippableController.flip()
     }
 
-    // flipOnTouch is off, so flips happen only through clickPlip and always pass its lock.
+    // flipOnTouch is off, so flips happen only through flipCard and always pass its lock.
     Flippable(
         modifier = modifier,
         frontSide = {
             SimpleCardFront(
-                onClick = { clickPlip() },
+                onClick = { flipCard() },
                 data = data,
                 imageClickListener = imageClickListener,
                 pair = questionPair
@@ -185,7 +185,7 @@ fun SimpleFlippableCard(
         },
         backSide = {
             SimpleCardBack(
-                onClick = { clickPlip() },
+                onClick = { flipCard() },
                 data = data,
                 imageClickListener = imageClickListener,
                 pair = answerPair

@@ -222,8 +222,8 @@ fun MyButton(
 ) = CommonButton(modifier, text, fontSize, fontWeight, bgColor, textColor, onClick = onClick)
 
 @Composable
-fun PrimaryButton(titleId: Int, modifier: Modifier = Modifier.fillMaxWidth().height(50.dp).padding(horizontal = 24.dp), onClock: () -> Unit) =
-    CommonButton(titleId, modifier, onClock)
+fun PrimaryButton(titleId: Int, modifier: Modifier = Modifier.fillMaxWidth().height(50.dp).padding(horizontal = 24.dp), onClick: () -> Unit) =
+    CommonButton(titleId, modifier, onClick)
 
 /** The card-styled button; [textSize] and [backgroundColor] are other names of [fontSize] and [buttonColor]. */
 @Composable
