@@ -51,16 +51,16 @@ fun EncourageString(
     rightStyle: String?,
 ) {
     // A new phrase is picked whenever the content changes
-    val bqIndex1 = remember(content) { randomPhrase(true) }
+    val rightPhraseRes = remember(content) { randomPhrase(true) }
     // Both phrases are picked up front, so if rightStyle flips between "1" and "2" for the same
     // content, each state keeps its phrase instead of re-rolling.
-    val bqIndex2 = remember(content) { randomPhrase(false) }
+    val wrongPhraseRes = remember(content) { randomPhrase(false) }
     val message: String
     val style: TextStyle
     // "1" selects the correct-answer phrase and "2" the wrong-answer phrase; null or any other
     // value shows the select-answer prompt.
     if (rightStyle == "1") {
-        message = stringResource(bqIndex1)
+        message = stringResource(rightPhraseRes)
         style = baseTextStyle().copy(
             color = correctColor,
             fontSize = 16.sp,
@@ -68,7 +68,7 @@ fun EncourageString(
             lineHeight = 24.sp,
         )
     } else if (rightStyle == "2") {
-        message = stringResource(bqIndex2)
+        message = stringResource(wrongPhraseRes)
         style = baseTextStyle().copy(
             color = wrongColor,
             fontSize = 16.sp,
