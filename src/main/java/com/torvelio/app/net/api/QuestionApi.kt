@@ -119,12 +119,12 @@ class QuestionApi(
     fun getMistakeBook(id: String) = getResult {
         val mistakes = offlineStore.getMistakes(id)
         val g = groupByType(mistakes)
-        fun et(list: List<Question>?) = list?.let { MistakeBook.ErrorType.Error(it.size.toString(), it.map { q -> q.id ?: "" }) }
+        fun errorTypeOf(list: List<Question>?) = list?.let { MistakeBook.ErrorType.Error(it.size.toString(), it.map { q -> q.id ?: "" }) }
         success(
             MistakeBook(
                 error_type = MistakeBook.ErrorType(
-                    et(g["1"]), et(g["2"]), et(g["3"]), et(g["4"]),
-                    et(g["5"]), et(g["6"]), et(g["7"]), et(g["101"])
+                    errorTypeOf(g["1"]), errorTypeOf(g["2"]), errorTypeOf(g["3"]), errorTypeOf(g["4"]),
+                    errorTypeOf(g["5"]), errorTypeOf(g["6"]), errorTypeOf(g["7"]), errorTypeOf(g["101"])
                 ),
                 mistakes = MistakeBook.Mistakes(mistakes.size.toString(), mistakes.map { it.id ?: "" }),
                 today = MistakeBook.Today("0", emptyList())

@@ -53,11 +53,11 @@ class MistakeQuestionsCollector(
 
                     model.questionsState.update { questionItems }
 
-                    // Entries whose id2 is in questionIds become gotten = true. All other entries
+                    // Entries whose id is in questionIds become gotten = true. All other entries
                     // pass through unchanged.
                     model.questionIdsState.update {
                         it.map { questionId ->
-                            questionIds.firstOrNull { id -> questionId.id2 == id }
+                            questionIds.firstOrNull { id -> questionId.id == id }
                                 ?.let { questionId.copy(gotten = true) } ?: questionId
                         }
                     }

@@ -42,7 +42,7 @@ class PracticeQuestionsCollector(
                 // This runs for every success, including one with null data.
                 model.questionIdsState.update {
                     it.map { questionId ->
-                        questionIds.firstOrNull { id -> questionId.id2 == id }
+                        questionIds.firstOrNull { id -> questionId.id == id }
                             ?.let { questionId.copy(gotten = true) } ?: questionId
                     }
                 }

@@ -68,7 +68,6 @@ class PracticeViewModel(
         val id: String,
         var gotten: Boolean
     ) {
-        val id2: String get() = id
         val questionId: String get() = id
     }
     
