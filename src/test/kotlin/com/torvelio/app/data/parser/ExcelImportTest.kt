@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Home job 9/10: an .xlsx the user picks (or the saved sample template) becomes a local set. */
+/** An .xlsx the user picks (or the saved sample template) becomes a local set. */
 @RunWith(RobolectricTestRunner::class)
 class ExcelImportTest {
     private val app = ApplicationProvider.getApplicationContext<GlobalApplication>()

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StubServer
 
-/** Account job 1: e-mail code login against the stub server, with the right and a wrong code. */
+/** E-mail code login against the stub server, with the right and a wrong code. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val server = StubServer().start()

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StubServer
 
-/** Account jobs 2-4 and 7 after an e-mail code login against the stub server. */
+/** Rename, log out, delete the account and read the plan, after an e-mail code login against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
     private val server = StubServer().start()
