@@ -12,7 +12,7 @@ import com.torvelio.app.ui.practice.mockexam.MistakeQuestionCallbacks
  * is null.
  */
 class PagerSwipeHandler(
-    private val enabled: Boolean,
+    private val disabled: Boolean,
     private val pointStart: PointF,
     private val pointEnd: PointF,
     private val pagerState: PagerState,
@@ -20,7 +20,7 @@ class PagerSwipeHandler(
 ) : PointerInputEventHandler {
 
     override suspend fun PointerInputScope.invoke() {
-        if (enabled) {
+        if (disabled) {
             return
         }
         // Loops for the life of the pointer input scope. Events are only read here, never
