@@ -21,7 +21,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import theme.PageBackground
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
@@ -73,7 +73,7 @@ internal fun flashCardPreviewScreen(
     DisposableEffect(Unit) { onDispose { tts.shutdown() } }
     val pager = rememberPagerState(initialPage = if (multiCard) initPage else 0) { cards.size }
     BackHandler { onBack() }
-    Column(Modifier.fillMaxSize().background(Color(0xFFF5F7FA)).statusBarsPadding()) {
+    Column(Modifier.fillMaxSize().background(PageBackground).statusBarsPadding()) {
         Row(
             Modifier.fillMaxWidth().height(44.dp).padding(horizontal = 16.dp),
             verticalAlignment = Alignment.CenterVertically,

@@ -23,7 +23,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
+import theme.PageBackground
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -92,7 +92,7 @@ fun FlashCardEasyFlashScreen(
         vm.moveToNextCard(index)
         vm.fetchNearbyEasyCards()
     }
-    Column(Modifier.fillMaxSize().background(Color(0xFFF5F7FA)).statusBarsPadding().navigationBarsPadding()) {
+    Column(Modifier.fillMaxSize().background(PageBackground).statusBarsPadding().navigationBarsPadding()) {
         StudyTopBar("${vm.selectedIndexState.intValue}/${vm.totalCountState.intValue}", vm.canUndoState.value, onBack) { vm.undo(); vm.updateRemainingCount() }
         Box(Modifier.weight(1f).fillMaxWidth().padding(16.dp)) {
             WeDropCard(
@@ -152,7 +152,7 @@ fun FlashCardSpacedRepetitionScreen(
         vm.rateCard(id, rating, onFinish = { vm.reportResult(id, learnedAfter(rating)) }, onTotalFinish = { finished = true })
         vm.loadNearbyCards()
     }
-    Column(Modifier.fillMaxSize().background(Color(0xFFF5F7FA)).statusBarsPadding().navigationBarsPadding()) {
+    Column(Modifier.fillMaxSize().background(PageBackground).statusBarsPadding().navigationBarsPadding()) {
         StudyTopBar("${progress.titleLeft}/${progress.titleRight}", vm.canUndo.value, onBack) { vm.undoLast() }
         Box(Modifier.weight(1f).fillMaxWidth().padding(16.dp)) {
             WeDropCard(
