@@ -24,9 +24,6 @@ class BannerListCollector(
         when (result.status) {
             ApiResult.Status.FAILURE -> {
                 //失败
-                val code = result.code
-                val msg = result.msg
-                val data = result.data
             }
 
             ApiResult.Status.SUCCESS -> {

@@ -41,9 +41,6 @@ class ChangeNameResultHandler(private val model: FlashCardViewModel, private val
             }
 
             ApiResult.Status.FAILURE -> {
-                val code = result.code
-                val message = result.message
-                val data = result.data
             }
         }
     }

@@ -38,9 +38,6 @@ class CollectResultHandler(
             }
 
             ApiResult.Status.FAILURE -> {
-                val code = result.code
-                val message = result.message
-                val data = result.data
             }
         }
     }

@@ -28,7 +28,6 @@ class CollectionDetailCollector(
             ApiResult.Status.FAILURE -> {
                 //失败
                 val code = result.code
-                val msg = result.msg
                 val data = result.data as? FlashCardCollectionResp
                 // Code 40000 gets the no-access message; any other failure gets the default error.
                 ref.element =

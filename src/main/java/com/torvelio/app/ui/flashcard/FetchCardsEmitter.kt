@@ -23,9 +23,6 @@ class FetchCardsEmitter(
         when (result.status) {
             ApiResult.Status.FAILURE -> {
                 //失败
-                val code = result.code
-                val msg = result.msg
-                val data = result.data
             }
 
             ApiResult.Status.SUCCESS -> {

@@ -39,9 +39,6 @@ class UncollectResultHandler(
             }
 
             ApiResult.Status.FAILURE -> {
-                val code = result.code
-                val message = result.message
-                val data = result.data
             }
         }
     }

@@ -26,9 +26,6 @@ class BindInviteCodeResultCollector(
             }
 
             ApiResult.Status.FAILURE -> {
-                val code = it.code
-                val msg = it.msg
-                val data = it.data
             }
         }
     }

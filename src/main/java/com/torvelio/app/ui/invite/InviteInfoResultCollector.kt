@@ -27,8 +27,6 @@ class InviteInfoResultCollector(
             // On failure the view model's inviteInfo keeps its previous value; only the error flag
             // is raised.
             ApiResult.Status.FAILURE -> {
-                val code = it.code
-                val msg = it.msg
                 inviteInfo = it.data
                 model._error.value = true
             }

@@ -133,9 +133,6 @@ class MainViewModel(
                         payload?.remain?.let { UserStore.updatePoint(it) }
                     }
                     ApiResult.Status.FAILURE -> {
-                        val code = value.code
-                        val msg = value.msg
-                        val payload = value.data
                     }
                 }
             }

@@ -33,16 +33,12 @@ class FeedBackViewModel(private val systemApi: SystemApi) : BaseViewModel() {
                     )
                     when (result.status) {
                         ApiResult.Status.SUCCESS -> {
-                            val msg = result.data as String?
                             mutableState.update { state -> state.copy(isLoading = false) }
                             // Collection runs on IO, so the callback is moved to Main in case it
                             // touches the UI.
                             viewModelScope.launch(Dispatchers.Main) { callback.invoke(true) }
                         }
                         ApiResult.Status.FAILURE -> {
-                            val code = result.code
-                            val msg = result.msg
-                            val reason = result.data as String?
                             mutableState.update { state -> state.copy(isLoading = false) }
                             viewModelScope.launch(Dispatchers.Main) { callback.invoke(false) }
                         }

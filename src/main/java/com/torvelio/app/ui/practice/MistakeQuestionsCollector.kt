@@ -64,9 +64,6 @@ class MistakeQuestionsCollector(
                 }
             }
             ApiResult.Status.FAILURE -> {
-                val code = result.code
-                val message = result.message
-                val data = result.data
             }
         }
     }

@@ -48,9 +48,6 @@ class PracticeQuestionsCollector(
                 }
             }
             ApiResult.Status.FAILURE -> {
-                val code = result.code
-                val message = result.message
-                val data = result.data
             }
         }
     }

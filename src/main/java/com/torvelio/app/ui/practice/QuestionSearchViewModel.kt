@@ -113,7 +113,6 @@ class QuestionSearchViewModel(
                         // The local copy is updated only after the server confirms. A failure
                         // leaves the mark unchanged.
                         ApiResult.Status.SUCCESS -> {
-                            val message : String? = r.data as String?
                             replaceQuestion(q.copy(collected = "1"))
                         }
                     }
@@ -124,7 +123,6 @@ class QuestionSearchViewModel(
                     when (r.status) {
                         ApiResult.Status.FAILURE -> {}
                         ApiResult.Status.SUCCESS -> {
-                            val message : String? = r.data as String?
                             replaceQuestion(q.copy(collected = "0"))
                         }
                     }

@@ -22,9 +22,6 @@ object QuestionStateCollector : FlowCollector<ApiResult<UploadAnswerResult>> {
                 val uploadResult = result.data
             }
             ApiResult.Status.FAILURE -> {
-                val code = result.code
-                val message = result.message
-                val data = result.data
             }
         }
     }

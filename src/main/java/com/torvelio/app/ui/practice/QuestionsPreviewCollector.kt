@@ -30,9 +30,6 @@ class QuestionsPreviewCollector(
                 }
             }
             ApiResult.Status.FAILURE -> {
-                val code = result.code
-                val message = result.message
-                val data = result.data
             }
         }
     }

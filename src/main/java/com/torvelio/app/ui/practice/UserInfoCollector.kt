@@ -24,9 +24,6 @@ object UserInfoCollector : FlowCollector<ApiResult<LoginResp.User>> {
                 result.data?.let { AuthUtils.setUser(it) }
             }
             ApiResult.Status.FAILURE -> {
-                val code = result.code
-                val message = result.message
-                val data = result.data
             }
         }
     }

@@ -19,8 +19,6 @@ internal class ConfigResultCollector(private val model: MockExamSettingViewModel
         log("status = ${result.status}, msg = ${result.msg},code = ${result.code}", "handleResult")
         when (result.status) {
             ApiResult.Status.FAILURE -> {
-                val code = result.code
-                val message = result.msg
                 val data = result.getRespData<MockExamConfigResp>()
                 // A failed load nulls the config, so later edits do nothing.
                 model.mutableConfig.update { null }

@@ -16,8 +16,6 @@ internal class StartResultCollector(
         log("status = ${result.status}, msg = ${result.msg},code = ${result.code}", "handleResult")
         when (result.status) {
             ApiResult.Status.FAILURE -> {
-                val code = result.code
-                val message = result.msg
                 val data = result.getRespData<StartMockExamResp>()
             }
 
