@@ -46,7 +46,7 @@ class CollectionDaoImpl(private val db: RoomDatabase) : CollectionDao {
             }
         }
 
-    override suspend fun upsertReminderSettings(
+    override suspend fun upsertCollection(
         entity: CollectionEntity
     ): Long {
 
@@ -67,7 +67,7 @@ class CollectionDaoImpl(private val db: RoomDatabase) : CollectionDao {
         }
     }
 
-    override suspend fun deleteReminderByKey(
+    override suspend fun getLastIndex(
         userUid: String,
         collectionId: String
     ): Int {

@@ -23,11 +23,11 @@ class OfflineCardDaoImpl(
 
   init {
     this.__db = __db
-    // Created once and reused for every insertProgress call.
+    // Created once and reused for every insertAll call.
     this.__insertionAdapterOfOfflineCardEntity = OfflineCardInsertionAdapter()
   }
 
-  public override suspend fun getAllProgress(): Unit = performSuspending(__db, false, true) {
+  public override suspend fun deleteAll(): Unit = performSuspending(__db, false, true) {
       _connection: SQLiteConnection ->
     val _sql: String = "DELETE FROM offline_card"
     // There are no parameters to bind. A single step removes every row in the table, across all
@@ -40,7 +40,7 @@ class OfflineCardDaoImpl(
   /**
    * Read-only and outside a transaction. use closes the statement even when reading throws.
    */
-  public override suspend fun getProgressByDeck(id: String): OfflineCardEntity? = performSuspending(__db,
+  public override suspend fun findByCardId(id: String): OfflineCardEntity? = performSuspending(__db,
       true, false) { _connection ->
     val _sql: String = "SELECT * FROM offline_card WHERE cardId = ? LIMIT 1"
     _connection.prepare(_sql).use { _stmt ->
@@ -140,12 +140,12 @@ class OfflineCardDaoImpl(
    * The whole list is written in one transaction, so a failure rolls back every row of the batch.
    * An empty list writes nothing.
    */
-  public override suspend fun insertProgress(item: List<OfflineCardEntity>): Unit =
+  public override suspend fun insertAll(item: List<OfflineCardEntity>): Unit =
       performSuspending(__db, false, true) { _connection: SQLiteConnection ->
     __insertionAdapterOfOfflineCardEntity.insert(_connection, item)
   }
 
-  public override suspend fun updateProgress(ids: List<String>): List<OfflineCardEntity> {
+  public override suspend fun findByCardIds(ids: List<String>): List<OfflineCardEntity> {
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT * FROM offline_card WHERE cardId IN (")
     val _inputSize: Int = ids.size
@@ -251,7 +251,7 @@ class OfflineCardDaoImpl(
   /**
    * Writes only the collected column of one card. Other fields keep their values.
    */
-  public override suspend fun deleteProgress(id: String, collected: String): Unit =
+  public override suspend fun setCollected(id: String, collected: String): Unit =
       performSuspending(__db, false, true) { _connection: SQLiteConnection ->
     val _sql: String = "UPDATE offline_card SET collected = ? WHERE cardId = ?"
     _connection.prepare(_sql).use { _stmt ->
@@ -269,7 +269,7 @@ class OfflineCardDaoImpl(
   /**
    * Sets easyCount and learned in one statement, so the two are never seen half-updated.
    */
-  public override suspend fun updateProgressStatus(
+  public override suspend fun updateLearnState(
     id: String,
     easyCount: Int,
     learned: String,
@@ -287,7 +287,7 @@ class OfflineCardDaoImpl(
     }
   }
 
-  public override suspend fun deleteProgressByDeck(id: String): Unit = performSuspending(__db, false, true) {
+  public override suspend fun deleteByCollectionId(id: String): Unit = performSuspending(__db, false, true) {
       _connection: SQLiteConnection ->
     val _sql: String = "DELETE FROM offline_card WHERE collectionId = ?"
     _connection.prepare(_sql).use { _stmt ->

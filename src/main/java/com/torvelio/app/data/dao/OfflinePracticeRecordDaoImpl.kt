@@ -31,7 +31,7 @@ class OfflinePracticeRecordDaoImpl(
    * Records come back oldest first, by createdAt. Rows with equal createdAt have no guaranteed
    * order. An unknown user gets an empty list.
    */
-  public override suspend fun getStatsByUser(userUid: String): List<OfflinePracticeRecordEntity> {
+  public override suspend fun getRecordsByUser(userUid: String): List<OfflinePracticeRecordEntity> {
     val _sql: String = "SELECT * FROM offline_practice_record WHERE userUid = ? ORDER BY createdAt ASC"
     // This is a read-only call with no transaction.
     return performSuspending(__db, true, false) { _connection ->
@@ -76,7 +76,7 @@ class OfflinePracticeRecordDaoImpl(
    * COUNT(*) always yields exactly one row, so an unknown user gives 0. The else branch is only a
    * fallback.
    */
-  public override suspend fun getStatsByDate(userUid: String): Int {
+  public override suspend fun countByUser(userUid: String): Int {
     val _sql: String = "SELECT COUNT(*) FROM offline_practice_record WHERE userUid = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -100,7 +100,7 @@ class OfflinePracticeRecordDaoImpl(
   /**
    * Deleting a cid that does not exist changes nothing and does not throw.
    */
-  public override suspend fun deleteStatsOlderThan(cid: Int): Unit {
+  public override suspend fun deleteByCid(cid: Int): Unit {
     val _sql: String = "DELETE FROM offline_practice_record WHERE cid = ?"
     return performSuspending(__db, false, true) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

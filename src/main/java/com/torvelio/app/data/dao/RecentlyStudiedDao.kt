@@ -28,5 +28,5 @@ interface RecentlyStudiedDao {
 
     /** 查询某用户的最近学习记录，最新的在前 */
     @Query("SELECT * FROM recently_studied WHERE userUid = :uid ORDER BY cid DESC")
-    suspend fun countRecent(uid: String): List<RecentlyStudiedEntity>
+    suspend fun listRecent(uid: String): List<RecentlyStudiedEntity>
 }

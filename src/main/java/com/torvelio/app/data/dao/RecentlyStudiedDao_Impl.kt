@@ -23,7 +23,7 @@ class RecentlyStudiedDao_Impl(private val __db: RoomDatabase) : RecentlyStudiedD
     override suspend fun deleteRecent(collectionId: String) =
         update("DELETE FROM recently_studied WHERE collectionId = ?", collectionId)
 
-    override suspend fun countRecent(uid: String): List<RecentlyStudiedEntity> =
+    override suspend fun listRecent(uid: String): List<RecentlyStudiedEntity> =
         performSuspending(__db, true, false) { _connection ->
             _connection.prepare("SELECT * FROM recently_studied WHERE userUid = ? ORDER BY cid DESC").use { _stmt ->
                 _stmt.bindText(1, uid)

@@ -3,11 +3,11 @@ package com.torvelio.app.data.dao;
 import oc.c_2;
 
 /**
- * Each call takes a continuation last and returns Object. deleteReminderByKey takes itemId before
+ * Each call takes a continuation last and returns Object. getLastIndex takes itemId before
  * userUid.
  */
 public interface ReminderSettingsDao {
-    Object upsertReminderSettings(
+    Object upsertCollection(
             ReminderSettingsEntity settings,
             c_2 continuation
     );
@@ -15,5 +15,5 @@ public interface ReminderSettingsDao {
     /**
      * Both keys are Strings, so swapping itemId and userUid still compiles.
      */
-    Object deleteReminderByKey(String itemId, String userUid, c_2 continuation);
+    Object getLastIndex(String itemId, String userUid, c_2 continuation);
 }

@@ -9,20 +9,20 @@ import oc.c_2;
  * time.
  */
 public interface StudyProgressDao {
-    Object getAllProgress(c_2 continuation);
+    Object deleteAll(c_2 continuation);
 
-    Object getProgressByDeck(String remindSettingsId, c_2 continuation);
+    Object findByCardId(String remindSettingsId, c_2 continuation);
 
-    Object insertProgress(List list, c_2 continuation);
+    Object insertAll(List list, c_2 continuation);
 
-    Object updateProgress(List list, c_2 continuation);
+    Object findByCardIds(List list, c_2 continuation);
 
     /**
-     * userUid comes before itemId here, the reverse of ReminderSettingsDao.deleteReminderByKey.
+     * userUid comes before itemId here, the reverse of ReminderSettingsDao.getLastIndex.
      */
-    Object deleteProgress(String userUid, String itemId, c_2 continuation);
+    Object setCollected(String userUid, String itemId, c_2 continuation);
 
-    Object updateProgressStatus(String userUid, int status, String remindSettingsId, c_2 continuation);
+    Object updateLearnState(String userUid, int status, String remindSettingsId, c_2 continuation);
 
-    Object deleteProgressByDeck(String itemId, c_2 continuation);
+    Object deleteByCollectionId(String itemId, c_2 continuation);
 }

@@ -3,12 +3,12 @@ package com.torvelio.app.data.dao;
 import oc.c_2;
 
 /**
- * Each call takes a continuation last. deleteStatsOlderThan takes its age as an int count of days.
+ * Each call takes a continuation last. deleteByCid takes the cid of the one record it removes.
  */
 public interface StudyStatsDao {
-    Object getStatsByUser(String userUid, c_2 continuation);
+    Object getRecordsByUser(String userUid, c_2 continuation);
 
-    Object deleteStatsOlderThan(int days, c_2 continuation);
+    Object deleteByCid(int cid, c_2 continuation);
 
-    Object getStatsByDate(String dayKey, c_2 continuation);
+    Object countByUser(String userUid, c_2 continuation);
 }

@@ -5,11 +5,11 @@ package com.torvelio.app.data.dao
  * compiled form: a user's records oldest first, their count, and the removal of one by cid.
  */
 interface StudyStatsDao {
-    suspend fun getStatsByUser(userUid: String): List<OfflinePracticeRecordEntity>
+    suspend fun getRecordsByUser(userUid: String): List<OfflinePracticeRecordEntity>
 
-    suspend fun getStatsByDate(userUid: String): Int
+    suspend fun countByUser(userUid: String): Int
 
-    suspend fun deleteStatsOlderThan(cid: Int)
+    suspend fun deleteByCid(cid: Int)
 
     /** A study result waiting for sync (the Impl's insertion adapter). */
     suspend fun insert(record: OfflinePracticeRecordEntity)

@@ -58,7 +58,7 @@ class OfflineStore(
                 localDownloadedAt = System.currentTimeMillis(), downloadStatus = DOWNLOADED
             )
         )
-        cardDao.insertProgress(cards.map {
+        cardDao.insertAll(cards.map {
             OfflineCardEntity(
                 it.cardId, collectionId, it.question, it.answer, it.learned, it.collected, it.related, it.memoryTips,
                 it.deepMechanism, it.knowledgeBridge, it.memoryTipsTitle, it.deepMechanismTitle, it.knowledgeBridgeTitle, it.imageUrlsCsv
@@ -78,14 +78,14 @@ class OfflineStore(
 
     /** Removes a collection and its cards. */
     suspend fun removeCollection(collectionId: String) {
-        cardDao.deleteProgressByDeck(collectionId)
+        cardDao.deleteByCollectionId(collectionId)
         collectionDao.deleteByCollectionId(collectionId)
     }
 
     /** Removes every collection, card and pending result (logout). */
     suspend fun clearAll() {
         collectionDao.deleteAll()
-        cardDao.getAllProgress()
+        cardDao.deleteAll()
         pendingDao.deleteAll()
     }
 
@@ -95,7 +95,7 @@ class OfflineStore(
         collectionId: String, name: String, uid: String, type: String, opNum: String, cardIds: List<String>, createTime: String
     ) = collectionDao.insert(OfflineCollectionEntity(collectionId, name, uid, type, opNum, remoteUpdatedAt = createTime, cardIdsCsv = cardIds.joinToString(",")))
 
-    suspend fun saveCards(cards: List<FlashcardResp>, collectionId: String) = cardDao.insertProgress(cards.map {
+    suspend fun saveCards(cards: List<FlashcardResp>, collectionId: String) = cardDao.insertAll(cards.map {
         OfflineCardEntity(it.id ?: "", collectionId, it.question ?: "", it.answer ?: "", it.learned ?: "0", it.collected ?: "0", it.related)
     })
 
@@ -105,14 +105,14 @@ class OfflineStore(
     /** The cards of a collection in its order. */
     suspend fun getFlashcards(collectionId: String): List<OfflineCardEntity> {
         val order = collectionDao.findByCollectionId(collectionId)?.let { ids(it.cardIdsCsv) } ?: return emptyList()
-        val byId = cardDao.updateProgress(order).associateBy { it.cardId }
+        val byId = cardDao.findByCardIds(order).associateBy { it.cardId }
         return order.mapNotNull { byId[it] }
     }
 
     suspend fun getCards(collectionId: String): List<OfflineCardSnapshot> = getFlashcards(collectionId).map { it.snapshot() }
 
     suspend fun getCardSnapshots(ids: List<String>): List<OfflineCardSnapshot> {
-        val byId = cardDao.updateProgress(ids).associateBy { it.cardId }
+        val byId = cardDao.findByCardIds(ids).associateBy { it.cardId }
         return ids.mapNotNull { byId[it]?.snapshot() }
     }
 
@@ -145,12 +145,12 @@ class OfflineStore(
     }
 
     /** A card's collected flag. */
-    suspend fun setCollected(cardId: String, collected: Boolean) = cardDao.deleteProgress(cardId, if (collected) "1" else "0")
+    suspend fun setCollected(cardId: String, collected: Boolean) = cardDao.setCollected(cardId, if (collected) "1" else "0")
 
     /** A card's learned state, as the card screens set it. */
     suspend fun setFlashcardStatus(cardId: String, status: String) {
-        val card = cardDao.getProgressByDeck(cardId) ?: return
-        cardDao.updateProgressStatus(cardId, card.easyCount, status)
+        val card = cardDao.findByCardId(cardId) ?: return
+        cardDao.updateLearnState(cardId, card.easyCount, status)
     }
 
     /** A study result: kept as a pending result, and it becomes the card's learned state. */
@@ -161,15 +161,15 @@ class OfflineStore(
 
     /** A spaced-repetition grade (5 easy, 3 hard, 1 forgot): easy counts up and masters the card, others relearn it. */
     suspend fun updateGrade(cardId: String, grade: String) {
-        val card = cardDao.getProgressByDeck(cardId) ?: return
+        val card = cardDao.findByCardId(cardId) ?: return
         addResult(cardId, grade.toIntOrNull() ?: 0)
-        if (grade == "5") cardDao.updateProgressStatus(cardId, card.easyCount + 1, MASTERED)
-        else cardDao.updateProgressStatus(cardId, 0, LEARNING)
+        if (grade == "5") cardDao.updateLearnState(cardId, card.easyCount + 1, MASTERED)
+        else cardDao.updateLearnState(cardId, 0, LEARNING)
     }
 
     private suspend fun addResult(cardId: String, grade: Int) {
         val now = System.currentTimeMillis()
-        val collectionId = cardDao.getProgressByDeck(cardId)?.collectionId ?: ""
+        val collectionId = cardDao.findByCardId(cardId)?.collectionId ?: ""
         pendingDao.insert(OfflinePendingResultEntity(UUID.randomUUID().toString(), cardId, collectionId, grade, 0, createdAt = now, updatedAt = now))
     }
 
@@ -178,7 +178,7 @@ class OfflineStore(
     suspend fun saveQuestions(collectionId: String, name: String, questions: List<Question>, uid: String) {
         val stored = questions.mapIndexed { i, q -> q.copy(id = q.id ?: "${collectionId}_$i", col_id = collectionId) }
         collectionDao.insert(OfflineCollectionEntity(collectionId, name, uid, QUESTIONS, cardIdsCsv = stored.joinToString(",") { it.id!! }))
-        cardDao.insertProgress(stored.map { it.toEntity(collectionId) })
+        cardDao.insertAll(stored.map { it.toEntity(collectionId) })
     }
 
     suspend fun saveQuestionMetadata(collectionId: String, createTime: String) {
@@ -200,8 +200,8 @@ class OfflineStore(
     suspend fun getQuestions(collectionId: String): List<Question> = getQuestionsOf(collectionId)
 
     private suspend fun updateQuestion(questionId: String, change: (Question) -> Question) {
-        val card = cardDao.getProgressByDeck(questionId) ?: return
-        cardDao.insertProgress(listOf(change(card.question()).toEntity(card.collectionId)))
+        val card = cardDao.findByCardId(questionId) ?: return
+        cardDao.insertAll(listOf(change(card.question()).toEntity(card.collectionId)))
     }
 
     suspend fun setCollected(collectionId: String, questionId: String, collected: Boolean) =
@@ -231,7 +231,7 @@ class OfflineStore(
     /** Clears every answer of a collection. */
     suspend fun resetProgress(collectionId: String) {
         val questions = getQuestionsOf(collectionId)
-        cardDao.insertProgress(questions.map { it.copy(user_answer = null, result = null, local_answer_list = linkedMapOf()).toEntity(collectionId) })
+        cardDao.insertAll(questions.map { it.copy(user_answer = null, result = null, local_answer_list = linkedMapOf()).toEntity(collectionId) })
     }
 
     suspend fun getPracticeDetail(collectionId: String): PracticeDetail? {

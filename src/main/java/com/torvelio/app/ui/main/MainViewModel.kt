@@ -92,7 +92,7 @@ class MainViewModel(
             // update may rerun its lambda when the state changes concurrently, so this query can
             // run more than once.
             mutableState.update { currentState ->
-                val list = recentlyStudiedDao.countRecent(GlobalApplication.currentUser?.uid.toString())
+                val list = recentlyStudiedDao.listRecent(GlobalApplication.currentUser?.uid.toString())
                 // Each row stores its item as JSON; one malformed row makes decodeFromString
                 // throw.
                 val mapList = list.map { Json.decodeFromString<RecentlyStudiedItemEntity>(it.collectionData) }

@@ -239,7 +239,7 @@ class PracticeViewModel(
             _pageIndexFlow.update { 0 }
             val user = GlobalApplication.getCurrentUser()
             val uid = user?.uid ?: ""
-            collectionDao.upsertReminderSettings(
+            collectionDao.upsertCollection(
                 CollectionEntity(
                     userUid = uid,
                     collectionId = collectionId.value,
@@ -258,7 +258,7 @@ class PracticeViewModel(
             _pageIndexFlow.update { index }
             val user = GlobalApplication.getCurrentUser()
             val uid = user?.uid ?: ""
-            collectionDao.upsertReminderSettings(
+            collectionDao.upsertCollection(
                 CollectionEntity(
                     userUid = uid,
                     collectionId = collectionId.value,
@@ -730,7 +730,7 @@ class PracticeViewModel(
             _pageIndexFlow.update {
                 val user = GlobalApplication.getCurrentUser()
                 val uid = user?.uid ?: ""
-                collectionDao.deleteReminderByKey(uid, collectionId.value)
+                collectionDao.getLastIndex(uid, collectionId.value)
             }
         }
     }

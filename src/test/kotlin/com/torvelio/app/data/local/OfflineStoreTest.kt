@@ -132,11 +132,11 @@ class OfflineStoreTest {
         val dao = db.recentlyStudiedDao()
         for (i in 1..12) dao.insertAndMaintainLimit("u1", "col$i", "{\"name\":\"$i\"}")
         dao.insertAndMaintainLimit("u2", "other", "{}")
-        val list = dao.countRecent("u1")
+        val list = dao.listRecent("u1")
         assertEquals((12 downTo 3).map { "col$it" }, list.map { it.collectionId })
         dao.deleteRecent("col12")
-        assertEquals("col11", dao.countRecent("u1").first().collectionId)
-        assertEquals(1, dao.countRecent("u2").size)
+        assertEquals("col11", dao.listRecent("u1").first().collectionId)
+        assertEquals(1, dao.listRecent("u2").size)
     }
 
     @Test

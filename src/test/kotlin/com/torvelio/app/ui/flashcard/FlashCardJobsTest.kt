@@ -168,7 +168,7 @@ class FlashCardJobsTest {
         assertEquals(2, vm.currentIndex.intValue)
 
         // the five results wait in the study records until the settings screen syncs them
-        until { runBlocking { db.studyStatsDao().getStatsByDate("") } == 5 }
+        until { runBlocking { db.studyStatsDao().countByUser("") } == 5 }
         val settings = FlashCardSettingsViewModel(FlashcardSettingsStore(), FlashCardApi(HttpClient(), store), db.studyStatsDao())
         until { settings.pendingCount.value == 5 }
         settings.syncPracticeResults()

@@ -54,7 +54,7 @@ class FlashCardSettingsViewModel(
     fun refreshPendingCount() {
         viewModelScope.launch {
             val uid = GlobalApplication.currentUser()?.uid ?: ""
-            val count = offlinePracticeRecordDao.getStatsByDate(uid)
+            val count = offlinePracticeRecordDao.countByUser(uid)
             _pendingCount.value = count
             // Success survives a refresh only while nothing is pending. Any pending record resets
             // it to Idle; Idle, Syncing and Error are left as they are.
@@ -74,7 +74,7 @@ class FlashCardSettingsViewModel(
             _syncState.value = SyncState.Syncing
             val uid = GlobalApplication.currentUser()?.uid ?: ""
 
-            val allRecords = offlinePracticeRecordDao.getStatsByUser(uid)
+            val allRecords = offlinePracticeRecordDao.getRecordsByUser(uid)
 
             // An empty queue counts as success before the network check, so it succeeds even when
             // offline.
@@ -109,7 +109,7 @@ class FlashCardSettingsViewModel(
                     failedCount++
                     lastError = "No response"
                 } else if (apiResult.status == ApiResult.Status.SUCCESS) {
-                    offlinePracticeRecordDao.deleteStatsOlderThan(record.cid)
+                    offlinePracticeRecordDao.deleteByCid(record.cid)
                 } else {
                     failedCount++
                     lastError = apiResult.message ?: "code=${apiResult.code}"
@@ -117,7 +117,7 @@ class FlashCardSettingsViewModel(
             }
 
             // Update pending count after sync attempt
-            val remainingCount = offlinePracticeRecordDao.getStatsByDate(uid)
+            val remainingCount = offlinePracticeRecordDao.countByUser(uid)
             _pendingCount.value = remainingCount
 
             // The final state follows the re-read pending count, not failedCount. For example, 5
