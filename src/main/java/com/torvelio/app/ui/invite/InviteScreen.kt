@@ -63,17 +63,17 @@ fun InviteScreen(
             Box(
                 Modifier.constrainAs(
                     card,
-                    RewardsConstraintD(createGuidelineFromStart(0f), createGuidelineFromTop(0f), createGuidelineFromBottom(0f), createGuidelineFromEnd(0f)),
+                    RewardsCardConstraints(createGuidelineFromStart(0f), createGuidelineFromTop(0f), createGuidelineFromBottom(0f), createGuidelineFromEnd(0f)),
                 )
                     .drawBehind(GradientDrawLambda)
             )
             Text(
                 text = stringResource(R.string.referral_rewards),
-                modifier = Modifier.constrainAs(title, RewardsConstraintB(start, end, top, middle)),
+                modifier = Modifier.constrainAs(title, RewardsTitleConstraints(start, end, top, middle)),
                 color = TextPrimary,
                 fontSize = 17.sp,
             )
-            Column(modifier = Modifier.constrainAs(content, RewardsConstraintC(middle, bottom)).padding(horizontal = 16.dp)) {
+            Column(modifier = Modifier.constrainAs(content, RewardsContentConstraints(middle, bottom)).padding(horizontal = 16.dp)) {
                 Text(text = stringResource(R.string.your_exclusive_invitation_code), color = TextPrimary)
                 Text(text = info?.invite_code.orEmpty(), color = TextPrimary, fontSize = 24.sp)
                 Text(

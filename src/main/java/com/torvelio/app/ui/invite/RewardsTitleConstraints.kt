@@ -1,26 +1,23 @@
 package com.torvelio.app.ui.invite
 
 import androidx.constraintlayout.compose.ConstrainScope
-import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
 /**
- * Parameter order is start, top, bottom, end, unlike RewardsConstraintB's start, end, top, bottom;
- * swapped positional arguments would link the wrong anchors.
+ * Anchors are fixed at construction, so a new instance is needed whenever any of the four given
+ * anchors changes.
  */
-class RewardsConstraintD(
+class RewardsTitleConstraints(
     private val startAnchor: ConstraintLayoutBaseScope.VerticalAnchor,
+    private val endAnchor: ConstraintLayoutBaseScope.VerticalAnchor,
     private val topAnchor: ConstraintLayoutBaseScope.HorizontalAnchor,
-    private val bottomAnchor: ConstraintLayoutBaseScope.HorizontalAnchor,
-    private val endAnchor: ConstraintLayoutBaseScope.VerticalAnchor
+    private val bottomAnchor: ConstraintLayoutBaseScope.HorizontalAnchor
 ) : (ConstrainScope) -> Unit {
     fun applyConstraints(scope: ConstrainScope) {
         scope.start.linkTo(startAnchor)
+        scope.end.linkTo(endAnchor)
         scope.top.linkTo(topAnchor)
         scope.bottom.linkTo(bottomAnchor)
-        scope.end.linkTo(endAnchor)
-        scope.width = Dimension.fillToConstraints
-        scope.height = Dimension.fillToConstraints
     }
 
     override fun invoke(scope: ConstrainScope) = applyConstraints(scope)

@@ -4,19 +4,23 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
-class RewardsConstraintC(
+/**
+ * Parameter order is start, top, bottom, end, unlike RewardsTitleConstraints's start, end, top, bottom;
+ * swapped positional arguments would link the wrong anchors.
+ */
+class RewardsCardConstraints(
+    private val startAnchor: ConstraintLayoutBaseScope.VerticalAnchor,
     private val topAnchor: ConstraintLayoutBaseScope.HorizontalAnchor,
-    private val bottomAnchor: ConstraintLayoutBaseScope.HorizontalAnchor
+    private val bottomAnchor: ConstraintLayoutBaseScope.HorizontalAnchor,
+    private val endAnchor: ConstraintLayoutBaseScope.VerticalAnchor
 ) : (ConstrainScope) -> Unit {
-    /**
-     * Only the top and bottom anchors come from the constructor; start follows the parent and the
-     * width fills the constraints.
-     */
     fun applyConstraints(scope: ConstrainScope) {
+        scope.start.linkTo(startAnchor)
         scope.top.linkTo(topAnchor)
         scope.bottom.linkTo(bottomAnchor)
-        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(endAnchor)
         scope.width = Dimension.fillToConstraints
+        scope.height = Dimension.fillToConstraints
     }
 
     override fun invoke(scope: ConstrainScope) = applyConstraints(scope)

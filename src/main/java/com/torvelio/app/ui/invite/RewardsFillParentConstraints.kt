@@ -4,7 +4,7 @@ import androidx.constraintlayout.compose.ConstrainScope
 
 // Helper objects for constraints
 
-object RewardsConstraintA : (ConstrainScope) -> Unit {
+object RewardsFillParentConstraints : (ConstrainScope) -> Unit {
     /**
      * Stateless, so one shared object serves every use; ties the four edges to the parent's.
      */

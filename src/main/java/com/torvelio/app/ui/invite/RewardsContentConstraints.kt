@@ -1,23 +1,22 @@
 package com.torvelio.app.ui.invite
 
 import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 
-/**
- * Anchors are fixed at construction, so a new instance is needed whenever any of the four given
- * anchors changes.
- */
-class RewardsConstraintB(
-    private val startAnchor: ConstraintLayoutBaseScope.VerticalAnchor,
-    private val endAnchor: ConstraintLayoutBaseScope.VerticalAnchor,
+class RewardsContentConstraints(
     private val topAnchor: ConstraintLayoutBaseScope.HorizontalAnchor,
     private val bottomAnchor: ConstraintLayoutBaseScope.HorizontalAnchor
 ) : (ConstrainScope) -> Unit {
+    /**
+     * Only the top and bottom anchors come from the constructor; start follows the parent and the
+     * width fills the constraints.
+     */
     fun applyConstraints(scope: ConstrainScope) {
-        scope.start.linkTo(startAnchor)
-        scope.end.linkTo(endAnchor)
         scope.top.linkTo(topAnchor)
         scope.bottom.linkTo(bottomAnchor)
+        scope.start.linkTo(scope.parent.start)
+        scope.width = Dimension.fillToConstraints
     }
 
     override fun invoke(scope: ConstrainScope) = applyConstraints(scope)
