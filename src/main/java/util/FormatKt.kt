@@ -1,7 +1,7 @@
 package util
 
 import app.account.formatDurationMillis
-import app.account.toLevel
+import app.account.toQuestionType
 
 /** A player position or duration in milliseconds as "mm:ss", or "HH:mm:ss" from one hour up. */
 fun Long.formatDuration(): String = formatDurationMillis(this)
@@ -14,4 +14,4 @@ fun String?.formatDate(withTime: Boolean = false, unit: String = "."): String =
 fun String.isValidEmail(): Boolean = app.account.isValidEmail(this)
 
 /** The question type a server code ("1".."7", "101") names, or null. */
-fun getQuestionTypeByName(code: String?) = code.toLevel()
+fun getQuestionTypeByName(code: String?) = code.toQuestionType()

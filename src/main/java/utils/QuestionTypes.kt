@@ -1,8 +1,8 @@
 package utils
 
-import app.account.toLevel
+import app.account.toQuestionType
 
 object QuestionTypes {
     /** The question type a server code names, or null. */
-    fun toLevel(code: String?) = code.toLevel()
+    fun toQuestionType(code: String?) = code.toQuestionType()
 }

@@ -348,7 +348,7 @@ fun parseJsonList(json: String): List<MediaInfo> {
 /**
  * Null or any unlisted code gives null.
  */
-fun String?.toLevel(): QuestionType? {
+fun String?.toQuestionType(): QuestionType? {
     when(this){
         "1"->    return QuestionType.Type1
         "2"->    return QuestionType.Type2

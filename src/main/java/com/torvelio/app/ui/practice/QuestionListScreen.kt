@@ -17,7 +17,7 @@ import app.navigation.NavRoute
 import com.torvelio.app.ui.practice.shared.QuestionListPanel
 import com.torvelio.app.ui.widget.Toolbar
 import ui.colors.ColorPalette
-import app.account.toLevel
+import app.account.toQuestionType
 
 /**
  * All questions of the open set, page by page; a tap opens the question's preview.
@@ -35,7 +35,7 @@ fun QuestionListScreen(onBack: () -> Unit, onNavigate: (String) -> Unit) {
         Toolbar(onBack = onBack)
         QuestionListPanel(moduleState, { practiceViewModel.setCurrentPage(it) }, Modifier.padding(horizontal = 16.dp).weight(1f)) { _, question ->
             QuestionSearchResultItem(
-                iconRes = question.qtype.toLevel()?.labelRes,
+                iconRes = question.qtype.toQuestionType()?.labelRes,
                 rendered = renderedHtml[question.id],
                 question = question.question ?: "",
                 onClick = {

@@ -26,7 +26,7 @@ import com.torvelio.app.ui.widget.Label as LabelTag
 import com.torvelio.app.ui.widget.TopBar
 import theme.AppBackground
 import theme.AppPrimary
-import app.account.toLevel as toQuestionType
+import app.account.toQuestionType
 
 @Composable
 fun QuestionSearchPreviewScreen(

@@ -44,7 +44,7 @@ import com.torvelio.app.ui.widget.richeditor.RichTextDisplay
 import app.speech.TtsManager.Companion.htmlToPlainText
 
 import app.account.clickableWithoutRipple
-import app.account.toLevel
+import app.account.toQuestionType
 
 import app.paging.LoadState
 import app.paging.MyListLoadingModule
@@ -153,9 +153,9 @@ fun QuestionSearchScreen(
                     },
                     modifier = Modifier.weight(1f)
                 ) { _, question ->
-                    val level = question.qtype.toLevel()
-                    // A null level gives a null iconRes, and the item then shows no badge.
-                    val iconRes = level?.labelRes
+                    val type = question.qtype.toQuestionType()
+                    // A null type gives a null iconRes, and the item then shows no badge.
+                    val iconRes = type?.labelRes
                     QuestionSearchResultItem(
                         iconRes = iconRes,
                         rendered = renderedHtmlState[question.id],
@@ -189,8 +189,8 @@ fun QuestionSearchScreen(
                             viewModel.onSearchedQuestionsBind(index)
                         }
                         Spacer(modifier = Modifier.height(12.dp))
-                        val level = question.qtype.toLevel()
-                        val iconRes = level?.labelRes
+                        val type = question.qtype.toQuestionType()
+                        val iconRes = type?.labelRes
                         QuestionSearchResultItem(
                             iconRes = iconRes,
                             question = question.question ?: "",

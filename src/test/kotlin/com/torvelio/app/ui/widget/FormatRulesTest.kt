@@ -1,6 +1,6 @@
 package com.torvelio.app.ui.widget
 
-import app.account.toLevel
+import app.account.toQuestionType
 import question.QuestionType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,9 +18,9 @@ class FormatRulesTest {
 
     @Test
     fun questionTypeCodes() {
-        assertEquals(QuestionType.Type101, "101".toLevel())
-        assertEquals(QuestionType.Type3, "3".toLevel())
-        assertNull("8".toLevel())
-        assertNull(null.toLevel())
+        assertEquals(QuestionType.Type101, "101".toQuestionType())
+        assertEquals(QuestionType.Type3, "3".toQuestionType())
+        assertNull("8".toQuestionType())
+        assertNull(null.toQuestionType())
     }
 }

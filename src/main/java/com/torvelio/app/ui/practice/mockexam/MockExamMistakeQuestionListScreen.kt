@@ -102,7 +102,7 @@ fun MockExamMistakeQuestionListScreen(
     // This is only read in the branch where questionList is non-empty, so the division never sees
     // zero. For example, page index 2 of 10 questions gives (2 + 1) / 10 = 0.3.
     val progress = (pagerState.currentPage + 1) / questionList.size.toFloat()
-    val iconId = QuestionTypes.toLevel(question?.qtype)?.iconResId()
+    val iconId = QuestionTypes.toQuestionType(question?.qtype)?.iconResId()
 
     // The collected flag arrives as a string, and only "1" counts as favorited.
     val favorite = question?.collected == "1"

@@ -92,7 +92,7 @@ fun MockExamScreen(paperToken: String, onBack: () -> Unit, onFinish: () -> Unit,
         val collected = question?.collected == "1"
         Column(Modifier.padding(horizontal = 16.dp)) {
             QuestionProgress(
-                QuestionTypes.toLevel(question?.qtype)?.iconResId(),
+                QuestionTypes.toQuestionType(question?.qtype)?.iconResId(),
                 (pagerState.currentPage + 1).toString(),
                 idList.size.toString(),
                 collected
