@@ -259,8 +259,8 @@ fun DoPracticeScreen(
                                 pagerState = pagerState,
                                 idLookupList = questionIdList.map { it.questionId },
                                 questions = questions,
-                                isRightSelectOption = false,
-                                isRightQuestionConfig = true,
+                                isExamMode = false,
+                                hidesAnswers = true,
                                 isOwner = true,
                                 mistakeQuestionCallbacks = viewModel,
                                 listener = textListener
@@ -377,8 +377,8 @@ fun QuestionPager(
     pagerState: PagerState,
     idLookupList: List<String>,
     questions: List<Question>,
-    isRightSelectOption: Boolean = false,
-    isRightQuestionConfig: Boolean = true,
+    isExamMode: Boolean = false,
+    hidesAnswers: Boolean = true,
     isOwner: Boolean = true,
     mistakeQuestionCallbacks: MistakeQuestionCallbacks? = null,
     listener: PracticeTextListener? = null
@@ -401,9 +401,9 @@ fun QuestionPager(
                 questionItem.id == (idLookupList.getOrNull(page) ?: "")
             }
         }
-        // The parent layout is used only for A3 questions, and only when `isRightSelectOption` is
+        // The parent layout is used only for A3 questions, and only when `isExamMode` is
         // false.
-        val isParentQuestion = question?.parent_qtype == QuestionType.A3.code && !isRightSelectOption
+        val isParentQuestion = question?.parent_qtype == QuestionType.A3.code && !isExamMode
         question?.let {
             Box(
                 modifier = Modifier
@@ -419,7 +419,7 @@ fun QuestionPager(
                             val up = waitForUpOrCancellation() ?: return@awaitEachGesture
                             upPoint.set(up.position.x, up.position.y)
                             // 最后一页左滑时请求下一题
-                            if (!isRightSelectOption &&
+                            if (!isExamMode &&
                                 pagerState.currentPage == pagerState.pageCount - 1 &&
                                 downPoint.x - upPoint.x > viewConfiguration.touchSlop
                             ) {
@@ -431,19 +431,19 @@ fun QuestionPager(
                 if (isParentQuestion) {
                     QuestionParent(
                         it,
-                        isRightQuestionConfig,
+                        hidesAnswers,
                         isOwner,
                         mistakeQuestionCallbacks,
                         listener = listener
                     )
                 } else {
-                    // `ChildQuestion` receives the inverse of `isRightQuestionConfig`, while
+                    // `ChildQuestion` receives the inverse of `hidesAnswers`, while
                     // `QuestionParent` receives it unchanged.
                     ChildQuestion(
                         it,
-                        !isRightQuestionConfig,
+                        !hidesAnswers,
                         isOwner,
-                        isRightSelectOption,
+                        isExamMode,
                         mistakeQuestionCallbacks,
                         listener
                     )

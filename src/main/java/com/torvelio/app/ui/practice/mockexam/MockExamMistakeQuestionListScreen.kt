@@ -160,8 +160,8 @@ fun MockExamMistakeQuestionListScreen(
                         pagerState,
                         questionList,
                         (detail.questions ?: mapOf()).values.toList(),
-                        isRightSelectOption = false,
-                        isRightQuestionConfig = false,
+                        isExamMode = false,
+                        hidesAnswers = false,
                         mistakeQuestionCallbacks = viewModel,
                         listener = textListener
                     )

@@ -104,8 +104,8 @@ fun MockExamScreen(paperToken: String, onBack: () -> Unit, onFinish: () -> Unit,
                 pagerState,
                 idList,
                 info?.questions?.values?.toList().orEmpty(),
-                isRightSelectOption = true,
-                isRightQuestionConfig = true,
+                isExamMode = true,
+                hidesAnswers = true,
                 mistakeQuestionCallbacks = viewModel,
                 listener = listener
             )

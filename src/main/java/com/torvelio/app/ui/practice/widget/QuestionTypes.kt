@@ -40,7 +40,7 @@ private val multiChoiceTypes = setOf("2", "6")
 @Composable
 fun QuestionParent(
     question: Question,
-    isRightQuestionConfig: Boolean,
+    hidesAnswers: Boolean,
     isOwner: Boolean,
     callbacks: MistakeQuestionCallbacks?,
     listener: PracticeTextListener? = null,
@@ -57,28 +57,28 @@ fun QuestionParent(
             MediaList(question.parent_question ?: "", listener = listener)
             Spacer(Modifier.height(12.dp))
         }
-        ChildQuestion(question, !isRightQuestionConfig, isOwner, false, callbacks, listener)
+        ChildQuestion(question, !hidesAnswers, isOwner, false, callbacks, listener)
     }
 }
 
 /**
  * One question and its answer area by type. [showAnswer] shows the right answer and the analysis
  * from the start; otherwise they show once the question is answered, except when
- * [isRightSelectOption] (an exam) keeps them hidden and lets the answer be changed.
+ * [isExamMode] (an exam) keeps them hidden and lets the answer be changed.
  */
 @Composable
 fun ChildQuestion(
     question: Question,
     showAnswer: Boolean,
     isOwner: Boolean,
-    isRightSelectOption: Boolean,
+    isExamMode: Boolean,
     callbacks: MistakeQuestionCallbacks?,
     listener: PracticeTextListener? = null,
 ) {
     val id = question.id ?: ""
     val options = remember(question.options) { parseOptions(question.options) }
-    val reveal = showAnswer || (isAnswered(question) && !isRightSelectOption)
-    val locked = reveal && !isRightSelectOption
+    val reveal = showAnswer || (isAnswered(question) && !isExamMode)
+    val locked = reveal && !isExamMode
     var text by remember(id) { mutableStateOf(question.user_answer ?: "") }
     fun submit(answer: String) = callbacks?.updateQuestionState(id, answer, isAnswerRight(question, answer))
     LazyColumn(Modifier.fillMaxSize().padding(horizontal = 16.dp)) {
@@ -107,7 +107,7 @@ fun ChildQuestion(
                     }
                 }
             }
-            question.qtype in choiceTypes && !isRightSelectOption ->
+            question.qtype in choiceTypes && !isExamMode ->
                 items(options.size, itemContent = questionItemRenderer(options, question, locked) { submit(it.key) })
             question.qtype in choiceTypes -> items(options.size) { index ->
                 val option = options[index]
@@ -134,7 +134,7 @@ fun ChildQuestion(
                         Text(stringResource(R.string.commit_answer))
                     }
                     // A short answer may be graded by the reader: show the answer, then say right or wrong.
-                    if (question.qtype == "5" && !isRightSelectOption) {
+                    if (question.qtype == "5" && !isExamMode) {
                         val shown = question.local_answer_list.containsKey(0)
                         OutlinedButton(onClick = { callbacks?.setAnswerShown(id, !shown) }, modifier = Modifier.fillMaxWidth()) {
                             Text(stringResource(if (shown) R.string.right_answer_dismiss else R.string.right_answer_show))
