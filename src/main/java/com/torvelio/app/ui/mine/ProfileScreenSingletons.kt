@@ -8,12 +8,12 @@ import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 internal object ProfileScreenSingletons {
     // Shows the avatar edit preview
     @JvmField
-    val `lambda$1099004734`: @Composable () -> Unit = {
+    val avatarEditPreview: @Composable () -> Unit = {
         AvatarMask4EditPreview()
     }
 
     // Label of the save button
-    public val `lambda$1672022518`: @Composable BoxScope.() -> Unit = {
+    public val saveButtonLabel: @Composable BoxScope.() -> Unit = {
         GradientButtonTextResource(R.string.save)
     }
 }

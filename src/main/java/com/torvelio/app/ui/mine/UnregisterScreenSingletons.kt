@@ -9,13 +9,13 @@ import ui.widget.gradient.GradientButtonText as GradientButtonTextResource
 internal object UnregisterScreenSingletons {
     // Toolbar title of the delete account screen
     @JvmField
-    val `lambda$662756380`: @Composable () -> Unit = {
+    val toolbarTitle: @Composable () -> Unit = {
         ToolBarTitleRes(R.string.delete_account)
     }
 
     // Label of the delete account button
     @JvmField
-    val `lambda$-845677824`: @Composable BoxScope.() -> Unit = {
+    val deleteButtonLabel: @Composable BoxScope.() -> Unit = {
         GradientButtonTextResource(R.string.delete_account)
     }
 }
