@@ -13,7 +13,6 @@ import com.torvelio.app.data.dao.RecentlyStudiedDao
 import com.torvelio.app.data.dao.RecentlyStudiedItemEntity
 import com.torvelio.app.data.parser.LocalExcelImporter
 import com.torvelio.app.data.parser.ParseResult
-import com.torvelio.app.data.resp.GoldCoinInfo
 import com.torvelio.app.net.ApiResult
 import com.torvelio.app.net.api.CollectionApi
 import com.torvelio.app.net.api.PointApi
@@ -32,7 +31,6 @@ import app.account.UserStore
 import app.account.getFileInfo
 import app.account.log
 import app.account.showToastResource
-import com.torvelio.app.data.resp.LoginResp
 
 /**
  * Holds the main screen's UI state and drives file import, the recently studied list and the gold
@@ -115,7 +113,7 @@ class MainViewModel(
         launchScope().launch {
             userApi.getUserInfo().collect { value ->
                 if (value.status == ApiResult.Status.SUCCESS) {
-                    AuthUtils.setUser(value.data as LoginResp.User?)
+                    AuthUtils.setUser(value.data)
                     UserStore.refreshUserInfo()
                 }
             }
@@ -129,7 +127,7 @@ class MainViewModel(
                 when(value.status){
                     ApiResult.Status.SUCCESS -> {
                         // A missing payload or remain value keeps the stored balance.
-                        val payload = value.data as GoldCoinInfo?
+                        val payload = value.data
                         payload?.remain?.let { UserStore.updatePoint(it) }
                     }
                     ApiResult.Status.FAILURE -> {

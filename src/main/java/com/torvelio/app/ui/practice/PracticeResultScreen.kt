@@ -43,12 +43,11 @@ import ui.colors.ColorPalette
 fun PracticeResultScreen(qType: String, onBack: () -> Unit, navigation: (Any) -> Unit) {
     // The view model is scoped to the hosting activity
     val model: PracticeViewModel = hiltViewModel(LocalContext.current as ViewModelStoreOwner)
-    val practiceResult = model.practiceResultFlow.collectAsState().value
+    // Until the view model emits a result, the card shows zeros rather than being left empty.
+    val practiceResult = model.practiceResultFlow.collectAsState().value ?: PracticeResult("0", "0", "0", "0")
     // Collecting here makes the screen recompose whenever the collection id changes, although the
     // value itself is not read.
     model.collectionIdFlow.collectAsState()
-    // Until the view model emits a result, the card shows zeros rather than being left empty.
-    val practiceResult2 = if (practiceResult == null) PracticeResult("0", "0", "0", "0") else practiceResult
 
     val dialogState = rememberDialogState()
     val myDialog = remember { mutableStateOf(false) }
@@ -97,7 +96,7 @@ fun PracticeResultScreen(qType: String, onBack: () -> Unit, navigation: (Any) ->
         Column(modifier = Modifier.padding(horizontal = 16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
             Toolbar(center = { Text(text = stringResource(id = R.string.practice_result)) }, onBack = { onBack() })
             Spacer(modifier = Modifier.height(25.dp))
-            practiceResultCard(practiceResult = practiceResult2)
+            practiceResultCard(practiceResult = practiceResult)
             Spacer(modifier = Modifier.height(16.dp))
             // Tapping redo only opens the confirmation. Progress is reset in onConfirm.
             Box(modifier = Modifier

@@ -339,8 +339,6 @@ fun FixedThumbSwitch(
     val thumbSizeDp = 20.dp
     val paddingDp = 2.dp
 
-    val trackWidth = trackWidthDp
-
     val trackColor by animateColorAsState(
         targetValue = when {
             // When disabled, the track colour ignores checked, so a disabled switch looks the same
@@ -354,7 +352,7 @@ fun FixedThumbSwitch(
 
     // Checked thumb travels the track width minus the thumb and the padding on both sides
     val translateX by animateDpAsState(
-        targetValue = if (checked) trackWidth - thumbSizeDp - paddingDp * 2 else 0.dp,
+        targetValue = if (checked) trackWidthDp - thumbSizeDp - paddingDp * 2 else 0.dp,
         animationSpec = tween(200)
     )
 
