@@ -9,16 +9,16 @@ import kotlin.reflect.KClass
 /** RecentlyStudiedDao on the recently_studied table, in the form of the other *DaoImpl classes. */
 class RecentlyStudiedDao_Impl(private val __db: RoomDatabase) : RecentlyStudiedDao {
 
-    override suspend fun insertRecent(uid: String, cardId: String, title: String) = update(
-        "INSERT OR REPLACE INTO recently_studied (userUid, collectionId, collectionData) VALUES (?, ?, ?)", uid, cardId, title
+    override suspend fun insertRecent(uid: String, collectionId: String, collectionData: String) = update(
+        "INSERT OR REPLACE INTO recently_studied (userUid, collectionId, collectionData) VALUES (?, ?, ?)", uid, collectionId, collectionData
     )
 
     override suspend fun trimToLimit(uid: String) = update(
         "DELETE FROM recently_studied WHERE userUid = ? AND cid NOT IN (SELECT cid FROM recently_studied WHERE userUid = ? ORDER BY cid DESC LIMIT ${RecentlyStudiedEntity.MAX_ITEMS})", uid, uid
     )
 
-    override suspend fun insertAndMaintainLimit(uid: String, cardId: String, title: String) =
-        performInTransactionSuspending(__db) { super.insertAndMaintainLimit(uid, cardId, title) }
+    override suspend fun insertAndMaintainLimit(uid: String, collectionId: String, collectionData: String) =
+        performInTransactionSuspending(__db) { super.insertAndMaintainLimit(uid, collectionId, collectionData) }
 
     override suspend fun deleteRecent(collectionId: String) =
         update("DELETE FROM recently_studied WHERE collectionId = ?", collectionId)
