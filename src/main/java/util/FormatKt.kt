@@ -14,4 +14,4 @@ fun String?.formatDate(withTime: Boolean = false, unit: String = "."): String =
 fun String.isValidEmail(): Boolean = app.account.isValidEmail(this)
 
 /** The question type a server code ("1".."7", "101") names, or null. */
-fun getQuestionTypeByName(code: String?) = code.toQuestionType()
+fun getQuestionTypeByCode(code: String?) = code.toQuestionType()

@@ -69,7 +69,7 @@ import com.torvelio.app.ui.widget.ToolBar
 import com.torvelio.app.ui.widget.WePopup
 
 import app.account.UserStore
-import util.getQuestionTypeByName
+import util.getQuestionTypeByCode
 import ui.colors.ColorPalette
 import dialog.rememberDialogState
 import dialog.show
@@ -166,7 +166,7 @@ fun DoPracticeScreen(
     // May be null until the question for this page has been fetched. The title then falls back to
     // an empty string and the tag is hidden.
     val question = viewModel.getQuestion(viewModel.getQuestionId(pagerState.currentPage))
-    val typeNameRes = getQuestionTypeByName(question?.qtype)?.nameRes
+    val typeNameRes = getQuestionTypeByCode(question?.qtype)?.nameRes
     // A3 类题目显示父题型名称，其余显示题型名称
     val title = if (question?.parent_qtype == QuestionType.A3.code) {
         stringResource(QuestionType.A3.nameRes)
