@@ -75,6 +75,8 @@ fun debounce(
         if (leading && nowTime - cacheTime.element > intervalMillis) {
             cacheTime.element = nowTime
             action.invoke(it)
+            // This call has run: the trailing run is left to a later call in the burst.
+            pendingElement.element = null
         }
 
         if (trailing) {
