@@ -25,16 +25,16 @@ class PagingController<T>(
     suspend fun requestPage(
         refresh: Boolean
     ) {
-        if (refresh) {
-            currentPage = initialPage
-        }
-
         // Only one request at a time: a call while Loading or LoadingMore is dropped, even a
-        // refresh.
+        // refresh, and the page count stays as the pending request left it.
         if (uiState.loadState is LoadState.LoadingMore ||
             uiState.loadState is LoadState.Loading
         ) {
             return
+        }
+
+        if (refresh) {
+            currentPage = initialPage
         }
 
         // After Complete, only a refresh can load again.

@@ -121,6 +121,20 @@ class FlashCardJobsTest {
         until { ids(vm, true) == listOf(cardIds[0]) }
     }
 
+    /** The card lists' paging: a refresh that comes while a page loads is dropped whole, so the next page follows the loaded one. */
+    @Test
+    fun refreshDroppedWhileAPageLoads() = runBlocking {
+        val asked = ArrayList<Int>()
+        val paging = app.paging.PagingController<String>(getItemId = { it }, onStateUpdate = {}, onRequest = { asked += it })
+        paging.requestPage(refresh = true)
+        paging.addItems(listOf("a", "b", "c"), hasMore = true, replace = true)
+        paging.requestPage(refresh = false)
+        paging.requestPage(refresh = true)
+        paging.addItems(listOf("d", "e", "f"), hasMore = true, replace = false)
+        paging.loadMoreIfNeeded(5)
+        assertEquals(listOf(1, 2, 3), asked)
+    }
+
     @Test
     fun easyFlashRoundCountsTheRatingsAndStoresTheGrades() {
         val vm = FlashCardEasyFlashViewModel(FlashCardApi(HttpClient(), store), FlashCardDataRepository(store), store)
