@@ -141,12 +141,14 @@ class StartedJobsTest {
         assertTrue(text, "立即登录，解锁更多功能" in text.substringAfter("> start .SplashActivity"))
     }
 
-    /** A question set the server holds opens by the open-detail call, with the start extras that PracticeActivity.start gives. */
+    /** A question set the server holds opens by the open-detail call, with the start extras that PracticeActivity.start gives; an empty one's type list says it has none. */
     @Test
     fun serverQuestionSetOpensThroughTheOpenDetailCall() {
         val text = run(listOf("serverset Shared | 1:What is 2+2? | 3:The sky is blue.",
-            "start .ui.practice.PracticeActivity collectionId=1 resourceAccessPermissionsObtained=false", "wait 1"))
+            "start .ui.practice.PracticeActivity collectionId=1 resourceAccessPermissionsObtained=false", "wait 1",
+            "serverset Empty", "start .ui.practice.PracticeActivity collectionId=2 resourceAccessPermissionsObtained=false", "wait 1", "tap 题型练习", "wait 1"))
 
         assertTrue(text, "activity: com.torvelio.app.ui.practice.PracticeActivity\n  Shared\n  学习进度\n  0\n  /2\n" in text.substringAfter("> wait 1"))
+        assertTrue(text, "  选择题型\n  暂无数据\n" in text.substringAfter("> tap 题型练习\n").substringAfter("> wait 1"))
     }
 }

@@ -76,6 +76,9 @@ class PracticeViewModel(
     private val _relatedQuestionsFlow: MutableStateFlow<List<QuestionTypeItem>> =
         MutableStateFlow<List<QuestionTypeItem>>(emptyList())
 
+    // True once a question-type reply has come: an empty list after it means the set has none.
+    internal val relatedQuestionsLoaded = MutableStateFlow(false)
+
     // 所有题目模块（一个Module管理所有题目）
     private val _questionModule = AllQuestionsModule(
         questionApi = questionApi,

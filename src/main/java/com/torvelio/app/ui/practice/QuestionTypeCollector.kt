@@ -15,6 +15,7 @@ class QuestionTypeCollector(val model: PracticeViewModel) :
             log("status = $status, msg = $msg,code = $code", "handleResult")
             when (status) {
                 ApiResult.Status.SUCCESS -> {
+                    model.relatedQuestionsLoaded.value = true
                     model.relatedQuestionsState.update {
                         // Null data becomes an empty list. On failure the previous list stays.
                         data?.toList() ?: emptyList()

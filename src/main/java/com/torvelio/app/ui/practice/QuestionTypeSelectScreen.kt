@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -29,6 +30,7 @@ import app.navigation.NavRoute
 
 import com.torvelio.app.R
 import com.torvelio.app.data.resp.QuestionTypeItem
+import com.torvelio.app.ui.widget.EmptyPlaceHolder
 import com.torvelio.app.ui.widget.LoadingWithRotatingIcon
 import com.torvelio.app.ui.widget.QuestionTypeItem2
 import com.torvelio.app.ui.widget.Toolbar
@@ -47,6 +49,7 @@ fun QuestionTypeSelectScreen(
     // Each new list the flow emits recomposes the screen, so the spinner is replaced once items
     // arrive.
     val itemsFlow = model.relatedQuestionsFlow.collectAsState()
+    val loaded = model.relatedQuestionsLoaded.collectAsState()
 
     // The Unit key runs this once when the screen enters composition, not on every recomposition.
     LaunchedEffect(Unit) {
@@ -65,10 +68,11 @@ fun QuestionTypeSelectScreen(
             horizontalPadding = 16.dp
         )
 
-        // An empty list is taken to mean "not loaded yet": only the toolbar and the spinner are
-        // drawn, and the early return skips the spacer and the card.
+        // An empty list means "not loaded yet" until a reply has come, and "no questions" after
+        // it: only the toolbar and the spinner or the empty state are drawn, and the early return
+        // skips the spacer and the card.
         if (itemsFlow.readItems().isEmpty()) {
-            LoadingWithRotatingIcon()
+            if (loaded.value) EmptyPlaceHolder(Modifier.padding(top = 50.dp).fillMaxWidth()) else LoadingWithRotatingIcon()
             return
         }
 
