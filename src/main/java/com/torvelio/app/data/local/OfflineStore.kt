@@ -159,13 +159,17 @@ class OfflineStore(
         setFlashcardStatus(cardId, status)
     }
 
-    /** A spaced-repetition grade (5 easy, 3 hard, 1 forgot): easy counts up and masters the card, others relearn it. */
-    suspend fun updateGrade(cardId: String, grade: String) {
-        val card = cardDao.findByCardId(cardId) ?: return
+    /** A spaced-repetition grade (5 easy, 3 hard, 1 forgot): easy counts up and masters the card, others relearn it. Gives the card as it was before. */
+    suspend fun updateGrade(cardId: String, grade: String): OfflineCardEntity? {
+        val card = cardDao.findByCardId(cardId) ?: return null
         addResult(cardId, grade.toIntOrNull() ?: 0)
         if (grade == "5") cardDao.updateLearnState(cardId, card.easyCount + 1, MASTERED)
         else cardDao.updateLearnState(cardId, 0, LEARNING)
+        return card
     }
+
+    /** An undone grade: the card's learned state and easy count as [card] had them. */
+    suspend fun restoreLearnState(card: OfflineCardEntity) = cardDao.updateLearnState(card.cardId, card.easyCount, card.learned)
 
     private suspend fun addResult(cardId: String, grade: Int) {
         val now = System.currentTimeMillis()

@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import app.account.log
 import com.torvelio.app.BaseViewModel
+import com.torvelio.app.data.dao.OfflineCardEntity
 import com.torvelio.app.data.local.OfflineStore
 import com.torvelio.app.data.repository.FlashCardDataRepository
 import com.torvelio.app.data.resp.FlashcardResp
@@ -23,6 +24,8 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 /**
@@ -52,7 +55,10 @@ class FlashCardEasyFlashViewModel(
     /** 卡片详情更新数据流 */
     val updatesFlow: SharedFlow<List<FlashcardResp>> = cardUpdates
 
-    data class UndoEntry(val id: String, val prevIndex: Int, val prevState: ReviewRating)
+    data class UndoEntry(val id: String, val prevIndex: Int, val prevState: ReviewRating) {
+        /** The stored card as it was before this rating, once its grade is saved; undo puts it back. */
+        var stored: Deferred<OfflineCardEntity?>? = null
+    }
 
     private val undoStack = ArrayDeque<UndoEntry>()
 
@@ -192,6 +198,7 @@ class FlashCardEasyFlashViewModel(
         currentIndexState.intValue = entry.prevIndex
         canUndoState.value = undoStack.isNotEmpty()
         updateStats()
+        entry.stored?.let { stored -> scope.launch { stored.await()?.let { offlineStore.restoreLearnState(it) } } }
     }
 
     /**
@@ -227,9 +234,10 @@ class FlashCardEasyFlashViewModel(
             else -> return
         }
 
-        scope.launch {
+        val stored = scope.async {
             offlineStore.updateGrade(id,grade)
         }
+        if (state != prevState) undoStack.last().stored = stored
 
     }
 

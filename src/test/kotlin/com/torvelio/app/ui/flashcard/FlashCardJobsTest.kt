@@ -144,14 +144,18 @@ class FlashCardJobsTest {
         assertEquals(FlashCardState(false, 1, 1, 50), vm.stats.value)
         vm.updateCardState(cardIds[2], ReviewRating.EasyRating)
         assertEquals(FlashCardState(true, 2, 1, 66), vm.stats.value)
+        fun learned() = runBlocking { store.getCards(setId).map { it.learned } }
+        until { learned() == listOf("2", "1", "2") }
         vm.undo()
         assertEquals(FlashCardState(false, 1, 1, 50), vm.stats.value)
+        // the undone grade leaves the store too
+        until { learned() == listOf("2", "1", "0") }
         // the forgotten card is the one to review again
         vm.updateCardState(cardIds[2], ReviewRating.EasyRating)
         vm.selectPendingCards()
         assertEquals(1, vm.totalCountState.intValue)
         assertEquals(1, vm.currentIndexState.intValue)
-        until { runBlocking { store.getCards(setId).map { it.learned } } == listOf("2", "1", "2") }
+        until { learned() == listOf("2", "1", "2") }
     }
 
     @Test
